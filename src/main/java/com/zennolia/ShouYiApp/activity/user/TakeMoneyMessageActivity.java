@@ -1,0 +1,98 @@
+package com.zennolia.ShouYiApp.activity.user;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.zennolia.ShouYiApp.R;
+import com.zennolia.ShouYiApp.cc.Global;
+import com.zennolia.ShouYiApp.widgets.SysApplication;
+import com.umeng.analytics.MobclickAgent;
+
+public class TakeMoneyMessageActivity extends Activity {
+
+	private TakeMoneyMessageActivity myself = this;
+	private TextView title_name;
+	private WebView webView;
+	private ProgressBar loadingPb;
+	private LinearLayout iv_left;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		setContentView(R.layout.register_message);
+		// 添加Activity到堆栈
+		SysApplication.getInstance().addActivity(this); 
+		Global.getInstance().sendMenuViewResume();
+		title_name = (TextView) findViewById(R.id.title_name);
+		title_name.setText("提现说明");
+		loadingPb = (ProgressBar) this.findViewById(R.id.list_view_pb);
+		webView = (WebView) this.findViewById(R.id.web_view);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setSupportZoom(false);
+        webView.setWebChromeClient(new WebChromeClient());
+        webView.getSettings().setBuiltInZoomControls(false);
+		webView.setWebViewClient(new MyWebViewClient());
+		webView.setBackgroundColor(Color.parseColor("#FFFFFF"));
+		webView.loadUrl("http://app.vendor.example//Web_drawTip.do");
+		// 点击返回
+		iv_left = (LinearLayout) findViewById(R.id.iv_left);
+		iv_left.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				myself.finish();				
+			}		
+		});
+	}
+	
+	class MyWebViewClient extends WebViewClient {
+		@Override
+        public void onPageFinished(WebView view, String url) {
+			webView.setVisibility(View.VISIBLE);
+			loadingPb.setVisibility(View.GONE);
+			super.onPageFinished(view, url);
+        }
+		@Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+			//加载页面 
+			webView.setVisibility(View.GONE);
+			loadingPb.setVisibility(View.VISIBLE);
+			super.onPageStarted(view, url, favicon);			
+        }
+	}
+	@Override
+	protected void onStart() {
+		Global.getInstance().sendMenuViewResume(); 
+		super.onStart();
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		try {
+			Global.getInstance().sendMenuViewResume(1);
+		}
+		catch(Exception e){}
+		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onResume() {
+		Global.getInstance().sendMenuViewResume();  
+		super.onResume();        
+        MobclickAgent.onResume(this); 
+	}
+}
