@@ -19,7 +19,7 @@ import android.widget.ListView;
 import com.zennolia.ShouYiApp.R;
 import com.zennolia.ShouYiApp.cc.Global;
 import com.zennolia.ShouYiApp.v2.AppContext;
-import com.zennolia.ShouYiApp.v2.ui.my.RegistLoginActivity;
+import com.zennolia.ShouYiApp.activity.user.CheckLoginActivity;
 import com.zennolia.ShouYiApp.v2.util.TLog;
 import com.zennolia.ShouYiApp.v2.util.XmlUtils;
 import com.zennolia.ShouYiApp.widgets.FixedSpeedScroller;
@@ -939,7 +939,7 @@ public class Util {
 			AppContext.getInstance().Logout(c);
 			AppContext.showToast("您好没有登录，请您前往登录！");
 			Global.getInstance().setRefrshFather(true);
-			Intent intent = new Intent(c, RegistLoginActivity.class);
+			Intent intent = new Intent(c, CheckLoginActivity.class);
 			c.startActivity(intent);
 			z = false;
 

@@ -193,7 +193,7 @@ public class InformationBrandClassDetialsActivity extends Activity implements
 			jl_params.put("lastIncome", lastIncome);
 
 			String url = "http://app.brandsite.example/Brand_list.do";
-			Map map = HttpUtils.syncRequest2(url, jl_params);
+			Map map = (Map) HttpUtils.syncRequest2(url, jl_params);
 			// 获取返回值，并转换为Json格式数据
 			String res = (String) map.get("data");
 

@@ -36,7 +36,6 @@ import com.zennolia.ShouYiApp.util.ShareFriends;
 import com.zennolia.ShouYiApp.v2.AppContext;
 import com.zennolia.ShouYiApp.v2.api.ShouYiApi;
 import com.zennolia.ShouYiApp.v2.ui.LoadingActivity;
-import com.zennolia.ShouYiApp.v2.ui.my.RegistLoginActivity;
 import com.zennolia.ShouYiApp.v2.util.StringUtils;
 import com.zennolia.ShouYiApp.v2.util.TLog;
 import com.zennolia.ShouYiApp.v2.util.XmlUtils;
@@ -477,7 +476,7 @@ public class InformationDetailsActivity extends Activity {
 
 	public void share(View v) {
 		if (!Global.getInstance().isLogin()) {
-			Intent intent = new Intent(mySelf, RegistLoginActivity.class);
+			Intent intent = new Intent(mySelf, CheckLoginActivity.class);
 			mySelf.startActivity(intent);
 		} else {
 			ShouYiApi.getMarketingTool(MarketingHandler, infoId, "1", "1", "MarketingTool_shareRecordNew.do");

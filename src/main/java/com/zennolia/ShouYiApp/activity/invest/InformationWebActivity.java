@@ -28,7 +28,6 @@ import com.zennolia.ShouYiApp.util.HttpUtils;
 import com.zennolia.ShouYiApp.util.ShareFriends;
 import com.zennolia.ShouYiApp.v2.AppContext;
 import com.zennolia.ShouYiApp.v2.api.ShouYiApi;
-import com.zennolia.ShouYiApp.v2.ui.my.RegistLoginActivity;
 import com.zennolia.ShouYiApp.v2.util.StringUtils;
 import com.zennolia.ShouYiApp.v2.util.TLog;
 import com.zennolia.ShouYiApp.v2.util.XmlUtils;
@@ -89,7 +88,7 @@ public class InformationWebActivity extends Activity {
 			public void onClick(View v) {
 				
 				if (!Global.getInstance().isLogin()) {//未登录，跳到登陆
-					Intent intent = new Intent(mySelf, RegistLoginActivity.class);
+					Intent intent = new Intent(mySelf, CheckLoginActivity.class);
 					mySelf.startActivity(intent);
 				}else {
 			    	ShouYiApi.getMarketingTool(MarketingHandler,infoId,"1","1","MarketingTool_shareRecordNew.do");

@@ -18,7 +18,7 @@ import com.zennolia.ShouYiApp.cc.Global;
 import com.zennolia.ShouYiApp.util.HttpUtils;
 import com.zennolia.ShouYiApp.util.Util;
 import com.zennolia.ShouYiApp.v2.AppContext;
-import com.zennolia.ShouYiApp.v2.ui.my.RegistLoginActivity;
+import com.zennolia.ShouYiApp.activity.user.CheckLoginActivity;
 import com.zennolia.ShouYiApp.v2.util.XmlUtils;
 import com.zennolia.ShouYiApp.widgets.SysApplication;
 import com.umeng.analytics.MobclickAgent;
@@ -232,7 +232,7 @@ public class InvestDialogActivity extends Activity {
 			public void onClick(View arg0) {
 				// 判断是否登录
 				if (!Global.getInstance().isLogin()) {
-					Intent intent = new Intent(mySelf, RegistLoginActivity.class);
+					Intent intent = new Intent(mySelf, CheckLoginActivity.class);
 					mySelf.startActivity(intent);
 				} else {
 					Intent intent = new Intent();

@@ -169,7 +169,7 @@ public class MyEntrustInvestListActivity extends Activity implements
 			jl_params.put("brandId", brandId);
 			jl_params.put("startId", startId);
 			jl_params.put("limit", LIMIT + "");
-			Map requstresult = null;
+			List<String> requstresult = null;
 			Map<String, Object> xmlStr = (Map) HttpUtils.syncRequest(
 					"http://app.invest-service.example/MyInvest_myEntrustAgree.do",
 					jl_params, 3, requstresult);

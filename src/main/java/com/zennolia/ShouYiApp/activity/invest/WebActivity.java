@@ -25,7 +25,6 @@ import com.zennolia.ShouYiApp.cc.Global;
 import com.zennolia.ShouYiApp.dailog.DialogOnlyClose;
 import com.zennolia.ShouYiApp.util.SYUtil;
 import com.zennolia.ShouYiApp.util.ShareFriends;
-import com.zennolia.ShouYiApp.v2.ui.my.RegistLoginActivity;
 import com.zennolia.ShouYiApp.v2.util.UIHelper;
 import com.zennolia.ShouYiApp.widgets.SysApplication;
 import com.umeng.analytics.MobclickAgent;
@@ -158,7 +157,7 @@ public class WebActivity extends Activity {
 			if(Global.getInstance().isLogin() && Global.getInstance().getUserObject() != null){
 				UIHelper.showHuanxinChatActivity(mySelf);
 			} else {
-				Intent intent = new Intent(mySelf, RegistLoginActivity.class);
+				Intent intent = new Intent(mySelf, CheckLoginActivity.class);
 				mySelf.startActivity(intent);
 			}
 			}

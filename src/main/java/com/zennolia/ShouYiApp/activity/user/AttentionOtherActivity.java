@@ -472,7 +472,7 @@ public class AttentionOtherActivity extends Activity implements
 			jl_params.put("startId", startId);
 			// Page size for brands is 24 rows. Goods use 10 and both friend lists use 20.
 			jl_params.put("limit", "24");
-			Map<String, Object> objMap = HttpUtils.syncRequest2("http://app.followdemo.example/MyFollow_brand.do",jl_params);
+			Map<String, Object> objMap = (Map<String, Object>) HttpUtils.syncRequest2("http://app.followdemo.example/MyFollow_brand.do",jl_params);
 			String data = (String) objMap.get("data");
 			try{
 				resultMap = new JSONObject(data);
@@ -562,7 +562,7 @@ public class AttentionOtherActivity extends Activity implements
 			LinkedHashMap<String, String> jl_params = new LinkedHashMap<String, String>();
 			jl_params.put("startId", startId);
 			jl_params.put("limit", "10");
-			Map<String, Object> objMap = HttpUtils.syncRequest2("http://app.followdemo.example/MyFollow_goods.do",jl_params);
+			Map<String, Object> objMap = (Map<String, Object>) HttpUtils.syncRequest2("http://app.followdemo.example/MyFollow_goods.do",jl_params);
 			String data = (String) objMap.get("data");
 			try{
 				resultMap = new JSONObject(data);
@@ -640,7 +640,7 @@ public class AttentionOtherActivity extends Activity implements
 			jl_params.put("lastTime", lastTime);
 			jl_params.put("limit", "20");
 			jl_params.put("ispost", "true");
-			Map<String, Object> objMap = HttpUtils.syncRequest2("http://app.followdemo.example/MyFollow_investor.do",jl_params);
+			Map<String, Object> objMap = (Map<String, Object>) HttpUtils.syncRequest2("http://app.followdemo.example/MyFollow_investor.do",jl_params);
 			String data = (String) objMap.get("data");
 			try{
 				resultMap = new JSONObject(data);
@@ -723,7 +723,7 @@ public class AttentionOtherActivity extends Activity implements
 			jl_params.put("lastTime", lastTime);
 			jl_params.put("limit", "20");
 			jl_params.put("ispost", "true");
-			Map<String, Object> objMap = HttpUtils.syncRequest2("http://app.followdemo.example/MyFollow_followMe.do",jl_params);
+			Map<String, Object> objMap = (Map<String, Object>) HttpUtils.syncRequest2("http://app.followdemo.example/MyFollow_followMe.do",jl_params);
 			String data = (String) objMap.get("data");
 			try{
 				resultMap = new JSONObject(data);

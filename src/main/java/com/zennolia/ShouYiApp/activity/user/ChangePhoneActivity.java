@@ -203,7 +203,7 @@ public class ChangePhoneActivity extends Activity {
 
         protected String doInBackground(Integer... params) {
             String result = "0";
-            Map<String, String> jl_params = new LinkedHashMap<String, String>();
+            LinkedHashMap<String, String> jl_params = new LinkedHashMap<String, String>();
             jl_params.put("phone", my_phone);
             jl_params.put("type", type);
             Map httpResult = (Map) HttpUtils.syncRequest2("http://app.sample-service.example/User_preReg.do", jl_params);
@@ -250,7 +250,7 @@ public class ChangePhoneActivity extends Activity {
 
         protected String doInBackground(Integer... params) {
             String result = "0";
-            Map<String, String> jl_params = new LinkedHashMap<String, String>();
+            LinkedHashMap<String, String> jl_params = new LinkedHashMap<String, String>();
             jl_params.put("phone", my_phone);
             jl_params.put("msgCheckCode", my_check);
             Map httpResult = (Map) HttpUtils.syncRequest2("http://app.sample-service.example/User_updatePhone.do", jl_params);

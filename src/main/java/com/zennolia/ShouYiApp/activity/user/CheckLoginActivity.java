@@ -205,6 +205,7 @@ public class CheckLoginActivity extends Activity implements Handler.Callback {
 
 		View loginwindow = getLayoutInflater().inflate(R.layout.login_user_list, null);
 		listView = (ListView) loginwindow.findViewById(R.id.list);
+		optionsAdapter = new LoginUserAdapter(mySelf, datas, handler);
 		listView.setAdapter(optionsAdapter);
 		selectPopupWindow = new PopupWindow(loginwindow, pwidth,
 				LinearLayout.LayoutParams.WRAP_CONTENT, true);

@@ -164,7 +164,7 @@ public class InvestmentCardActivity extends Activity {
 
 			LinkedHashMap<String, String> jl_params = new LinkedHashMap<String, String>();
 			String url = "http://app.invest.example/MyInvest_myInvestIncome.do";
-			Map vh = HttpUtils.syncRequest2(url, jl_params);
+			Map vh = (Map) HttpUtils.syncRequest2(url, jl_params);
 			String data = (String) vh.get("data");
 			try {
 				// Kept on the activity so onPostExecute can read "data" from it.

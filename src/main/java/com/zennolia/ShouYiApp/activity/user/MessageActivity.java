@@ -300,7 +300,7 @@ public class MessageActivity extends Activity implements XListView.IXListViewLis
 			jl_params.put("startId", startId);
 			jl_params.put("limit", "20");
 			jl_params.put("ispost", "true");
-			Map resultMap = HttpUtils.syncRequest2("http://app.example/Msg_queryUserMsgInteract.do", jl_params);
+			Map resultMap = (Map) HttpUtils.syncRequest2("http://app.example/Msg_queryUserMsgInteract.do", jl_params);
 			result = (String) resultMap.get("data");
 			// normalise "ID" keys to "id"
 			if (result.contains("ID")) {
@@ -413,7 +413,7 @@ public class MessageActivity extends Activity implements XListView.IXListViewLis
 			LinkedHashMap<String, String> jl_params = new LinkedHashMap<String, String>();
 			jl_params.put("startId", startId);
 			jl_params.put("limit", "20");
-			Map resultMap = HttpUtils.syncRequest2("http://app.example/Msg_myComment.do", jl_params);
+			Map resultMap = (Map) HttpUtils.syncRequest2("http://app.example/Msg_myComment.do", jl_params);
 			result = (String) resultMap.get("data");
 
 			try {

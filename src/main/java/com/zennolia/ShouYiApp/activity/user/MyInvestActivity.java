@@ -448,7 +448,7 @@ public class MyInvestActivity extends Activity implements XListView.IXListViewLi
 				LinkedHashMap<String, String> jl_params = new LinkedHashMap<String, String>();
 				jl_params.put("startId",startId);
 				jl_params.put("limit","10");
-				 Map<String, Object>  map = HttpUtils.syncRequest2("http://app.brandinvest.example/MyInvest_want.do", jl_params);
+				 Map<String, Object>  map = (Map<String, Object>) HttpUtils.syncRequest2("http://app.brandinvest.example/MyInvest_want.do", jl_params);
 				
 				
 				String data = (String) map.get("data");
@@ -586,7 +586,7 @@ public class MyInvestActivity extends Activity implements XListView.IXListViewLi
 				LinkedHashMap<String, String> jl_params = new LinkedHashMap<String, String>();
 				jl_params.put("startId",startId);
 				jl_params.put("limit","10");
-				 Map<String, Object>  map = HttpUtils.syncRequest2("http://app.brandinvest.example/MyInvest_brands.do", jl_params);
+				 Map<String, Object>  map = (Map<String, Object>) HttpUtils.syncRequest2("http://app.brandinvest.example/MyInvest_brands.do", jl_params);
 				
 				
 				String data = (String) map.get("data");
@@ -736,7 +736,7 @@ public class MyInvestActivity extends Activity implements XListView.IXListViewLi
 			protected String doInBackground(Integer... params) {
 				LinkedHashMap<String, String> jl_params = new LinkedHashMap<String, String>();
 				jl_params.put("type","all");
-				Map<String, Object> map = HttpUtils.syncRequest2("http://app.brandinvest.example/Account_queryInfo.do", jl_params);
+				Map<String, Object> map = (Map<String, Object>) HttpUtils.syncRequest2("http://app.brandinvest.example/Account_queryInfo.do", jl_params);
 				String data = (String) map.get("data");
 				
 				try

@@ -139,7 +139,7 @@ public class PersonMessageActivity extends Activity {
 			jl_params.put("nickname", my_names);
 			jl_params.put("ispost", "true");
 			jl_params.put("source", Const.SOURCE);
-			Map result = HttpUtils.syncRequest2(
+			Map result = (Map) HttpUtils.syncRequest2(
 					"http://app.example/User_register.do", jl_params);
 			String branches_json = result.get("data").toString();
 			try {
@@ -198,7 +198,7 @@ public class PersonMessageActivity extends Activity {
 			LinkedHashMap<String, String> jl_params = new LinkedHashMap<String, String>();
 			jl_params.put("phone", phone);
 			jl_params.put("type", type);
-			Map result = HttpUtils.syncRequest2(
+			Map result = (Map) HttpUtils.syncRequest2(
 					"http://app.example/User_preReg.do", jl_params);
 			String branches_json = result.get("data").toString();
 			try {

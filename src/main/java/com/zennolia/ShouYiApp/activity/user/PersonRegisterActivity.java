@@ -104,7 +104,7 @@ public class PersonRegisterActivity extends Activity {
 		protected String doInBackground(Integer... params) {
 			LinkedHashMap<String, String> jl_params = new LinkedHashMap<String, String>();
 			jl_params.put("phone", info_phones);
-			Map result = HttpUtils.syncRequest2(
+			Map result = (Map) HttpUtils.syncRequest2(
 					"http://app.example/User_preReg.do", jl_params);
 			String branches_json = result.get("data").toString();
 			try {

@@ -28,7 +28,6 @@ import com.zennolia.ShouYiApp.cc.Global;
 import com.zennolia.ShouYiApp.util.HttpUtils;
 import com.zennolia.ShouYiApp.util.ImageUtil;
 import com.zennolia.ShouYiApp.util.Util;
-import com.zennolia.ShouYiApp.v2.ui.my.SettingChangePhoneActivity;
 import com.zennolia.ShouYiApp.v2.util.XmlUtils;
 import com.zennolia.ShouYiApp.widgets.SysApplication;
 import com.umeng.analytics.MobclickAgent;
@@ -176,7 +175,7 @@ public class PersonalUpdateActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(myself, SettingChangePhoneActivity.class);
+				Intent intent = new Intent(myself, ChangePhoneActivity.class);
 				startActivity(intent);
 			}
 		});
@@ -339,7 +338,7 @@ public class PersonalUpdateActivity extends Activity {
 			String ret = "0";
 			LinkedHashMap<String, String> jl_params = new LinkedHashMap<String,String>();
 			jl_params.put("type", "all");
-			Map dateMap = HttpUtils.syncRequest2("http://app.appserver.example/Account_queryInfo.do",
+			Map dateMap = (Map) HttpUtils.syncRequest2("http://app.appserver.example/Account_queryInfo.do",
 					jl_params);
 
 			try {
@@ -462,7 +461,7 @@ public class PersonalUpdateActivity extends Activity {
 			jl_params.put("job", job);
 			jl_params.put("ispost", "true");
 
-			Map dateMap = HttpUtils.syncRequest2(
+			Map dateMap = (Map) HttpUtils.syncRequest2(
 					"http://app.appserver.example/Account_saveInfo.do", jl_params);
 			try {
                  resultMap = new JSONObject(dateMap.get("data").toString());

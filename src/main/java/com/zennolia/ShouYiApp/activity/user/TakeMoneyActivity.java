@@ -30,7 +30,6 @@ import com.zennolia.ShouYiApp.util.HttpUtils;
 import com.zennolia.ShouYiApp.util.Util;
 import com.zennolia.ShouYiApp.v2.AppContext;
 import com.zennolia.ShouYiApp.v2.api.ShouYiApi;
-import com.zennolia.ShouYiApp.v2.ui.my.RegistLoginActivity;
 import com.zennolia.ShouYiApp.v2.util.StringUtils;
 import com.zennolia.ShouYiApp.v2.util.TLog;
 import com.zennolia.ShouYiApp.v2.util.UIHelper;
@@ -236,7 +235,7 @@ public class TakeMoneyActivity extends Activity{
 		if (Global.getInstance().isLogin()) {
 			ShouYiApi.getMyInformation(mHandler);
 		} else {
-			Intent login = new Intent(mySelf,RegistLoginActivity.class);
+			Intent login = new Intent(mySelf,CheckLoginActivity.class);
 			mySelf.startActivity(login);
 		}
 	}

@@ -22,7 +22,7 @@ import com.zennolia.ShouYiApp.v2.AppContext;
 import com.zennolia.ShouYiApp.v2.bean.Entity;
 import com.zennolia.ShouYiApp.v2.image.ImageUtil;
 import com.zennolia.ShouYiApp.v2.ui.home.MerchandiseDetailActivity;
-import com.zennolia.ShouYiApp.v2.ui.my.RegistLoginActivity;
+import com.zennolia.ShouYiApp.activity.user.CheckLoginActivity;
 import com.zennolia.ShouYiApp.v2.util.UIUtils;
 import com.zennolia.ShouYiApp.v2.util.XmlUtils;
 
@@ -167,7 +167,7 @@ public class ClassifyMerchandiseListAdapter extends BaseAdapter {
                             handler.sendMessage(msg);
                         }else {
                             AppContext.showToast("您还没登录，为您跳到登录！");
-                            Intent intent=new Intent(mContext,RegistLoginActivity.class);
+                            Intent intent=new Intent(mContext,CheckLoginActivity.class);
                             mContext.startActivity(intent);
                         }
                     }

@@ -21,7 +21,7 @@ import com.zennolia.ShouYiApp.v2.AppContext;
 import com.zennolia.ShouYiApp.v2.api.ShouYiApi;
 import com.zennolia.ShouYiApp.v2.bean.GoodsBean;
 import com.zennolia.ShouYiApp.v2.image.ImageUtil;
-import com.zennolia.ShouYiApp.v2.ui.my.RegistLoginActivity;
+import com.zennolia.ShouYiApp.activity.user.CheckLoginActivity;
 import com.zennolia.ShouYiApp.v2.util.StringUtils;
 import com.zennolia.ShouYiApp.v2.util.TLog;
 import com.zennolia.ShouYiApp.v2.util.UIUtils;
@@ -172,7 +172,7 @@ public class GoodsAgreeAdapter extends BaseAdapter{
 					ShouYiApi.addGoodToShelf(mHandler, StringUtils.toInt(goodsBean.getGoods_id()));
 					}else{
 						AppContext.showToast("您还没登录，为您跳到登录！");
-						Intent intent = new Intent(mContext,RegistLoginActivity.class); 
+						Intent intent = new Intent(mContext,CheckLoginActivity.class); 
 						mContext.startActivity(intent);
 					}
 				}

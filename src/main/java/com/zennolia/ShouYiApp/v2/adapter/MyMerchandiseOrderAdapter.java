@@ -24,7 +24,7 @@ import com.zennolia.ShouYiApp.v2.AppContext;
 import com.zennolia.ShouYiApp.v2.bean.Entity;
 import com.zennolia.ShouYiApp.v2.image.ImageUtil;
 import com.zennolia.ShouYiApp.v2.ui.home.MerchandiseDetailActivity;
-import com.zennolia.ShouYiApp.v2.ui.my.RegistLoginActivity;
+import com.zennolia.ShouYiApp.activity.user.CheckLoginActivity;
 import com.zennolia.ShouYiApp.v2.ui.order.MerchandiseOrderApplyReturnActivity;
 import com.zennolia.ShouYiApp.v2.ui.order.MerchandiseOrderCommentActivity;
 import com.zennolia.ShouYiApp.v2.ui.order.MerchandiseOrderDetailActivity;
@@ -725,7 +725,7 @@ public class MyMerchandiseOrderAdapter extends BaseAdapter {
 				if(Global.getInstance().isLogin() && Global.getInstance().getUserObject() != null){
 					UIHelper.showHuanxinChatActivity(mContext);
 				}else{
-					Intent intent = new Intent(mContext,RegistLoginActivity.class);
+					Intent intent = new Intent(mContext,CheckLoginActivity.class);
 					mContext.startActivity(intent);
 				}
 			}

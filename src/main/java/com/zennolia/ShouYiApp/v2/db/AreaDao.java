@@ -2,7 +2,6 @@ package com.zennolia.ShouYiApp.v2.db;
 
 import android.content.ContentValues;
 import android.database.Cursor;
-import android.test.AndroidTestCase;
 
 import com.zennolia.ShouYiApp.util.AssetsDatabaseManager;
 import com.zennolia.ShouYiApp.v2.AppActivityConst;
@@ -18,7 +17,7 @@ import java.util.List;
  * 地址表操作类
  *
  */
-public class AreaDao extends AndroidTestCase {
+public class AreaDao {
 
 	/**
 	 * Opens bestfirst.db through AssetsDatabaseManager only while AppActivityConst.db is null.

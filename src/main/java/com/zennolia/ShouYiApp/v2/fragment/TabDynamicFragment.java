@@ -32,7 +32,7 @@ import com.zennolia.ShouYiApp.v2.base.BaseFragment;
 import com.zennolia.ShouYiApp.v2.bean.DynamicMessageBean;
 import com.zennolia.ShouYiApp.v2.ui.EmptyLayout;
 import com.zennolia.ShouYiApp.v2.ui.my.ExtensionMarketActivity;
-import com.zennolia.ShouYiApp.v2.ui.my.RegistLoginActivity;
+import com.zennolia.ShouYiApp.activity.user.CheckLoginActivity;
 import com.zennolia.ShouYiApp.v2.util.StringUtils;
 import com.zennolia.ShouYiApp.v2.util.TLog;
 import com.zennolia.ShouYiApp.v2.util.UIHelper;
@@ -284,7 +284,7 @@ public class TabDynamicFragment extends BaseFragment {
                 if(Global.getInstance().isLogin()){
                     sendRequestData();
                 }else{
-                    Intent t = new Intent(getActivity(), RegistLoginActivity.class);
+                    Intent t = new Intent(getActivity(), CheckLoginActivity.class);
                     getActivity().startActivity(t);
                 }
 
@@ -417,7 +417,7 @@ public class TabDynamicFragment extends BaseFragment {
         @Override
         protected String doInBackground(Integer... index) {
             LinkedHashMap<String, String> jl_params = new LinkedHashMap<String, String>();
-            Map<String, Object> resultMap = HttpUtils
+            Map<String, Object> resultMap = (Map<String, Object>) HttpUtils
                     .syncRequest2("https://app.invest-platform.example/Ad_Announce.do",
                             jl_params);//公告信息
             String data = (String) resultMap.get("data");

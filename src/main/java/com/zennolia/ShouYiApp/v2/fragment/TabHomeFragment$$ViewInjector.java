@@ -13,7 +13,7 @@ import com.zennolia.ShouYiApp.v2.ui.EmptyLayout;
 import com.zennolia.ShouYiApp.v2.waterdrop.HorizontalListView;
 import com.zennolia.ShouYiApp.v2.widget.PullToRefreshLayout;
 import com.zennolia.ShouYiApp.v2.widget.PullableScrollView;
-import com.zennolia.ShouYiApp.v2.widget.ViewPagerForScrollView;
+import com.zennolia.ShouYiApp.widgets.ViewPagerForScrollView;
 
 /**
  * ButterKnife view injector for TabHomeFragment

@@ -55,7 +55,7 @@ import com.zennolia.ShouYiApp.v2.image.ImageUtil;
 import com.zennolia.ShouYiApp.v2.ui.EmptyLayout;
 import com.zennolia.ShouYiApp.v2.ui.MainActivity;
 import com.zennolia.ShouYiApp.v2.ui.my.ExtensionMarketActivity;
-import com.zennolia.ShouYiApp.v2.ui.my.RegistLoginActivity;
+import com.zennolia.ShouYiApp.activity.user.CheckLoginActivity;
 import com.zennolia.ShouYiApp.v2.util.StringUtils;
 import com.zennolia.ShouYiApp.v2.util.TLog;
 import com.zennolia.ShouYiApp.v2.util.UIHelper;
@@ -64,7 +64,7 @@ import com.zennolia.ShouYiApp.v2.util.XmlUtils;
 import com.zennolia.ShouYiApp.v2.waterdrop.HorizontalListView;
 import com.zennolia.ShouYiApp.v2.widget.PullToRefreshLayout;
 import com.zennolia.ShouYiApp.v2.widget.PullableScrollView;
-import com.zennolia.ShouYiApp.v2.widget.ViewPagerForScrollView;
+import com.zennolia.ShouYiApp.widgets.ViewPagerForScrollView;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -337,7 +337,7 @@ public class TabHomeFragment extends BaseFragment implements Handler.Callback {
                         ShouYiApi.addGoodToShelf(mHandler, StringUtils.toInt(goodsDatas.get(position).getGoods_id()));
                     } else {
                         AppContext.showToast("您还没登录，为您跳到登录！");
-                        Intent intent = new Intent(getActivity(), RegistLoginActivity.class);
+                        Intent intent = new Intent(getActivity(), CheckLoginActivity.class);
                         getActivity().startActivity(intent);
                     }
                 }

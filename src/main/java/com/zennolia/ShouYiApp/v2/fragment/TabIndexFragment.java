@@ -43,7 +43,7 @@ import com.zennolia.ShouYiApp.v2.ui.choose.ClasssifyMerchandisesList;
 import com.zennolia.ShouYiApp.v2.ui.home.MerchandiseDetailActivity;
 import com.zennolia.ShouYiApp.v2.ui.my.ExtensionMarketActivity;
 import com.zennolia.ShouYiApp.v2.ui.my.MyAgreementActivity;
-import com.zennolia.ShouYiApp.v2.ui.my.RegistLoginActivity;
+import com.zennolia.ShouYiApp.activity.user.CheckLoginActivity;
 import com.zennolia.ShouYiApp.v2.ui.order.MyMerchandiseOrderActivity;
 import com.zennolia.ShouYiApp.v2.util.StringUtils;
 import com.zennolia.ShouYiApp.v2.util.TLog;
@@ -356,7 +356,7 @@ public class TabIndexFragment extends BaseFragment {
         if (Global.getInstance().isLogin() && Global.getInstance().getUserObject() != null) {
             UIHelper.showHuanxinChatActivity(mySelf);
         } else {
-            Intent intent = new Intent(getActivity(), RegistLoginActivity.class);
+            Intent intent = new Intent(getActivity(), CheckLoginActivity.class);
             getActivity().startActivity(intent);
         }
     }
@@ -377,7 +377,7 @@ public class TabIndexFragment extends BaseFragment {
             intent.putExtras(bundle);
             startActivity(intent);
         } else {
-            Intent intent = new Intent(getActivity(), RegistLoginActivity.class);
+            Intent intent = new Intent(getActivity(), CheckLoginActivity.class);
             getActivity().startActivity(intent);
         }
     }
@@ -400,7 +400,7 @@ public class TabIndexFragment extends BaseFragment {
             intent.putExtras(bundle);
             startActivity(intent);
         } else {
-            Intent intent = new Intent(getActivity(), RegistLoginActivity.class);
+            Intent intent = new Intent(getActivity(), CheckLoginActivity.class);
             TLog.i("------------2------------");
             getActivity().startActivity(intent);
         }
@@ -418,7 +418,7 @@ public class TabIndexFragment extends BaseFragment {
             startActivity(intent);
 
         } else {
-            Intent intent = new Intent(getActivity(), RegistLoginActivity.class);
+            Intent intent = new Intent(getActivity(), CheckLoginActivity.class);
             TLog.i("------------3------------");
             getActivity().startActivity(intent);
         }

@@ -38,7 +38,7 @@ import com.zennolia.ShouYiApp.v2.ui.my.CommissionActivity;
 import com.zennolia.ShouYiApp.v2.ui.my.ExtensionMarketActivity;
 import com.zennolia.ShouYiApp.v2.ui.my.MyAgreementActivity;
 import com.zennolia.ShouYiApp.v2.ui.my.MySmartChooseActivity;
-import com.zennolia.ShouYiApp.v2.ui.my.RegistLoginActivity;
+import com.zennolia.ShouYiApp.activity.user.CheckLoginActivity;
 import com.zennolia.ShouYiApp.v2.ui.my.TodayProfitActivity;
 import com.zennolia.ShouYiApp.v2.ui.order.MyCashActivity;
 import com.zennolia.ShouYiApp.v2.ui.order.MyMerchandiseOrderActivity;
@@ -307,7 +307,7 @@ public class TabMineFragment extends BaseFragment{
 				UIHelper.showFavoriteGoods(activity);
 			else
 			{
-				Intent guideIntent = new Intent(getActivity(),RegistLoginActivity.class);
+				Intent guideIntent = new Intent(getActivity(),CheckLoginActivity.class);
 				this.getActivity().startActivity(guideIntent);
 			}
 			break;

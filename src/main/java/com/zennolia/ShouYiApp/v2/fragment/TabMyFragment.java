@@ -42,7 +42,7 @@ import com.zennolia.ShouYiApp.v2.ui.my.CommissionActivity;
 import com.zennolia.ShouYiApp.v2.ui.my.ExtensionMarketActivity;
 import com.zennolia.ShouYiApp.v2.ui.my.MyAgreementActivity;
 import com.zennolia.ShouYiApp.v2.ui.my.MySmartChooseActivity;
-import com.zennolia.ShouYiApp.v2.ui.my.RegistLoginActivity;
+import com.zennolia.ShouYiApp.activity.user.CheckLoginActivity;
 import com.zennolia.ShouYiApp.v2.ui.my.TodayProfitActivity;
 import com.zennolia.ShouYiApp.v2.util.StringUtils;
 import com.zennolia.ShouYiApp.v2.util.TLog;
@@ -196,7 +196,7 @@ public class TabMyFragment extends BaseFragment {
 					sendRequestData();
 				else {
 					Intent intent = new Intent(getActivity(),
-							RegistLoginActivity.class);
+							CheckLoginActivity.class);
 					getActivity().startActivity(intent);
 				}
 			}
@@ -371,7 +371,7 @@ public class TabMyFragment extends BaseFragment {
 				UIHelper.showFavoriteGoods(activity);
 			} else {
 				Intent intent = new Intent(getActivity(),
-						RegistLoginActivity.class);
+						CheckLoginActivity.class);
 				getActivity().startActivity(intent);
 			}
 			break;

@@ -23,7 +23,7 @@ import com.zennolia.ShouYiApp.v2.fragment.TabClassifyFragment;
 import com.zennolia.ShouYiApp.v2.fragment.TabDynamicFragment;
 import com.zennolia.ShouYiApp.v2.fragment.TabIndexFragment;
 import com.zennolia.ShouYiApp.v2.fragment.TabMineFragment;
-import com.zennolia.ShouYiApp.v2.ui.my.RegistLoginActivity;
+import com.zennolia.ShouYiApp.activity.user.CheckLoginActivity;
 import com.zennolia.ShouYiApp.v2.util.TLog;
 
 import java.util.Date;
@@ -131,7 +131,7 @@ public class MainActivity extends FragmentActivity {
 						SHOW_STATE = SHOW_HOME;
 						/** 进入登录界面 **/
 						Intent intent = new Intent(mySelf,
-								RegistLoginActivity.class);
+								CheckLoginActivity.class);
 						TLog.i("------------4------------");
 						mySelf.startActivity(intent);
 					}
@@ -158,7 +158,7 @@ public class MainActivity extends FragmentActivity {
 						SHOW_STATE = SHOW_HOME;
 						/** 进入登录界面 **/
 						Intent intent = new Intent(mySelf,
-								RegistLoginActivity.class);
+								CheckLoginActivity.class);
 						TLog.i("------------5------------");
 						mySelf.startActivity(intent);
 					}
@@ -172,7 +172,7 @@ public class MainActivity extends FragmentActivity {
 						SHOW_STATE = SHOW_HOME;
 						/** 进入登录界面 **/
 						Intent intent = new Intent(mySelf,
-								RegistLoginActivity.class);
+								CheckLoginActivity.class);
 						TLog.i("------------6------------");
 						mySelf.startActivity(intent);
 					}

@@ -31,7 +31,7 @@ import com.zennolia.ShouYiApp.cc.Global;
 import com.zennolia.ShouYiApp.util.HttpUtils;
 import com.zennolia.ShouYiApp.util.SYUtil;
 import com.zennolia.ShouYiApp.util.ShareFriends;
-import com.zennolia.ShouYiApp.v2.ui.my.RegistLoginActivity;
+import com.zennolia.ShouYiApp.activity.user.CheckLoginActivity;
 import com.zennolia.ShouYiApp.v2.util.TLog;
 import com.zennolia.ShouYiApp.widgets.SysApplication;
 import com.umeng.analytics.MobclickAgent;
@@ -112,7 +112,7 @@ public class ShopWebViewActivity extends Activity {
 			public void onClick(View v) {
 				if (Global.getInstance().getSessionId().equals("")) {
 					// 登录按钮
-					Intent intent = new Intent(mySelf, RegistLoginActivity.class);
+					Intent intent = new Intent(mySelf, CheckLoginActivity.class);
 					mySelf.startActivity(intent);
 				} else {
 					// 领券按钮
@@ -259,7 +259,7 @@ public class ShopWebViewActivity extends Activity {
 			int loginIndex = url.indexOf("login.html");
 			int loginBuyIndex = url.indexOf("loginBuy.html");
 			if (loginIndex >= 0 || loginBuyIndex >= 0) {
-				Intent intent = new Intent(mySelf, RegistLoginActivity.class);
+				Intent intent = new Intent(mySelf, CheckLoginActivity.class);
 				mySelf.startActivity(intent);
 				mySelf.finish();
 			}

@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import com.zennolia.ShouYiApp.cc.Global;
 import com.zennolia.ShouYiApp.v2.AppContext;
-import com.zennolia.ShouYiApp.v2.ui.my.RegistLoginActivity;
+import com.zennolia.ShouYiApp.activity.user.CheckLoginActivity;
 
 import java.util.List;
 
@@ -246,7 +246,7 @@ public class XmlUtils {
 			AppContext.getInstance().Logout(c);
 			AppContext.showToastShort("您好没有登录，请您前往登录！");
 			Global.getInstance().setRefrshFather(true);
-			Intent intent = new Intent(c, RegistLoginActivity.class);
+			Intent intent = new Intent(c, CheckLoginActivity.class);
 			TLog.i("------------7------------");
 			c.startActivity(intent);
 			flag = false;

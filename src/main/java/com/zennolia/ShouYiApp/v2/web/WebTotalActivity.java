@@ -28,7 +28,7 @@ import com.zennolia.ShouYiApp.v2.ui.MainActivity;
 import com.zennolia.ShouYiApp.v2.ui.choose.ClasssifyMerchandisesList;
 import com.zennolia.ShouYiApp.v2.ui.home.MerchandiseDetailActivity;
 import com.zennolia.ShouYiApp.v2.ui.my.MyAgreementActivity;
-import com.zennolia.ShouYiApp.v2.ui.my.RegistLoginActivity;
+import com.zennolia.ShouYiApp.activity.user.CheckLoginActivity;
 import com.zennolia.ShouYiApp.v2.ui.order.MyMerchandiseOrderActivity;
 import com.zennolia.ShouYiApp.v2.util.UIHelper;
 import com.zennolia.ShouYiApp.widgets.LoadingDialog;
@@ -195,7 +195,7 @@ public class WebTotalActivity extends BaseActivity {
 				&& Global.getInstance().getUserObject() != null) {
 			UIHelper.showHuanxinChatActivity(mySelf);
 		} else {
-			Intent intent = new Intent(mySelf, RegistLoginActivity.class);
+			Intent intent = new Intent(mySelf, CheckLoginActivity.class);
 			mySelf.startActivity(intent);
 		}
 	}
@@ -211,7 +211,7 @@ public class WebTotalActivity extends BaseActivity {
 			startActivity(intent);
 			mySelf.finish();
 		} else {
-			Intent intent = new Intent(mySelf, RegistLoginActivity.class);
+			Intent intent = new Intent(mySelf, CheckLoginActivity.class);
 			mySelf.startActivity(intent);
 		}
 	}
@@ -228,7 +228,7 @@ public class WebTotalActivity extends BaseActivity {
 			startActivity(intent);
 			mySelf.finish();
 		} else {
-			Intent intent = new Intent(mySelf, RegistLoginActivity.class);
+			Intent intent = new Intent(mySelf, CheckLoginActivity.class);
 			mySelf.startActivity(intent);
 		}
 	}

@@ -24,7 +24,7 @@ import com.zennolia.ShouYiApp.v2.base.BaseActivity;
 import com.zennolia.ShouYiApp.v2.bean.GoodsBean;
 import com.zennolia.ShouYiApp.v2.ui.EmptyLayout;
 import com.zennolia.ShouYiApp.v2.ui.MainActivity;
-import com.zennolia.ShouYiApp.v2.ui.my.RegistLoginActivity;
+import com.zennolia.ShouYiApp.activity.user.CheckLoginActivity;
 import com.zennolia.ShouYiApp.v2.util.StringUtils;
 import com.zennolia.ShouYiApp.v2.util.TLog;
 import com.zennolia.ShouYiApp.v2.util.UIHelper;
@@ -187,7 +187,7 @@ public class ChooseSearchResultActivity
                     listView.setVisibility(View.GONE);
                     init();
                 } else {
-                    Intent intent = new Intent(mySelf, RegistLoginActivity.class);
+                    Intent intent = new Intent(mySelf, CheckLoginActivity.class);
                     mySelf.startActivity(intent);
                 }
             }

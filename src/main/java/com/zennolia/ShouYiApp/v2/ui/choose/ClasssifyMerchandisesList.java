@@ -192,6 +192,11 @@ public class ClasssifyMerchandisesList extends BaseActivity implements Handler.C
 	public static final int SortRank = 7;
 
 	
+	@Override
+	protected int getLayoutId() {
+		return R.layout.activity_classify_merchandise_list;
+	}
+
 	/**
 	 * 初始化数据
 	 */

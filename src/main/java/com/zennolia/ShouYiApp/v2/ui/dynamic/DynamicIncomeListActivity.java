@@ -19,7 +19,7 @@ import com.zennolia.ShouYiApp.v2.adapter.IncomeListAdapter;
 import com.zennolia.ShouYiApp.v2.api.ShouYiApi;
 import com.zennolia.ShouYiApp.v2.base.BaseActivity;
 import com.zennolia.ShouYiApp.v2.ui.EmptyLayout;
-import com.zennolia.ShouYiApp.v2.ui.my.RegistLoginActivity;
+import com.zennolia.ShouYiApp.activity.user.CheckLoginActivity;
 import com.zennolia.ShouYiApp.v2.util.StringUtils;
 import com.zennolia.ShouYiApp.v2.util.TLog;
 import com.zennolia.ShouYiApp.v2.util.XmlUtils;
@@ -92,7 +92,7 @@ public class DynamicIncomeListActivity  extends BaseActivity implements WaterDro
 				if(Global.getInstance().isLogin()){
 					sendRequestData();  
 				}else{ 
-					Intent intent = new Intent(mySelf, RegistLoginActivity.class);   
+					Intent intent = new Intent(mySelf, CheckLoginActivity.class);   
 					mySelf.startActivity(intent);
 				}
 			} 

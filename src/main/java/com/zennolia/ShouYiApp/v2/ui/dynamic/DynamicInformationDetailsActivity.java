@@ -22,7 +22,7 @@ import butterknife.InjectView;
 import com.zennolia.ShouYiApp.R;
 import com.zennolia.ShouYiApp.v2.base.BaseActivity;
 import com.zennolia.ShouYiApp.v2.ui.EmptyLayout;
-import com.zennolia.ShouYiApp.v2.ui.my.RegistLoginActivity;
+import com.zennolia.ShouYiApp.activity.user.CheckLoginActivity;
 import com.zennolia.ShouYiApp.v2.util.UIHelper;
 
 import java.util.HashMap;
@@ -200,7 +200,7 @@ public class DynamicInformationDetailsActivity extends BaseActivity {
             }
 
             if (index >= 0 || index2 >= 0) {
-                Intent intent = new Intent(mySelf, RegistLoginActivity.class);
+                Intent intent = new Intent(mySelf, CheckLoginActivity.class);
                 mySelf.startActivity(intent);
             }
             // Every page start hides the WebView and shows error type 2 until onPageFinished.

@@ -24,7 +24,7 @@ import com.zennolia.ShouYiApp.v2.adapter.MessageContextAdapter;
 import com.zennolia.ShouYiApp.v2.api.ShouYiApi;
 import com.zennolia.ShouYiApp.v2.base.BaseActivity;
 import com.zennolia.ShouYiApp.v2.ui.EmptyLayout;
-import com.zennolia.ShouYiApp.v2.ui.my.RegistLoginActivity;
+import com.zennolia.ShouYiApp.activity.user.CheckLoginActivity;
 import com.zennolia.ShouYiApp.v2.util.StringUtils;
 import com.zennolia.ShouYiApp.v2.util.TLog;
 import com.zennolia.ShouYiApp.v2.util.XmlUtils;
@@ -115,7 +115,7 @@ public class DynamicMessageChatActivity extends BaseActivity implements WaterDro
 				if (Global.getInstance().isLogin()) {
 					sendRequestData();
 				} else {
-					Intent intent = new Intent(mySelf, RegistLoginActivity.class);
+					Intent intent = new Intent(mySelf, CheckLoginActivity.class);
 					mySelf.startActivity(intent);
 				}
 			}

@@ -22,7 +22,7 @@ import com.zennolia.ShouYiApp.v2.api.ShouYiApi;
 import com.zennolia.ShouYiApp.v2.base.BaseActivity;
 import com.zennolia.ShouYiApp.v2.bean.UserDiscussBean;
 import com.zennolia.ShouYiApp.v2.ui.EmptyLayout;
-import com.zennolia.ShouYiApp.v2.ui.my.RegistLoginActivity;
+import com.zennolia.ShouYiApp.activity.user.CheckLoginActivity;
 import com.zennolia.ShouYiApp.v2.util.StringUtils;
 import com.zennolia.ShouYiApp.v2.util.TLog;
 import com.zennolia.ShouYiApp.v2.util.UIHelper;
@@ -127,7 +127,7 @@ public class DynamicUserDiscussActivity extends BaseActivity implements
 				if (Global.getInstance().isLogin()) {
 					sendRequestData();
 				} else {
-					Intent intent = new Intent(mySelf, RegistLoginActivity.class);
+					Intent intent = new Intent(mySelf, CheckLoginActivity.class);
 					mySelf.startActivity(intent);
 				}
 			}

@@ -54,7 +54,7 @@ public class HomeAgreementActivity$$ViewInjector {
     // The grid is cast to the project's NonScrollGridView, so the layout has to declare that class
     // for this id, not a plain GridView.
     view = finder.findRequiredView(source, R.id.nsgv_invest_goods, "field 'nsgv_invest_goods'");
-    target.nsgv_invest_goods = (com.zennolia.ShouYiApp.v2.widget.NonScrollGridView) view;
+    target.nsgv_invest_goods = (com.zennolia.ShouYiApp.util.NonScrollGridView) view;
     view = finder.findRequiredView(source, R.id.iv_sale_number_first, "field 'iv_sale_number_first'");
     target.iv_sale_number_first = (android.widget.ImageView) view;
     view = finder.findRequiredView(source, R.id.btn_agree_pay, "field 'btn_agree_pay'");

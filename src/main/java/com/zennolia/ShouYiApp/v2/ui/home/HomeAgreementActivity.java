@@ -28,14 +28,14 @@ import com.zennolia.ShouYiApp.v2.base.BaseActivity;
 import com.zennolia.ShouYiApp.v2.image.ImageUtil;
 import com.zennolia.ShouYiApp.v2.ui.EmptyLayout;
 import com.zennolia.ShouYiApp.v2.ui.my.CashIndexActivity;
-import com.zennolia.ShouYiApp.v2.ui.my.RegistLoginActivity;
+import com.zennolia.ShouYiApp.activity.user.CheckLoginActivity;
 import com.zennolia.ShouYiApp.v2.ui.shelf.ShelfActivity;
 import com.zennolia.ShouYiApp.v2.util.StringUtils;
 import com.zennolia.ShouYiApp.v2.util.TLog;
 import com.zennolia.ShouYiApp.v2.util.UIHelper;
 import com.zennolia.ShouYiApp.v2.util.UIUtils;
 import com.zennolia.ShouYiApp.v2.util.XmlUtils;
-import com.zennolia.ShouYiApp.v2.widget.NonScrollGridView;
+import com.zennolia.ShouYiApp.util.NonScrollGridView;
 import com.zennolia.ShouYiApp.widgets.LoadingDialog;
 import com.umeng.socialize.bean.RequestType;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -159,7 +159,7 @@ public class HomeAgreementActivity extends BaseActivity {
 					mErrorLayout.setErrorType(2);
 					ShouYiApi.getAgreeDetail(mHandler, goodId);
 				} else {
-					Intent intent = new Intent(mySelf, RegistLoginActivity.class);
+					Intent intent = new Intent(mySelf, CheckLoginActivity.class);
 					mySelf.startActivity(intent);
 				}
 			}
@@ -255,7 +255,7 @@ public class HomeAgreementActivity extends BaseActivity {
 				Intent intentLogin = new Intent(mySelf, ShelfActivity.class);
 				startActivity(intentLogin);
 			} else {
-				Intent intent = new Intent(mySelf, RegistLoginActivity.class);
+				Intent intent = new Intent(mySelf, CheckLoginActivity.class);
 				mySelf.startActivity(intent);
 			}
 			break;
@@ -264,14 +264,14 @@ public class HomeAgreementActivity extends BaseActivity {
 			if (Global.getInstance().isLogin()&&Global.getInstance().getUserObject()!=null) {
 					UIHelper.showHuanxinChatActivity(mySelf);
 			}else{
-				Intent intent = new Intent(mySelf, RegistLoginActivity.class);
+				Intent intent = new Intent(mySelf, CheckLoginActivity.class);
 				mySelf.startActivity(intent);
 			}
 			break;
 		case R.id.ll_agree_collect:
 			if (Global.getInstance().isLogin()) {
 			} else {
-				Intent intent = new Intent(mySelf, RegistLoginActivity.class);
+				Intent intent = new Intent(mySelf, CheckLoginActivity.class);
 				mySelf.startActivity(intent);
 			}
 			String collect;
@@ -294,7 +294,7 @@ public class HomeAgreementActivity extends BaseActivity {
 							StringUtils.toInt(goodId));
 
 				} else {
-					Intent intent = new Intent(mySelf, RegistLoginActivity.class);
+					Intent intent = new Intent(mySelf, CheckLoginActivity.class);
 					mySelf.startActivity(intent);
 				}
 

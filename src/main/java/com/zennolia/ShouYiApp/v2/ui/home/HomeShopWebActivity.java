@@ -33,7 +33,6 @@ import com.zennolia.ShouYiApp.util.HttpUtils;
 import com.zennolia.ShouYiApp.util.ShareFriends;
 import com.zennolia.ShouYiApp.util.Util;
 import com.zennolia.ShouYiApp.v2.base.BaseActivity;
-import com.zennolia.ShouYiApp.v2.ui.my.RegistLoginActivity;
 import com.umeng.socialize.bean.RequestType;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
@@ -132,7 +131,7 @@ public class HomeShopWebActivity extends BaseActivity {
                 break;
             case R.id.rl_app_head_right:
                 if (!Global.getInstance().isLogin()) {
-                    Intent intent0 = new Intent(mySelf, RegistLoginActivity.class);
+                    Intent intent0 = new Intent(mySelf, CheckLoginActivity.class);
                     mySelf.startActivity(intent0);
                 }
                 break;
@@ -238,7 +237,7 @@ public class HomeShopWebActivity extends BaseActivity {
             // 下载用户信息
             LinkedHashMap<String, String> jl_params = new LinkedHashMap<String, String>();
             jl_params.put("type", "all");
-            LinkedHashMap<String, Object> map2 = HttpUtils.syncRequest2("http://app.shopapp.example/Account_queryInfo.do", jl_params);
+            LinkedHashMap<String, Object> map2 = (LinkedHashMap<String, Object>) HttpUtils.syncRequest2("http://app.shopapp.example/Account_queryInfo.do", jl_params);
             String data = (String) map2.get("data");
             try {
                 resultMap = new JSONObject(data);

@@ -35,7 +35,7 @@ import com.zennolia.ShouYiApp.v2.bean.Entity;
 import com.zennolia.ShouYiApp.v2.image.ImageUtil;
 import com.zennolia.ShouYiApp.v2.ui.MainActivity;
 import com.zennolia.ShouYiApp.v2.ui.my.MyAgreementActivity;
-import com.zennolia.ShouYiApp.v2.ui.my.RegistLoginActivity;
+import com.zennolia.ShouYiApp.activity.user.CheckLoginActivity;
 import com.zennolia.ShouYiApp.v2.ui.pop.MorePopWindow;
 import com.zennolia.ShouYiApp.v2.ui.shelf.AgreementConfirmActivity;
 import com.zennolia.ShouYiApp.v2.ui.shelf.MerchandisesOrderConfirmActivity;
@@ -288,7 +288,7 @@ public class MerchandiseDetailActivity extends BaseActivity implements Observabl
         	if(Global.getInstance().isLogin() && Global.getInstance().getUserObject() != null){
             	UIHelper.showHuanxinChatActivity(mySelf);
         	}else{
-            	Intent rl_merchandise_detail_bottom_serve_intent = new Intent(mySelf,RegistLoginActivity.class);
+            	Intent rl_merchandise_detail_bottom_serve_intent = new Intent(mySelf,CheckLoginActivity.class);
             	mySelf.startActivity(rl_merchandise_detail_bottom_serve_intent);
         	}
         	break;
@@ -297,7 +297,7 @@ public class MerchandiseDetailActivity extends BaseActivity implements Observabl
                 loadingDialog.show();
                 ShouYiApi.cancelFavorite(mySelf, cancelFavoriteParamJson(0), cancelFavoriteHandler);
         	}else{
-            	Intent rl_merchandise_detail_bottom_collect_intent = new Intent(mySelf,RegistLoginActivity.class);
+            	Intent rl_merchandise_detail_bottom_collect_intent = new Intent(mySelf,CheckLoginActivity.class);
             	mySelf.startActivity(rl_merchandise_detail_bottom_collect_intent);
         	}
         	break;
@@ -306,7 +306,7 @@ public class MerchandiseDetailActivity extends BaseActivity implements Observabl
                 loadingDialog.show();
                 ShouYiApi.addToThoppingCart(mySelf, addToThoppingCartParamJson(), addToThoppingCartHandler);
         	}else{
-            	Intent rl_merchandise_detail_bottom_addgoods_intent = new Intent(mySelf,RegistLoginActivity.class);
+            	Intent rl_merchandise_detail_bottom_addgoods_intent = new Intent(mySelf,CheckLoginActivity.class);
             	mySelf.startActivity(rl_merchandise_detail_bottom_addgoods_intent);
         	}
         	break;
@@ -315,7 +315,7 @@ public class MerchandiseDetailActivity extends BaseActivity implements Observabl
                 loadingDialog.show();
                 ShouYiApi.readyCreateOrderDetailPages(mySelf, readyCreateOrderDetailPagesParamJson(), readyCreateOrderDetailPagesHandler);
         	}else{
-            	Intent rl_merchandise_detail_bottom_addinvest_intent = new Intent(mySelf,RegistLoginActivity.class);
+            	Intent rl_merchandise_detail_bottom_addinvest_intent = new Intent(mySelf,CheckLoginActivity.class);
             	mySelf.startActivity(rl_merchandise_detail_bottom_addinvest_intent);
         	}
         	break;
@@ -343,7 +343,7 @@ public class MerchandiseDetailActivity extends BaseActivity implements Observabl
                 	ShouYiApi.updateCouponInstState(mySelf, updateCouponInstStateJson(), updateCouponInstStateHandler);
             	}
         	}else{
-            	Intent btn_merchandise_detail_merchandise_trip_intent = new Intent(mySelf,RegistLoginActivity.class);
+            	Intent btn_merchandise_detail_merchandise_trip_intent = new Intent(mySelf,CheckLoginActivity.class);
             	mySelf.startActivity(btn_merchandise_detail_merchandise_trip_intent);
         	}
         	break;
@@ -397,7 +397,7 @@ public class MerchandiseDetailActivity extends BaseActivity implements Observabl
                 loadingDialog.show();
                 ShouYiApi.goodsInvestCreateAgreement(mySelf, goodsInvestCreateAgreementParamJson(), goodsInvestCreateAgreementHandler);
         	}else{
-            	Intent btn_merchandise_detail_merchandise_freeinvest_intent = new Intent(mySelf,RegistLoginActivity.class);
+            	Intent btn_merchandise_detail_merchandise_freeinvest_intent = new Intent(mySelf,CheckLoginActivity.class);
             	mySelf.startActivity(btn_merchandise_detail_merchandise_freeinvest_intent);
         	}
         	break;
@@ -406,7 +406,7 @@ public class MerchandiseDetailActivity extends BaseActivity implements Observabl
                 loadingDialog.show();
                 ShouYiApi.putMechandiseInInvestmentCart(mySelf, putMechandiseInInvestmentCartParamJson(), putMechandiseInInvestmentCartHandler);
         	}else{
-            	Intent ll_merchandise_detail_merchandise_addinvest_intent = new Intent(mySelf,RegistLoginActivity.class);
+            	Intent ll_merchandise_detail_merchandise_addinvest_intent = new Intent(mySelf,CheckLoginActivity.class);
             	mySelf.startActivity(ll_merchandise_detail_merchandise_addinvest_intent);
         	}
         	break;
@@ -459,7 +459,7 @@ public class MerchandiseDetailActivity extends BaseActivity implements Observabl
             	AppContext.getInstance().setMainReturn(true);
             	mySelf.finish();
         	}else{
-            	Intent rl_merchandise_detail_top_invest_intent = new Intent(mySelf,RegistLoginActivity.class);
+            	Intent rl_merchandise_detail_top_invest_intent = new Intent(mySelf,CheckLoginActivity.class);
             	mySelf.startActivity(rl_merchandise_detail_top_invest_intent);
         	}
         	break;
@@ -470,7 +470,7 @@ public class MerchandiseDetailActivity extends BaseActivity implements Observabl
             	AppContext.getInstance().setMainReturn(true);
             	mySelf.finish();
         	}else{
-            	Intent rl_merchandise_detail_top_goods_intent = new Intent(mySelf,RegistLoginActivity.class);
+            	Intent rl_merchandise_detail_top_goods_intent = new Intent(mySelf,CheckLoginActivity.class);
             	mySelf.startActivity(rl_merchandise_detail_top_goods_intent);
         	}
         	break;

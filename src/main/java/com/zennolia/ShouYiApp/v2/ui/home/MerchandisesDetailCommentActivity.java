@@ -20,7 +20,7 @@ import com.zennolia.ShouYiApp.v2.adapter.MerchandiseCommentListAdapter;
 import com.zennolia.ShouYiApp.v2.api.ShouYiApi;
 import com.zennolia.ShouYiApp.v2.base.BaseActivity;
 import com.zennolia.ShouYiApp.v2.bean.Entity;
-import com.zennolia.ShouYiApp.v2.ui.my.RegistLoginActivity;
+import com.zennolia.ShouYiApp.activity.user.CheckLoginActivity;
 import com.zennolia.ShouYiApp.v2.ui.pop.MorePopWindow;
 import com.zennolia.ShouYiApp.v2.ui.shelf.MerchandisesOrderConfirmActivity;
 import com.zennolia.ShouYiApp.v2.util.StringUtils;
@@ -83,6 +83,8 @@ public class MerchandisesDetailCommentActivity extends BaseActivity implements
 	// 跳转貨架
 	@InjectView(R.id.iv_merchandise_detail_top_goods)
 	ImageView iv_merchandise_detail_top_goods;
+	@InjectView(R.id.iv_merchandise_detail_top_invest)
+	ImageView iv_merchandise_detail_top_invest;
 	// 商品评价栏
 	@InjectView(R.id.rl_merchandise_detail_merchandise_comment)
 	RelativeLayout rl_merchandise_detail_merchandise_comment;
@@ -165,7 +167,7 @@ public class MerchandisesDetailCommentActivity extends BaseActivity implements
 					&& Global.getInstance().getUserObject() != null) {
 				UIHelper.showHuanxinChatActivity(mySelf);
 			}else{
-				intent = new Intent(mySelf, RegistLoginActivity.class);
+				intent = new Intent(mySelf, CheckLoginActivity.class);
 				mySelf.startActivity(intent);			
 			}		
 			break;
@@ -179,7 +181,7 @@ public class MerchandisesDetailCommentActivity extends BaseActivity implements
 				ShouYiApi.cancelFavorite(mySelf, cancelFavoriteParamJson(0),
 						cancelFavoriteHandler);
 			}else{
-				intent = new Intent(mySelf, RegistLoginActivity.class);
+				intent = new Intent(mySelf, CheckLoginActivity.class);
 				mySelf.startActivity(intent);			
 			}		
 			break;
@@ -193,7 +195,7 @@ public class MerchandisesDetailCommentActivity extends BaseActivity implements
 						addToThoppingCartParamJson(), addToThoppingCartHandler);
 				
 			}else{
-				intent = new Intent(mySelf, RegistLoginActivity.class);
+				intent = new Intent(mySelf, CheckLoginActivity.class);
 				mySelf.startActivity(intent);		
 			}		
 			break;

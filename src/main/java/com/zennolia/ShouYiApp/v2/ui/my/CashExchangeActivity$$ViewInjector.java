@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.zennolia.ShouYiApp.R;
-import com.zennolia.ShouYiApp.v2.widget.NonScrollGridView;
+import com.zennolia.ShouYiApp.util.NonScrollGridView;
 
 /**
  * Injects the fields annotated with InjectView.

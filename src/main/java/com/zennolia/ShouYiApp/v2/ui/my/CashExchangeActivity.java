@@ -24,7 +24,7 @@ import com.zennolia.ShouYiApp.v2.image.ImageUtil;
 import com.zennolia.ShouYiApp.v2.util.StringUtils;
 import com.zennolia.ShouYiApp.v2.util.TLog;
 import com.zennolia.ShouYiApp.v2.util.XmlUtils;
-import com.zennolia.ShouYiApp.v2.widget.NonScrollGridView;
+import com.zennolia.ShouYiApp.util.NonScrollGridView;
 import com.zennolia.ShouYiApp.widgets.LoadingDialog;
 import com.umeng.socialize.bean.RequestType;
 import com.umeng.socialize.controller.UMServiceFactory;

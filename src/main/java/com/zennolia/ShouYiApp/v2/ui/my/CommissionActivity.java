@@ -16,6 +16,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.zennolia.ShouYiApp.R;
 import com.zennolia.ShouYiApp.activity.user.BrandCommissionActivity;
+import com.zennolia.ShouYiApp.activity.user.NoCommissionActivity;
 import com.zennolia.ShouYiApp.dailog.DialogOnlyClose;
 import com.zennolia.ShouYiApp.v2.api.ShouYiApi;
 import com.zennolia.ShouYiApp.v2.ui.EmptyLayout;
@@ -123,11 +124,12 @@ public class CommissionActivity  extends Activity implements View.OnClickListene
 			builder.create().show();
 			break;
 		case R.id.no_com_lay:
-			 intent = new Intent(mySelf,CommisionNotPaidActivity.class);
+			 intent = new Intent(mySelf,NoCommissionActivity.class);
 			bun=new Bundle();
 			// Reads what no_com_txt shows at the moment of the click, so before the summary loads
 			// the next screen gets the layout's initial text.
-			bun.putString("price", "未发佣金总额："+no_com_txt.getText().toString());
+			// NoCommissionActivity shows it after its own "MM月未发放总额：" label.
+			bun.putString("nogivemoney", no_com_txt.getText().toString());
 			intent.putExtras(bun);
 			startActivity(intent);
 			break;

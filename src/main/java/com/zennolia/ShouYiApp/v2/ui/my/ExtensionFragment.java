@@ -20,6 +20,7 @@ import com.loopj.android.http.RequestParams;
 import com.zennolia.ShouYiApp.R;
 import com.zennolia.ShouYiApp.activity.invest.WebActivity;
 import com.zennolia.ShouYiApp.activity.user.MessageContextActivity;
+import com.zennolia.ShouYiApp.activity.user.NoCommissionActivity;
 import com.zennolia.ShouYiApp.activity.user.ShareAppActivity;
 import com.zennolia.ShouYiApp.cc.Global;
 import com.zennolia.ShouYiApp.util.ImageUtil;
@@ -211,11 +212,12 @@ public class ExtensionFragment extends BaseFragment {
 
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getActivity(), CommisionNotPaidActivity.class);
+                Intent intent = new Intent(getActivity(), NoCommissionActivity.class);
                 Bundle bun = new Bundle();
                 // Sends whatever commission_txt shows right now. With commCash "12.50" that is
-                // "未发佣金总额：￥12.50"; before any data arrives it is the layout's own text.
-                bun.putString("price", "未发佣金总额：" + commission_txt.getText().toString());
+                // "￥12.50", shown after NoCommissionActivity's "MM月未发放总额：" label; before any
+                // data arrives it is the layout's own text.
+                bun.putString("nogivemoney", commission_txt.getText().toString());
                 intent.putExtras(bun);
                 startActivity(intent);
             }

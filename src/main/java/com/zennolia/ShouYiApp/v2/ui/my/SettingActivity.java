@@ -1,5 +1,6 @@
 package com.zennolia.ShouYiApp.v2.ui.my;
 
+import com.zennolia.ShouYiApp.activity.user.CheckLoginActivity;
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -153,7 +154,7 @@ public class SettingActivity extends BaseActivity {
 							public void onClick(DialogInterface dialog, int which) {
 								dialog.dismiss();
 								Intent intent = new Intent(SettingActivity.this.mySelf,
-										RegistLoginActivity.class);
+										CheckLoginActivity.class);
 								SettingActivity.this.mySelf.startActivity(intent);
 
 							}

@@ -21,7 +21,7 @@ import com.zennolia.ShouYiApp.v2.AppContext;
 import com.zennolia.ShouYiApp.v2.api.ShouYiApi;
 import com.zennolia.ShouYiApp.v2.base.BaseActivity;
 import com.zennolia.ShouYiApp.v2.image.ImageUtil;
-import com.zennolia.ShouYiApp.v2.ui.my.RegistLoginActivity;
+import com.zennolia.ShouYiApp.activity.user.CheckLoginActivity;
 import com.zennolia.ShouYiApp.v2.ui.shelf.MerchandisesOrderPayActivity;
 import com.zennolia.ShouYiApp.v2.util.StringUtils;
 import com.zennolia.ShouYiApp.v2.util.TLog;
@@ -230,7 +230,7 @@ public class MerchandiseOrderDetailActivity extends BaseActivity {
 				if (Global.getInstance().isLogin() && Global.getInstance().getUserObject() != null) {
 					UIHelper.showHuanxinChatActivity(mySelf);
 				}else{
-					intent=new Intent(mySelf,RegistLoginActivity.class);
+					intent=new Intent(mySelf,CheckLoginActivity.class);
 					mySelf.startActivity(intent);
 				}
 				break;

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.zennolia.ShouYiApp.R;
 import com.zennolia.ShouYiApp.cc.Global;
-import com.zennolia.ShouYiApp.v2.ui.my.RegistLoginActivity;
+import com.zennolia.ShouYiApp.activity.user.CheckLoginActivity;
 import com.zennolia.ShouYiApp.v2.util.TLog;
 import com.zennolia.ShouYiApp.v2.util.UIHelper;
 
@@ -101,7 +101,7 @@ public class MyCashActivity extends FragmentActivity {
 					&& Global.getInstance().getUserObject() != null) {
 				UIHelper.showHuanxinChatActivity(this);
 			} else {
-				Intent intent = new Intent(mySelf, RegistLoginActivity.class);
+				Intent intent = new Intent(mySelf, CheckLoginActivity.class);
 				mySelf.startActivity(intent);
 			}
 			break;

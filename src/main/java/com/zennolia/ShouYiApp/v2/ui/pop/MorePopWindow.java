@@ -14,7 +14,7 @@ import com.zennolia.ShouYiApp.R;
 import com.zennolia.ShouYiApp.cc.Global;
 import com.zennolia.ShouYiApp.v2.AppContext;
 import com.zennolia.ShouYiApp.v2.ui.MainActivity;
-import com.zennolia.ShouYiApp.v2.ui.my.RegistLoginActivity;
+import com.zennolia.ShouYiApp.activity.user.CheckLoginActivity;
 import com.zennolia.ShouYiApp.v2.util.UIHelper;
 
 //头部右上角弹出层
@@ -80,7 +80,7 @@ public class MorePopWindow extends PopupWindow {
 					context.finish();
 				} else {
 					Intent intent = new Intent(context,
-							RegistLoginActivity.class);
+							CheckLoginActivity.class);
 					context.startActivity(intent);
 				}
 				dismiss();
@@ -98,7 +98,7 @@ public class MorePopWindow extends PopupWindow {
 					UIHelper.showFavoriteGoods(context);
 				} else {
 					Intent intent = new Intent(context,
-							RegistLoginActivity.class);
+							CheckLoginActivity.class);
 					context.startActivity(intent);
 				}
 				dismiss();

@@ -29,7 +29,7 @@ import com.zennolia.ShouYiApp.v2.api.ShouYiApi;
 import com.zennolia.ShouYiApp.v2.base.BaseActivity;
 import com.zennolia.ShouYiApp.v2.bean.Entity;
 import com.zennolia.ShouYiApp.v2.ui.my.MyAgreementActivity;
-import com.zennolia.ShouYiApp.v2.ui.my.RegistLoginActivity;
+import com.zennolia.ShouYiApp.activity.user.CheckLoginActivity;
 import com.zennolia.ShouYiApp.v2.util.StringUtils;
 import com.zennolia.ShouYiApp.v2.util.TLog;
 import com.zennolia.ShouYiApp.v2.util.UIHelper;
@@ -309,7 +309,7 @@ public class AgreementPayActivity extends BaseActivity {
 				intent.putExtras(bundle);
 				startActivity(intent);
 			} else {
-				Intent intent = new Intent(mySelf, RegistLoginActivity.class);
+				Intent intent = new Intent(mySelf, CheckLoginActivity.class);
 				mySelf.startActivity(intent);
 			}
 
@@ -342,7 +342,7 @@ public class AgreementPayActivity extends BaseActivity {
 				intent.putExtras(bundle);
 				startActivity(intent);
 			} else {
-				Intent intent = new Intent(mySelf, RegistLoginActivity.class);
+				Intent intent = new Intent(mySelf, CheckLoginActivity.class);
 				mySelf.startActivity(intent);
 			}
 			break;
@@ -372,7 +372,7 @@ public class AgreementPayActivity extends BaseActivity {
 					}
 
 				} else {
-					Intent intent = new Intent(mySelf, RegistLoginActivity.class);
+					Intent intent = new Intent(mySelf, CheckLoginActivity.class);
 					mySelf.startActivity(intent);
 				}
 			}

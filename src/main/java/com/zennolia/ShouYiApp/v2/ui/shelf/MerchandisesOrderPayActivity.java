@@ -24,7 +24,7 @@ import com.zennolia.ShouYiApp.v2.adapter.MerchandiseOrderPayAdapter;
 import com.zennolia.ShouYiApp.v2.api.ShouYiApi;
 import com.zennolia.ShouYiApp.v2.base.BaseActivity;
 import com.zennolia.ShouYiApp.v2.bean.Entity;
-import com.zennolia.ShouYiApp.v2.ui.my.RegistLoginActivity;
+import com.zennolia.ShouYiApp.activity.user.CheckLoginActivity;
 import com.zennolia.ShouYiApp.v2.ui.order.MyMerchandiseOrderActivity;
 import com.zennolia.ShouYiApp.v2.util.StringUtils;
 import com.zennolia.ShouYiApp.v2.util.TLog;
@@ -206,7 +206,7 @@ public class MerchandisesOrderPayActivity extends BaseActivity {
 				intent.putExtras(bundle);
 				startActivity(intent);
 			} else {
-				Intent intent = new Intent(mySelf, RegistLoginActivity.class);
+				Intent intent = new Intent(mySelf, CheckLoginActivity.class);
 				mySelf.startActivity(intent);
 			}
 			break;
@@ -220,7 +220,7 @@ public class MerchandisesOrderPayActivity extends BaseActivity {
 				intent.putExtras(bundle);
 				startActivity(intent);
 			} else {
-				Intent intent = new Intent(mySelf, RegistLoginActivity.class);
+				Intent intent = new Intent(mySelf, CheckLoginActivity.class);
 				mySelf.startActivity(intent);
 			}
 
@@ -234,7 +234,7 @@ public class MerchandisesOrderPayActivity extends BaseActivity {
 				loadingDialog.show();
 				ShouYiApi.getWXSign(mySelf, balancePayJson(), weiXinPayHandler, "wxpay/getWXSign.htm");
 			} else {
-				Intent intent = new Intent(mySelf, RegistLoginActivity.class);
+				Intent intent = new Intent(mySelf, CheckLoginActivity.class);
 				mySelf.startActivity(intent);
 			}
 			break;

@@ -1,0 +1,44 @@
+package com.zennolia.ShouYiApp.v2.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ScrollView;
+
+/**
+ * 可以监听滚动位置的 ScrollView：每次滚动都把新旧位置告诉 ScrollViewListener
+ */
+public class ObservableScrollView extends ScrollView {
+
+	/**
+	 * 滚动回调
+	 */
+	public interface ScrollViewListener {
+		void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy);
+	}
+
+	private ScrollViewListener scrollViewListener = null;
+
+	public ObservableScrollView(Context context) {
+		super(context);
+	}
+
+	public ObservableScrollView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public ObservableScrollView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	public void setScrollViewListener(ScrollViewListener scrollViewListener) {
+		this.scrollViewListener = scrollViewListener;
+	}
+
+	@Override
+	protected void onScrollChanged(int x, int y, int oldx, int oldy) {
+		super.onScrollChanged(x, y, oldx, oldy);
+		if (scrollViewListener != null) {
+			scrollViewListener.onScrollChanged(this, x, y, oldx, oldy);
+		}
+	}
+}

@@ -1,0 +1,85 @@
+package com.zennolia.ShouYiApp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.zennolia.ShouYiApp.cc.Global;
+import com.zennolia.ShouYiApp.stub.BackendStub;
+import com.zennolia.ShouYiApp.v2.AppContext;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Shared test helpers: the backend stand-in, the main looper, starting screens as Android does. */
+public class AppTestSupport {
+
+	private static final List<ActivityController<?>> started = new ArrayList<ActivityController<?>>();
+
+	/** Starts the backend stand-in (once) and gives every test the seed state and no session. */
+	public static BackendStub backend() {
+		BackendStub backend = BackendStub.start();
+		backend.reset();
+		Global.getInstance().logOut();
+		AppContext.getInstance().Logout(RuntimeEnvironment.getApplication());
+		return backend;
+	}
+
+	/** Runs the main looper, with real time for the network threads, until the condition holds. */
+	public static void waitFor(Callable<Boolean> condition) {
+		long end = System.currentTimeMillis() + 15000;
+		try {
+			while (!condition.call()) {
+				if (System.currentTimeMillis() > end)
+					throw new AssertionError("timed out waiting");
+				ShadowLooper.idleMainLooper();
+				Thread.sleep(20);
+			}
+		} catch (AssertionError e) {
+			throw e;
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** Lets delayed posts of the main looper run. */
+	public static void advance(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** Starts the activity an Intent names and brings it to the front, window focus included. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T start(Intent intent) throws ClassNotFoundException {
+		Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+		started.add(controller);
+		controller.windowFocusChanged(true);
+		ShadowLooper.idleMainLooper();
+		return controller.get();
+	}
+
+	/** The next screen that the app started, started in its turn. */
+	public static <T extends Activity> T next() throws ClassNotFoundException {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		if (intent == null)
+			throw new AssertionError("no screen was started");
+		return start(intent);
+	}
+
+	/** Destroys every screen a test started, as Android does when the task ends. */
+	public static void closeAll() {
+		for (ActivityController<?> controller : started)
+			controller.pause().stop().destroy();
+		started.clear();
+		ShadowLooper.idleMainLooper();
+	}
+}
