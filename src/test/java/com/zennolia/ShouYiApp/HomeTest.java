@@ -1,0 +1,120 @@
+package com.zennolia.ShouYiApp;
+
+import static com.zennolia.ShouYiApp.AppTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.zennolia.ShouYiApp.activity.user.CheckLoginActivity;
+import com.zennolia.ShouYiApp.cc.Global;
+import com.zennolia.ShouYiApp.stub.BackendStub;
+import com.zennolia.ShouYiApp.v2.AppContext;
+import com.zennolia.ShouYiApp.v2.fragment.TabIndexFragment;
+import com.zennolia.ShouYiApp.v2.ui.LoadingActivity;
+import com.zennolia.ShouYiApp.v2.ui.MainActivity;
+import com.zennolia.ShouYiApp.v2.ui.ShopWebViewActivity;
+import com.zennolia.ShouYiApp.v2.util.TDevice;
+import com.zennolia.ShouYiApp.v2.util.UIHelper;
+import com.zennolia.ShouYiApp.v2.web.WebTotalActivity;
+import com.zennolia.ShouYiApp.activity.invest.WebActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The start with a stored session, the home tab, its JS bridge and the web screens it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+	private BackendStub backend;
+	private Application app;
+
+	@Before
+	public void setUp() {
+		backend = backend();
+		app = RuntimeEnvironment.getApplication();
+		// 不是首次启动：引导页已看过
+		PreferenceManager.getDefaultSharedPreferences(app).edit()
+				.putBoolean("2131231085_first_time", false).commit();
+	}
+
+	@After
+	public void tearDown() {
+		closeAll();
+	}
+
+	@Test
+	public void storedSessionRestoresUserAndCartDot() throws Exception {
+		TDevice.saveSessionInFile(app, backend.newSession("13800000001"));
+		start(new Intent(app, LoadingActivity.class));
+		waitFor(() -> AppContext.getInstance().isCartRed());
+		assertEquals("13800000001", Global.getInstance().getUserObject().getString("phone"));
+		advance(3000);
+		MainActivity main = next();
+		assertEquals(View.VISIBLE, main.findViewById(R.id.rl_main_red).getVisibility());
+		assertTrue(TabIndexFragment.getInstance().isVisible());
+	}
+
+	@Test
+	public void unknownStoredSessionStartsLoggedOut() throws Exception {
+		TDevice.saveSessionInFile(app, "no-such-session");
+		start(new Intent(app, LoadingActivity.class));
+		waitFor(() -> {
+			advance(500);
+			return shadowOf(app).peekNextStartedActivity() != null;
+		});
+		MainActivity main = next();
+		assertFalse(Global.getInstance().isLogin());
+		assertEquals("", Global.getInstance().getSessionId());
+		assertEquals(View.GONE, main.findViewById(R.id.rl_main_red).getVisibility());
+	}
+
+	@Test
+	public void homeTabLoadsPageAndBridgeOpensWebScreens() throws Exception {
+		MainActivity.SHOW_STATE = MainActivity.SHOW_HOME;
+		start(new Intent(app, MainActivity.class));
+		WebView home = (WebView) TabIndexFragment.getInstance().getView().findViewById(R.id.wv_fragment_index);
+		assertEquals("http://app.company.example/Home_index.do", shadowOf(home).getLastLoadedUrl());
+		waitFor(() -> AppContext.getInstance().getSdkSwitchs().containsKey("PIC_VERIFICATION_CODE")
+				&& AppContext.getInstance().getConfigs().size() > 0);
+
+		TabIndexFragment bridge = (TabIndexFragment) shadowOf(home).getJavascriptInterface("bestfirst");
+		bridge.firstgoods("新品", "http://app.company.example/Web_goods.do");
+		WebTotalActivity web = next();
+		WebView page = (WebView) web.findViewById(R.id.web_total_view);
+		assertEquals("http://app.company.example/Web_goods.do", shadowOf(page).getLastLoadedUrl());
+
+		// 未登录时需要登录的入口打开登录页
+		bridge.jumplink("活动", "http://app.company.example/Web_act.do");
+		assertEquals(CheckLoginActivity.class.getName(),
+				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void webScreenLoadsItsPage() throws Exception {
+		MainActivity main = start(new Intent(app, MainActivity.class));
+		UIHelper.showWebActivity(main, "http://app.example/Web_about.do", "", "关于");
+		WebActivity web = next();
+		WebView page = (WebView) web.findViewById(R.id.web_view);
+		assertEquals("http://app.example/Web_about.do", shadowOf(page).getLastLoadedUrl());
+	}
+
+	@Test
+	public void shopPageBridgeLogsInWithItsSession() throws Exception {
+		String session = backend.newSession("13800000002");
+		MainActivity main = start(new Intent(app, MainActivity.class));
+		UIHelper.showShopWebViewActivity(main, "http://m.mall.example/index.php", "", "商城", 2);
+		ShopWebViewActivity shop = next();
+		shop.login(session);
+		waitFor(() -> Global.getInstance().getUserObject() != null);
+		assertEquals("13800000002", Global.getInstance().getUserObject().getString("phone"));
+		assertEquals(session, Global.getInstance().getSessionId());
+	}
+}
