@@ -5,10 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.zennolia.ShouYiApp.cc.Global;
 import com.zennolia.ShouYiApp.stub.BackendStub;
 import com.zennolia.ShouYiApp.v2.AppContext;
+import com.zennolia.ShouYiApp.v2.api.ApiHttpClient;
+import com.zennolia.ShouYiApp.v2.ui.MainActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -19,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** Shared test helpers: the backend stand-in, the main looper, starting screens as Android does. */
 public class AppTestSupport {
@@ -29,7 +33,11 @@ public class AppTestSupport {
 	public static BackendStub backend() {
 		BackendStub backend = BackendStub.start();
 		backend.reset();
+		// 设备识别码：真机都有 ANDROID_ID，测试环境没有
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+				Settings.Secure.ANDROID_ID, "robolectric");
 		Global.getInstance().logOut();
+		MainActivity.SHOW_STATE = MainActivity.SHOW_HOME;
 		AppContext.getInstance().Logout(RuntimeEnvironment.getApplication());
 		return backend;
 	}
@@ -40,7 +48,7 @@ public class AppTestSupport {
 		try {
 			while (!condition.call()) {
 				if (System.currentTimeMillis() > end)
-					throw new AssertionError("timed out waiting");
+					throw new AssertionError("timed out waiting; last toast: " + ShadowToast.getTextOfLatestToast());
 				ShadowLooper.idleMainLooper();
 				Thread.sleep(20);
 			}
@@ -67,19 +75,22 @@ public class AppTestSupport {
 		return controller.get();
 	}
 
-	/** The next screen that the app started, started in its turn. */
+	/** The next screen that the app starts (the clock runs on until it does), started in its turn. */
 	public static <T extends Activity> T next() throws ClassNotFoundException {
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		if (intent == null)
-			throw new AssertionError("no screen was started");
-		return start(intent);
+		waitFor(() -> {
+			advance(200);
+			return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+		});
+		return start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	/** Destroys every screen a test started, as Android does when the task ends. */
 	public static void closeAll() {
+		ApiHttpClient.cancelAllRequests(true);
 		for (ActivityController<?> controller : started)
 			controller.pause().stop().destroy();
 		started.clear();
 		ShadowLooper.idleMainLooper();
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 	}
 }

@@ -56,7 +56,6 @@ public class HomeTest {
 		start(new Intent(app, LoadingActivity.class));
 		waitFor(() -> AppContext.getInstance().isCartRed());
 		assertEquals("13800000001", Global.getInstance().getUserObject().getString("phone"));
-		advance(3000);
 		MainActivity main = next();
 		assertEquals(View.VISIBLE, main.findViewById(R.id.rl_main_red).getVisibility());
 		assertTrue(TabIndexFragment.getInstance().isVisible());
@@ -66,10 +65,6 @@ public class HomeTest {
 	public void unknownStoredSessionStartsLoggedOut() throws Exception {
 		TDevice.saveSessionInFile(app, "no-such-session");
 		start(new Intent(app, LoadingActivity.class));
-		waitFor(() -> {
-			advance(500);
-			return shadowOf(app).peekNextStartedActivity() != null;
-		});
 		MainActivity main = next();
 		assertFalse(Global.getInstance().isLogin());
 		assertEquals("", Global.getInstance().getSessionId());

@@ -45,7 +45,6 @@ public class StartApp {
 		Activity loading = start(launch);
 		assertTrue(loading instanceof LoadingActivity);
 		show(loading);
-		advance(3000);
 		Activity guide = next();
 		assertTrue(guide instanceof AppGuideActivity);
 		show(guide);

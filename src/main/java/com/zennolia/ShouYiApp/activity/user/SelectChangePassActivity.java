@@ -19,7 +19,7 @@ import com.zennolia.ShouYiApp.R;
 public class SelectChangePassActivity extends Activity implements View.OnClickListener{
 	private TextView person;
 	private TextView data;
-	private LinearLayout buttom;
+	private View buttom;
 	private SelectChangePassActivity myself=this;
 	private String userId;
 	
@@ -34,7 +34,7 @@ public class SelectChangePassActivity extends Activity implements View.OnClickLi
 		person.setText("登录密码");
 		data = (TextView) findViewById(R.id.data);
 		data.setText("支付密码");
-		buttom=(LinearLayout)findViewById(R.id.buttom);
+		buttom=findViewById(R.id.buttom);
 	    
 		person.setOnClickListener(this);
 		data.setOnClickListener(this);

@@ -19,7 +19,7 @@ import com.zennolia.ShouYiApp.R;
 public class SelectCheckCodeActivity extends Activity implements View.OnClickListener{
 	private TextView person;
 	private TextView data;
-	private LinearLayout buttom;
+	private View buttom;
 	private SelectCheckCodeActivity myself=this;
 	private String userId;
 	Intent intent;
@@ -34,7 +34,7 @@ public class SelectCheckCodeActivity extends Activity implements View.OnClickLis
 		person.setText("语音验证");
 		data = (TextView) findViewById(R.id.data);
 		data.setText("短信验证");
-		buttom=(LinearLayout)findViewById(R.id.buttom);
+		buttom=findViewById(R.id.buttom);
 		
 		person.setOnClickListener(this);
 		data.setOnClickListener(this);

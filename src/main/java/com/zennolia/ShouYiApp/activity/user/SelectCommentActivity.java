@@ -19,7 +19,7 @@ import com.zennolia.ShouYiApp.activity.info.InvestCommentEditActivity;
 public class SelectCommentActivity extends Activity implements View.OnClickListener{
 	private TextView person;
 	private TextView data;
-	private LinearLayout buttom;
+	private View buttom;
 	private SelectCommentActivity myself=this;
 	private String commentId;
 	private String objectType;
@@ -40,7 +40,7 @@ public class SelectCommentActivity extends Activity implements View.OnClickListe
 		person.setText("个人主页");
 		data = (TextView) findViewById(R.id.data);
 		data.setText("回复TA");
-		buttom=(LinearLayout)findViewById(R.id.buttom);
+		buttom=findViewById(R.id.buttom);
 		person.setOnClickListener(this);
 		data.setOnClickListener(this);
 		buttom.setOnClickListener(this);

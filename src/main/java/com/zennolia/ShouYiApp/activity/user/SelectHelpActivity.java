@@ -19,7 +19,7 @@ import com.zennolia.ShouYiApp.cc.Global;
 public class SelectHelpActivity extends Activity implements View.OnClickListener {
 	private TextView person, data;
 	private SelectHelpActivity myself = this;
-	private LinearLayout buttom;
+	private View buttom;
 	private String userId;
 	Intent intent;
 
@@ -37,7 +37,7 @@ public class SelectHelpActivity extends Activity implements View.OnClickListener
 		person.setText("客服讨论区");
 		data = (TextView) findViewById(R.id.data);
 		data.setText("首一客服");
-		buttom = (LinearLayout) findViewById(R.id.buttom);
+		buttom = findViewById(R.id.buttom);
 
 		person.setOnClickListener(this);
 		data.setOnClickListener(this);

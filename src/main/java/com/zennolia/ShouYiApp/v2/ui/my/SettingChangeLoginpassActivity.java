@@ -219,7 +219,7 @@ public class SettingChangeLoginpassActivity extends BaseActivity {
 		newPassoword = et_setting_changepass_newloginpass.getText().toString();
 		repPassoword = et_setting_changepass_relloginpass.getText().toString();
 		if (oldPassoword.equals("")) {
-			AppContext.showToastShort(R.string.regist_message_newpass);
+			AppContext.showToastShort("请输入旧密码");
 			return;
 		} else if (!StringUtils.checkLoginPassWord(oldPassoword)) {
 			AppContext.showToastShort("旧密码错误");

@@ -129,7 +129,6 @@ public class SettingChangePaypassActivity extends BaseActivity {
 				+ userPhone.subSequence(7, 11));
 		// 初始化按钮方法
 		btn_setting_chargepay_getcode.onCreate(savedInstanceState);
-		btn_setting_chargepay_getcode.performClick();
 		et_setting_chargepay_newloginpass.addTextChangedListener(newWatcher);
 		et_setting_chargepay_checkcode.addTextChangedListener(checkWatcher);
 		et_setting_chargepay_relloginpass.addTextChangedListener(rellWatcher);
@@ -141,6 +140,7 @@ public class SettingChangePaypassActivity extends BaseActivity {
 		btn_setting_changepass_changepss.setOnClickListener(this);
 		rl_app_head_left.setOnClickListener(this);
 		btn_setting_chargepay_getcode.setOnClickListener(this);
+		btn_setting_chargepay_getcode.performClick();
 	}
 
 	@Override
