@@ -93,4 +93,12 @@ public class AppTestSupport {
 		ShadowLooper.idleMainLooper();
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 	}
+
+	/** Brings a screen to the front again, as Android does when the one above it finishes. */
+	public static void returnTo(Activity activity) {
+		for (ActivityController<?> controller : started)
+			if (controller.get() == activity)
+				controller.pause().stop().restart().start().resume();
+		ShadowLooper.idleMainLooper();
+	}
 }

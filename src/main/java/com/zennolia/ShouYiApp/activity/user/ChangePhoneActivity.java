@@ -83,23 +83,17 @@ public class ChangePhoneActivity extends Activity {
                     Toast.makeText(myself, "请输入手机号码", Toast.LENGTH_SHORT).show();
                 } else if (Util.checkMobilePhone(my_phone)) {
                     if (flag) {
-                        new Thread(new ClassCut()).start();
                         check.setVisibility(View.GONE);
 
                         Intent intent = new Intent(ChangePhoneActivity.this, SelectCheckCodeActivity.class);
                         startActivityForResult(intent, 0);
                     } else {
                         flag = true;
-                        new Thread(new ClassCut()).start();
 
                         LoadReTestTask loadReTestTask = new LoadReTestTask();
                         loadReTestTask.execute(0);
                         check.setVisibility(View.GONE);
                     }
-
-                    // 获取验证码
-                    LoadReTestTask loadReTestTask = new LoadReTestTask();
-                    loadReTestTask.execute(0);
                 } else {
                     Toast.makeText(myself, "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
                 }
