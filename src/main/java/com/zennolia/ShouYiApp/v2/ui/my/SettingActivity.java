@@ -1,6 +1,5 @@
 package com.zennolia.ShouYiApp.v2.ui.my;
 
-import com.zennolia.ShouYiApp.activity.user.CheckLoginActivity;
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -17,6 +16,7 @@ import butterknife.InjectView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.zennolia.ShouYiApp.R;
 import com.zennolia.ShouYiApp.activity.invest.WebActivity;
+import com.zennolia.ShouYiApp.activity.user.CheckLoginActivity;
 import com.zennolia.ShouYiApp.cc.Global;
 import com.zennolia.ShouYiApp.dailog.DialogSmallCancel;
 import com.zennolia.ShouYiApp.v2.AppContext;
