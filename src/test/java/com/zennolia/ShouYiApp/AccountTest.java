@@ -5,9 +5,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -23,8 +22,6 @@ import com.zennolia.ShouYiApp.v2.ui.MainActivity;
 import com.zennolia.ShouYiApp.v2.ui.my.SettingActivity;
 import com.zennolia.ShouYiApp.v2.util.TDevice;
 import com.zennolia.ShouYiApp.v2.util.UIHelper;
-
-import android.app.AlertDialog;
 
 import org.junit.After;
 import org.junit.Before;

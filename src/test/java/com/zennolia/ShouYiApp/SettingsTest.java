@@ -70,7 +70,7 @@ public class SettingsTest {
 	}
 
 	/** Hands the result a screen finished with back to the screen that started it. */
-	private static void returnResult(Activity from, Activity to, int requestCode) {
+	private static void returnResult(Activity from, Activity to) {
 		shadowOf(to).receiveResult(shadowOf(to).getNextStartedActivityForResult().intent,
 				shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
 	}
@@ -113,7 +113,7 @@ public class SettingsTest {
 		BottomDialogActivity codeSheet = next(); // 打开即请求验证码
 		click(codeSheet, R.id.rl_buttom_dialog_first);
 		waitFor(() -> codeSheet.isFinishing());
-		returnResult(codeSheet, pay, 1);
+		returnResult(codeSheet, pay);
 		type(pay, R.id.et_setting_chargepay_checkcode, backend.checkCode("13800000002"));
 		type(pay, R.id.et_setting_chargepay_newloginpass, "135790");
 		type(pay, R.id.et_setting_chargepay_relloginpass, "135790");
@@ -152,7 +152,7 @@ public class SettingsTest {
 		ListView list = (ListView) banks.findViewById(R.id.country_lvcountry);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 		shadowOf(list).performItemClick(0);
-		returnResult(banks, cert, 0);
+		returnResult(banks, cert);
 		click(cert, R.id.btn_setting_certification_submit);
 		waitFor(() -> "Y".equals(Global.getInstance().getUserObject().optString("confirmState2")));
 		assertEquals("6222020200112233445",

@@ -7,14 +7,12 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
  * 分享配置。
  */
 public class SocializeConfig {
-	/** 分享面板里选中的平台；面板不显示，故始终为 null */
-	private static SHARE_MEDIA selectedPlatform;
-
 	/** 注册分享监听：不会有分享，故不保留 */
 	public void registerListener(SocializeListeners.SnsPostListener listener) {
 	}
 
+	/** 分享面板里选中的平台；面板不显示，故始终为 null */
 	public static SHARE_MEDIA getSelectedPlatfrom() {
-		return selectedPlatform;
+		return null;
 	}
 }

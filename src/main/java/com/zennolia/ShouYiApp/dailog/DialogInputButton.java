@@ -2,8 +2,6 @@ package com.zennolia.ShouYiApp.dailog;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 
@@ -19,51 +17,17 @@ public class DialogInputButton extends Dialog {
 		super(context, R.style.dialog);
 	}
 
-	public static class Builder {
-		private final Context context;
-		private final int layoutId;
-		private String title;
+	public static class Builder extends DialogBuilder {
 		private String content;
-		private String positiveText;
-		private DialogInterface.OnClickListener positiveListener;
-		private String negativeText;
-		private DialogInterface.OnClickListener negativeListener;
-		private DialogInterface.OnClickListener closeListener;
 		private EditText input;
 
 		public Builder(Context context, int layoutId) {
-			this.context = context;
-			this.layoutId = layoutId;
-		}
-
-		public Builder setTitle(String title) {
-			this.title = title;
-			return this;
+			super(context, layoutId);
 		}
 
 		/** 输入框上方的说明 */
 		public Builder setContent(String content) {
 			this.content = content;
-			return this;
-		}
-
-		public Builder setPositiveButton(String text,
-				DialogInterface.OnClickListener listener) {
-			this.positiveText = text;
-			this.positiveListener = listener;
-			return this;
-		}
-
-		public Builder setNegativeButton(String text,
-				DialogInterface.OnClickListener listener) {
-			this.negativeText = text;
-			this.negativeListener = listener;
-			return this;
-		}
-
-		/** 关闭按钮的点击；不设时点击关闭弹窗 */
-		public Builder setCloseButton(DialogInterface.OnClickListener listener) {
-			this.closeListener = listener;
 			return this;
 		}
 
@@ -74,19 +38,10 @@ public class DialogInputButton extends Dialog {
 
 		public DialogInputButton create() {
 			DialogInputButton dialog = new DialogInputButton(context);
-			View layout = LayoutInflater.from(context).inflate(layoutId, null);
-			DialogViews.init(dialog, layout, false);
-			DialogViews.setText(layout, R.id.dialog_title, title);
-			DialogViews.setText(layout, R.id.dialog_content, content);
-			DialogViews.setShown(layout, R.id.dialog_content,
-					content != null && !content.equals(""));
+			View layout = build(dialog);
+			setText(layout, R.id.dialog_content, content);
+			setShown(layout, R.id.dialog_content, content != null && !content.equals(""));
 			input = (EditText) layout.findViewById(R.id.dialog_input);
-			DialogViews.setButton(dialog, layout, R.id.dialog_positive, positiveText,
-					positiveListener, DialogInterface.BUTTON_POSITIVE);
-			DialogViews.setButton(dialog, layout, R.id.dialog_negative, negativeText,
-					negativeListener, DialogInterface.BUTTON_NEGATIVE);
-			DialogViews.setButton(dialog, layout, R.id.dialog_close, null,
-					closeListener, DialogInterface.BUTTON_NEUTRAL);
 			return dialog;
 		}
 	}

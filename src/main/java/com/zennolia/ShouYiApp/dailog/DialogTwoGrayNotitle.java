@@ -2,9 +2,6 @@ package com.zennolia.ShouYiApp.dailog;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
-import android.view.LayoutInflater;
-import android.view.View;
 
 import com.zennolia.ShouYiApp.R;
 
@@ -18,24 +15,9 @@ public class DialogTwoGrayNotitle extends Dialog {
 		super(context, R.style.dialog);
 	}
 
-	public static class Builder {
-		private final Context context;
-		private final int layoutId;
-		private String message;
-		private String positiveText;
-		private DialogInterface.OnClickListener positiveListener;
-		private String negativeText;
-		private DialogInterface.OnClickListener negativeListener;
-		private boolean closeShown = true;
-
+	public static class Builder extends DialogBuilder {
 		public Builder(Context context, int layoutId) {
-			this.context = context;
-			this.layoutId = layoutId;
-		}
-
-		public Builder setMessage(String message) {
-			this.message = message;
-			return this;
+			super(context, layoutId);
 		}
 
 		/** 是否显示关闭按钮（默认显示；点击关闭弹窗） */
@@ -44,32 +26,9 @@ public class DialogTwoGrayNotitle extends Dialog {
 			return this;
 		}
 
-		public Builder setPositiveButton(String text,
-				DialogInterface.OnClickListener listener) {
-			this.positiveText = text;
-			this.positiveListener = listener;
-			return this;
-		}
-
-		public Builder setNegativeButton(String text,
-				DialogInterface.OnClickListener listener) {
-			this.negativeText = text;
-			this.negativeListener = listener;
-			return this;
-		}
-
 		public DialogTwoGrayNotitle create() {
 			DialogTwoGrayNotitle dialog = new DialogTwoGrayNotitle(context);
-			View layout = LayoutInflater.from(context).inflate(layoutId, null);
-			DialogViews.init(dialog, layout, false);
-			DialogViews.setText(layout, R.id.dialog_message, message);
-			DialogViews.setButton(dialog, layout, R.id.dialog_positive, positiveText,
-					positiveListener, DialogInterface.BUTTON_POSITIVE);
-			DialogViews.setButton(dialog, layout, R.id.dialog_negative, negativeText,
-					negativeListener, DialogInterface.BUTTON_NEGATIVE);
-			DialogViews.setButton(dialog, layout, R.id.dialog_close, null, null,
-					DialogInterface.BUTTON_NEUTRAL);
-			DialogViews.setShown(layout, R.id.dialog_close, closeShown);
+			build(dialog);
 			return dialog;
 		}
 	}

@@ -30,10 +30,6 @@ public class AreaBean {
 		this.bean_name = bean_name;
 	}
 
-	public String getBean_street() {
-		return bean_street;
-	}
-
 	public void setBean_street(String bean_street) {
 		this.bean_street = bean_street;
 	}

@@ -35,10 +35,6 @@ public class DynamicMessageBean extends Entity {
 		this.memo = memo;
 	}
 
-	public String getData_type() {
-		return data_type;
-	}
-
 	public void setData_type(String data_type) {
 		this.data_type = data_type;
 	}
@@ -51,16 +47,8 @@ public class DynamicMessageBean extends Entity {
 		this.web_url = web_url;
 	}
 
-	public String getIs_show_state() {
-		return is_show_state;
-	}
-
 	public void setIs_show_state(String is_show_state) {
 		this.is_show_state = is_show_state;
-	}
-
-	public String getIs_del() {
-		return is_del;
 	}
 
 	public void setIs_del(String is_del) {
@@ -83,10 +71,6 @@ public class DynamicMessageBean extends Entity {
 		this.push_time = push_time;
 	}
 
-	public String getObj_id() {
-		return obj_id;
-	}
-
 	public void setObj_id(String obj_id) {
 		this.obj_id = obj_id;
 	}
@@ -97,10 +81,6 @@ public class DynamicMessageBean extends Entity {
 
 	public void setUser_name(String user_name) {
 		this.user_name = user_name;
-	}
-
-	public String getUser_icon() {
-		return user_icon;
 	}
 
 	public void setUser_icon(String user_icon) {

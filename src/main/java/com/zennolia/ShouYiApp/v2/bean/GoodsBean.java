@@ -55,10 +55,6 @@ public class GoodsBean extends Entity {
 		this.goods_id = goods_id;
 	}
 
-	public String getIs_show_count() {
-		return is_show_count;
-	}
-
 	public void setIs_show_count(String is_show_count) {
 		this.is_show_count = is_show_count;
 	}

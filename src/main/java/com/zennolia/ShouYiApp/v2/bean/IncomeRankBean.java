@@ -29,10 +29,6 @@ public class IncomeRankBean {
 		this.img_url = img_url;
 	}
 
-	public String getMobile_phone() {
-		return mobile_phone;
-	}
-
 	public void setMobile_phone(String mobile_phone) {
 		this.mobile_phone = mobile_phone;
 	}
@@ -51,10 +47,6 @@ public class IncomeRankBean {
 
 	public void setName(String name) {
 		this.name = name;
-	}
-
-	public String getUser_id() {
-		return user_id;
 	}
 
 	public void setUser_id(String user_id) {
