@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.zennolia.ShouYiApp.activity.user.CheckLoginActivity;
@@ -18,17 +19,23 @@ import com.zennolia.ShouYiApp.v2.fragment.TabIndexFragment;
 import com.zennolia.ShouYiApp.v2.ui.LoadingActivity;
 import com.zennolia.ShouYiApp.v2.ui.MainActivity;
 import com.zennolia.ShouYiApp.v2.ui.ShopWebViewActivity;
+import com.zennolia.ShouYiApp.v2.ui.my.SettingActivity;
 import com.zennolia.ShouYiApp.v2.util.TDevice;
 import com.zennolia.ShouYiApp.v2.util.UIHelper;
 import com.zennolia.ShouYiApp.v2.web.WebTotalActivity;
 import com.zennolia.ShouYiApp.activity.invest.WebActivity;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The start with a stored session, the home tab, its JS bridge and the web screens it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,13 +99,19 @@ public class HomeTest {
 				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 
+	/** 设置 → 关于首一: the page's URL has "//" after the host, as the app sends it, and the stand-in serves it. */
 	@Test
 	public void webScreenLoadsItsPage() throws Exception {
 		MainActivity main = start(new Intent(app, MainActivity.class));
-		UIHelper.showWebActivity(main, "http://app.example/Web_about.do", "", "关于");
+		UIHelper.showSettingActivity(main);
+		SettingActivity setting = next();
+		setting.findViewById(R.id.rl_setting_about).performClick();
 		WebActivity web = next();
-		WebView page = (WebView) web.findViewById(R.id.web_view);
-		assertEquals("http://app.example/Web_about.do", shadowOf(page).getLastLoadedUrl());
+		String url = shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl();
+		assertEquals("http://app.company.example//Web_about.do", url);
+		HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+		assertEquals(200, page.getResponseCode());
+		assertTrue(new String(page.getInputStream().readAllBytes(), "UTF-8").contains("<h1>Web_about.do</h1>"));
 	}
 
 	@Test
@@ -111,5 +124,26 @@ public class HomeTest {
 		waitFor(() -> Global.getInstance().getUserObject() != null);
 		assertEquals("13800000002", Global.getInstance().getUserObject().getString("phone"));
 		assertEquals(session, Global.getInstance().getSessionId());
+	}
+
+	/** A turn of the phone keeps the main screen: one tab shows, and the tabs still switch. */
+	@Test
+	public void mainScreenStaysWholeAcrossATurn() {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = controller.get();
+		try {
+			RuntimeEnvironment.setQualifiers("+land");
+			controller.configurationChange();
+			assertSame(main, controller.get());
+			main.findViewById(R.id.rl_main_shelf).performClick();
+			advance(100);
+			ViewGroup content = (ViewGroup) main.findViewById(R.id.main_content);
+			int shown = 0;
+			for (int i = 0; i < content.getChildCount(); i++)
+				shown += content.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+			assertEquals(1, shown);
+		} finally {
+			controller.pause().stop().destroy();
+		}
 	}
 }

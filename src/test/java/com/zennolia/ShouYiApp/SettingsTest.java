@@ -135,8 +135,17 @@ public class SettingsTest {
 		click(change, R.id.iv_finish);
 		waitFor(() -> change.isFinishing());
 		assertNull(backend.user("13800000002"));
+		returnTo(ids);
+		assertEquals("137****0007", ((TextView) ids.findViewById(R.id.tv_setting_idmanager_binding)).getText().toString());
 		login(start(new Intent(app, CheckLoginActivity.class)), "13700000007", "654321");
 		waitFor(() -> "13700000007".equals(Global.getInstance().getUserObject().optString("phone")));
+
+		// 号码已被占用：请求被拒，倒计时照样走，结束后按钮重新出现
+		ChangePhoneActivity again = start(new Intent(app, ChangePhoneActivity.class));
+		type(again, R.id.my_phone, "13800000001");
+		click(again, R.id.check);
+		waitFor(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(((TextView) again.findViewById(R.id.change_time)).getText().toString().startsWith("稍等"));
 	}
 
 	@Test

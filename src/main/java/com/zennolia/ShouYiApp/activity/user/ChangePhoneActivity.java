@@ -83,12 +83,14 @@ public class ChangePhoneActivity extends Activity {
                     Toast.makeText(myself, "请输入手机号码", Toast.LENGTH_SHORT).show();
                 } else if (Util.checkMobilePhone(my_phone)) {
                     if (flag) {
+                        new Thread(new ClassCut()).start();
                         check.setVisibility(View.GONE);
 
                         Intent intent = new Intent(ChangePhoneActivity.this, SelectCheckCodeActivity.class);
                         startActivityForResult(intent, 0);
                     } else {
                         flag = true;
+                        new Thread(new ClassCut()).start();
 
                         LoadReTestTask loadReTestTask = new LoadReTestTask();
                         loadReTestTask.execute(0);
@@ -229,7 +231,6 @@ public class ChangePhoneActivity extends Activity {
             } else {
                 Toast.makeText(myself, "验证码已发出请稍后.....", Toast.LENGTH_SHORT).show();
                 Toast.makeText(myself, "验证码已发出请稍后.....", Toast.LENGTH_SHORT).show();
-                new Thread(new ClassCut()).start();
                 check.setVisibility(View.GONE);
 
                 super.onPostExecute(result);
@@ -276,6 +277,11 @@ public class ChangePhoneActivity extends Activity {
                 }
             } else {
                 Toast.makeText(myself, "修改成功", Toast.LENGTH_SHORT).show();
+                // 账户安全页在 onResume 时从用户对象读手机号
+                try {
+                    Global.getInstance().getUserObject().put("phone", my_phone);
+                } catch (JSONException e) {
+                }
                 list_view_pb.setVisibility(View.GONE);
                 myself.finish();
                 super.onPostExecute(result);
