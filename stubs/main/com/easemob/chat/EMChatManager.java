@@ -1,4 +1,4 @@
-// Stand-in for the EaseMob (Huanxin) chat SDK (com.easemob.chat.EMChatManager): no chat server; accounts are kept in memory and login succeeds for any account.
+// Stand-in for the EaseMob (Huanxin) chat SDK (com.easemob.chat.EMChatManager): no chat server; accounts are kept in memory, login succeeds for any account and is remembered until logout.
 package com.easemob.chat;
 
 import java.util.HashSet;
@@ -15,6 +15,8 @@ public class EMChatManager {
 	private static final int USER_ALREADY_EXIST = -1015;
 	private static final EMChatManager instance = new EMChatManager();
 	private final Set<String> accounts = new HashSet<String>();
+	/** 当前登录的账号与密码，退出后为 null */
+	private String user, password;
 
 	public static EMChatManager getInstance() {
 		return instance;
@@ -22,6 +24,8 @@ public class EMChatManager {
 
 	/** 登录：无服务器，任何账号都成功 */
 	public void login(String username, String password, EMCallBack callback) {
+		this.user = username;
+		this.password = password;
 		callback.onSuccess();
 	}
 
@@ -36,7 +40,9 @@ public class EMChatManager {
 		}
 	}
 
-	/** 退出登录：无连接，不做事 */
+	/** 退出登录：忘掉当前账号 */
 	public void logout() {
+		user = null;
+		password = null;
 	}
 }

@@ -87,11 +87,20 @@ public class AppTestSupport {
 	/** Destroys every screen a test started, as Android does when the task ends. */
 	public static void closeAll() {
 		ApiHttpClient.cancelAllRequests(true);
-		for (ActivityController<?> controller : started)
-			controller.pause().stop().destroy();
+		// 先清空：一个屏幕关不掉时，后面的测试不再碰它
+		List<ActivityController<?>> all = new ArrayList<ActivityController<?>>(started);
 		started.clear();
+		RuntimeException failure = null;
+		for (ActivityController<?> controller : all)
+			try {
+				controller.pause().stop().destroy();
+			} catch (RuntimeException e) {
+				failure = failure == null ? e : failure;
+			}
 		ShadowLooper.idleMainLooper();
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		if (failure != null)
+			throw failure;
 	}
 
 	/** Brings a screen to the front again, as Android does when the one above it finishes. */

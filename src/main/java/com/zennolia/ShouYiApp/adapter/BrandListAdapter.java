@@ -115,7 +115,7 @@ public class BrandListAdapter extends BaseAdapter {
 		SimpleDateFormat formatterSell = new SimpleDateFormat("MM月dd日");
 		try {
 			Date endDate = formatter.parse(endDt);
-			// For state 'A' this text is overwritten with "rank" further down.
+			// For state 'A' this text is overwritten with the rank further down.
 			vh.invest_good_rank.setText(name);// 排名
 			Calendar ca = Calendar.getInstance();// 得到一个Calendar的实例
 			ca.setTime(endDate); // 设置时间为结束日期
@@ -144,7 +144,8 @@ public class BrandListAdapter extends BaseAdapter {
 		// Any state character other than A, B, C, D or W leaves these views as they were.
 		switch (investState) {
 		case 'A':// 待投资
-			vh.invest_good_rank.setText("rank");
+			// 显示排名的值，而不是字面的 "rank"
+			vh.invest_good_rank.setText(Util.GetJosnString(json, "rank"));
 			vh.rl_good_rank.setVisibility(View.VISIBLE);
 			vh.invest_good_sale.setVisibility(View.VISIBLE);
 			break;

@@ -38,9 +38,9 @@ public class GridViewListsAdapter extends BaseAdapter{
 
 	@Override
 	public int getCount() {
-		// Always exactly one row, whatever data holds; getItem and getItemId return fixed
-		// placeholders.
-		return 1;
+		// One row holding every brand in its grid, none when there are no brands; getItem and
+		// getItemId return fixed placeholders.
+		return data.isEmpty() ? 0 : 1;
 	}
 
 	@Override

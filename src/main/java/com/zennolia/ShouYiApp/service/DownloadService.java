@@ -47,11 +47,11 @@ public class DownloadService extends Service {
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			Intent intent = new Intent();
-			mNotification.contentIntent = PendingIntent.getActivity(DownloadService.this, 0, intent, 0);								
+			mNotification.contentIntent = PendingIntent.getActivity(DownloadService.this, 0, intent, PendingIntent.FLAG_IMMUTABLE);								
 			switch(msg.what){
 				case 1://下载中更新进度条
 					mNotification.flags = Notification.FLAG_AUTO_CANCEL;
-					mNotification.contentView.setTextViewText(R.id.down_tv, "新版" + getString(R.string.app_name)+"下载中("+msg.arg1*100/downPbMaxLength+"%)");
+					mNotification.contentView.setTextViewText(R.id.down_tv, "新版" + getString(R.string.app_name)+"下载中("+(downPbMaxLength > 0 ? msg.arg1*100/downPbMaxLength : 0)+"%)");
 					mNotification.contentView.setProgressBar(R.id.down_pb, downPbMaxLength, msg.arg1, false);
 					mNotifyManager.notify(198501204, mNotification);
 					break;
@@ -67,7 +67,7 @@ public class DownloadService extends Service {
 						installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						
 						mNotification.flags = Notification.FLAG_AUTO_CANCEL;
-						PendingIntent mPendingIntent = PendingIntent.getActivity(DownloadService.this, 0, installIntent, 0);
+						PendingIntent mPendingIntent = PendingIntent.getActivity(DownloadService.this, 0, installIntent, PendingIntent.FLAG_IMMUTABLE);
 						mNotification.contentIntent = mPendingIntent;
 						mNotifyManager.notify(198501204, mNotification);
 					}

@@ -66,6 +66,10 @@ public class HttpUtils {
 	public static Object syncRequest2(String url,
 			LinkedHashMap<String, String> params) {
 		Map<String, Object> resultMap = syncRequest(url, params);
+		// 调用方都把 data 当回复解析，请求失败时给出同样信封的回复
+		if (!resultMap.containsKey("data")) {
+			resultMap.put("data", "{\"code\":\"0\",\"msg\":\"网络连接失败，请检查一下网络设置\"}");
+		}
 		return resultMap;
 	}
 
@@ -247,11 +251,11 @@ public class HttpUtils {
 		try {
 			HttpURLConnection conn = null;
 			// GET example: url "a" with {k=v} becomes "a?k=v&sessionId=...&machcode=..."; values
-			// are appended as given and the last "&" is cut. The map is never empty here.
+			// are URL-encoded (some are JSON) and the last "&" is cut. The map is never empty here.
 			if (!params.containsKey("ispost")) {
 				url += "?";
 				for (String key : params.keySet()) {
-					url += (key + "=" + params.get(key) + "&");
+					url += (key + "=" + URLEncoder.encode(String.valueOf(params.get(key)), "UTF-8") + "&");
 				}
 				url = url.substring(0, url.length() - 1);
 			}

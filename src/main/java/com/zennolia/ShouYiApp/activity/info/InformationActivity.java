@@ -419,9 +419,9 @@ public class InformationActivity extends Activity implements XListView.IXListVie
 					}
 				}
 				
-				// No item click listener is set here, so the listener set by the news load stays
-				// in effect.
+				// 点评行由适配器自己处理点击，去掉资讯页签留下的行点击
 				NewsRacesListView.setAdapter(bdapter);
+				NewsRacesListView.setOnItemClickListener(null);
 				NewsRacesListView.setVisibility(View.VISIBLE);
 				listViewPb.setVisibility(View.GONE);
 				super.onPostExecute(result);
@@ -478,6 +478,7 @@ public class InformationActivity extends Activity implements XListView.IXListVie
 					Toast.makeText(myself,"获取服务信息异常，请联系客服人员", Toast.LENGTH_SHORT).show();
 				}
 				NewsRacesListView.setAdapter(cadapter);
+				NewsRacesListView.setOnItemClickListener(null);
 				NewsRacesListView.setVisibility(View.VISIBLE);
 				listViewPb.setVisibility(View.GONE);
 				super.onPostExecute(result);

@@ -343,7 +343,7 @@ public class InformationDetailsActivity extends Activity {
 			}
 			if (delete) {
 				base.hideLoading();
-				DialogOnlyConfirm.Builder builder = new DialogOnlyConfirm.Builder(getParent(), R.layout.dialog_only_confirm);
+				DialogOnlyConfirm.Builder builder = new DialogOnlyConfirm.Builder(mySelf, R.layout.dialog_only_confirm);
 				builder.setMessage("该条资讯已经撤销");
 				builder.setTitle("提示");
 				builder.setPositiveButton("确定", new android.content.DialogInterface.OnClickListener() {

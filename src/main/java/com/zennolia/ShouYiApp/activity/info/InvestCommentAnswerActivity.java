@@ -80,7 +80,7 @@ public class InvestCommentAnswerActivity extends Activity implements
 		headImg = (ImageView) findViewById(R.id.headimg);
 		// A path equal to the image host, with no file part, shows the default icon instead of
 		// loading an image.
-		if (userImg.equals("http://img.service.example/")) {
+		if (userImg.equals("http://img.example/")) {
 			headImg.setImageResource(R.drawable.default_icon);
 		} else {
 			ImageUtil.setImageSource(headImg, userImg);

@@ -156,8 +156,11 @@ public class BrandDetailsActivity extends Activity implements View.OnClickListen
 			mChromeClient.onHideCustomView();
 			return false;
 		}
-		webView.loadData("<a></a>", "text/html", "utf-8");
-		mySelf.finish();
+		// 只有返回键关闭页面
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			webView.loadData("<a></a>", "text/html", "utf-8");
+			mySelf.finish();
+		}
 		return super.onKeyDown(keyCode, paramKeyEvent);
 	}
 

@@ -48,7 +48,7 @@ public class CompleteUserInfoActivity extends Activity{
         if ( keyCode == KeyEvent.KEYCODE_BACK  ) {
           return false;
         }
-        return super.onKeyUp(keyCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 
 }

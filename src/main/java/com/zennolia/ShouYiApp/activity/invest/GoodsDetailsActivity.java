@@ -185,8 +185,11 @@ public class GoodsDetailsActivity extends Activity implements OnClickListener{
 			return false;
 		}
 
-		webView.loadData("<a></a>", "text/html", "utf-8");
-		mySelf.finish();
+		// 只有返回键关闭页面
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			webView.loadData("<a></a>", "text/html", "utf-8");
+			mySelf.finish();
+		}
 		return super.onKeyDown(keyCode, paramKeyEvent);
 	}
 	

@@ -174,6 +174,10 @@ public class InvestBrandMainActivity extends Activity{
 			    year_come_txt=(TextView) this.findViewById(R.id.year_come_txt);
 			    brand_pav_txt=(TextView) this.findViewById(R.id.brand_pav_txt);
 			    invest_mall_txt=(TextView) this.findViewById(R.id.invest_mall_txt);
+			    // 投资、商城、交易三项月成交额
+			    invset_price_txt=(TextView) this.findViewById(R.id.invset_price_txt);
+			    mall_price_txt=(TextView) this.findViewById(R.id.mall_price_txt);
+			    td_price_txt=(TextView) this.findViewById(R.id.td_price_txt);
 			    // The extras must hold "brandName", since toString is called on it. "brandId" is
 			    // read with getString.
 			    Bundle bundle=getIntent().getExtras();
@@ -488,7 +492,7 @@ public class InvestBrandMainActivity extends Activity{
 					int ys = yl/5;
 					myView_big.setVisibility(View.GONE);
 					myView_min.setVisibility(View.VISIBLE);
-					myView_min.SetInfo(xvalues,xvalues,new String[][]{ivValueArr,spValueArr,tdValueArr},"", new int[]{mySelf.getResources().getColor(R.color.chart_green),mySelf.getResources().getColor(R.color.chart_orange)},
+					myView_min.SetInfo(xvalues,xvalues,new String[][]{ivValueArr,spValueArr,tdValueArr},"", new int[]{mySelf.getResources().getColor(R.color.chart_green),mySelf.getResources().getColor(R.color.chart_orange),mySelf.getResources().getColor(R.color.chart_blue)},
 							xl, yl, xs, ys,false);
 				}else if(width>480 && width<1080){
 					// For example, a width of 720 gives xs = 90.
@@ -497,7 +501,7 @@ public class InvestBrandMainActivity extends Activity{
 					
 					myView_big.setVisibility(View.GONE);
 					myView_min.setVisibility(View.VISIBLE);
-					myView_min.SetInfo(xvalues,xvalues,new String[][]{ivValueArr,spValueArr,tdValueArr},"", new int[]{mySelf.getResources().getColor(R.color.chart_green),mySelf.getResources().getColor(R.color.chart_orange)},
+					myView_min.SetInfo(xvalues,xvalues,new String[][]{ivValueArr,spValueArr,tdValueArr},"", new int[]{mySelf.getResources().getColor(R.color.chart_green),mySelf.getResources().getColor(R.color.chart_orange),mySelf.getResources().getColor(R.color.chart_blue)},
 							xl, yl, xs, ys,false);
 					
 				}else{
@@ -505,7 +509,7 @@ public class InvestBrandMainActivity extends Activity{
 					int ys = yl/10;
 					myView_min.setVisibility(View.GONE);
 					myView_big.setVisibility(View.VISIBLE);
-					myView_big.SetInfo(xvalues,xvalues,new String[][]{ivValueArr,spValueArr,tdValueArr},"", new int[]{mySelf.getResources().getColor(R.color.chart_green),mySelf.getResources().getColor(R.color.chart_orange)},
+					myView_big.SetInfo(xvalues,xvalues,new String[][]{ivValueArr,spValueArr,tdValueArr},"", new int[]{mySelf.getResources().getColor(R.color.chart_green),mySelf.getResources().getColor(R.color.chart_orange),mySelf.getResources().getColor(R.color.chart_blue)},
 						xl, yl, xs, ys,true);
 				}
 				

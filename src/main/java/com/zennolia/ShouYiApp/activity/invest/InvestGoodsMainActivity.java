@@ -480,8 +480,11 @@ public class InvestGoodsMainActivity extends Activity implements IXListViewListe
 			// 如果是全屏
 			mChromeClient.onHideCustomView();
 		} else {
-			webView.loadData("<a></a>", "text/html", "utf-8");
-			mySelf.finish();
+			// 只有返回键关闭页面
+			if (keyCode == KeyEvent.KEYCODE_BACK) {
+				webView.loadData("<a></a>", "text/html", "utf-8");
+				mySelf.finish();
+			}
 			bRtn = super.onKeyDown(keyCode, paramKeyEvent);
 		}
 		return bRtn;
@@ -562,6 +565,12 @@ public class InvestGoodsMainActivity extends Activity implements IXListViewListe
 			b.putString("goodsName", goodsName);
 			b.putInt("maxCount", max_count);
 			b.putString("jsonIncomeInfo", jsonIncomeInfo);
+			// 投资窗口还读是否首笔（1 为非首笔，可加份数）与默认期限的收益
+			b.putInt("isFirst", 1);
+			if (listIncomeInfo.size() > 0) {
+				b.putInt("newMonth", Integer.parseInt(listIncomeInfo.get(0).get("month").toString()));
+				b.putString("newMoney", listIncomeInfo.get(0).get("money").toString());
+			}
 			intent.putExtras(b);
 			startActivityForResult(intent, INVEST_TYPE);
 	}
@@ -820,12 +829,14 @@ public class InvestGoodsMainActivity extends Activity implements IXListViewListe
 				} catch (Exception e) {
 				}
 				
-				tv_invest_one_month.setText("￥"+listIncomeInfo.get(0).get(
-						"money").toString());
-				tv_invest_two_month.setText("￥"+listIncomeInfo.get(1).get(
-						"money").toString());
-				tv_invest_three_month.setText("￥"+listIncomeInfo.get(2).get(
-						"money").toString());
+				if (listIncomeInfo.size() > 2) {
+					tv_invest_one_month.setText("￥"+listIncomeInfo.get(0).get(
+							"money").toString());
+					tv_invest_two_month.setText("￥"+listIncomeInfo.get(1).get(
+							"money").toString());
+					tv_invest_three_month.setText("￥"+listIncomeInfo.get(2).get(
+							"money").toString());
+				}
 				
 				base.hideLoading();
 				details_scrollView.setVisibility(View.VISIBLE);
@@ -1161,8 +1172,9 @@ public class InvestGoodsMainActivity extends Activity implements IXListViewListe
 				base.showSubmitLoading("投资中，请稍后...");
 				Bundle bun = data.getExtras();
 
-				amout = bun.getString("amout");
-				month = bun.getString("month");
+				// 投资窗口以 int 回传份数与期限
+				amout = String.valueOf(bun.getInt("amout"));
+				month = String.valueOf(bun.getInt("month"));
 
 				DoInvestTask ts = new DoInvestTask();
 				ts.execute(new Integer[] { 0 });

@@ -414,9 +414,10 @@ public class MyEntrustInvestActivity extends Activity {
 										BigDecimal.ROUND_CEILING).intValue()
 										+ "");
 
+							} else {
+								year_come_txt.setText(0 + "");
 							}
 							invest_count_txt.setText(count + "");
-							year_come_txt.setText(0 + "");
 
 						} catch (Exception e) {
 

@@ -108,7 +108,7 @@ public class MyEntrustInvestListActivity extends Activity implements
 	@Override
 	public void onRefresh() {
 		if (list.size() > 0) {
-			startId = list.get(list.size() - 1).get("id").toString();
+			startId = "";
 			LoadTask task = new LoadTask();
 			task.execute(0);
 		} else {

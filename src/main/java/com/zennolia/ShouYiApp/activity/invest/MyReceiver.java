@@ -46,8 +46,7 @@ public class MyReceiver extends BroadcastReceiver {
 			
 		} else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
 			try{
-				// processCustomMessage returns null for unparsable extras. toLowerCase then
-				// throws, the catch below logs it, and the notification id is still logged.
+				// processCustomMessage returns "" for unparsable extras, which matches no type.
 				String type=processCustomMessage(context, bundle);
 				// Checked in this order: the message-context screen, then the message screen.
 				// Types are lowercased, so "MSG" also matches.
@@ -240,14 +239,13 @@ public class MyReceiver extends BroadcastReceiver {
 		return sb.toString();
 	}
 	
-	// 取出推送附加字段中的 type，解析失败时返回 null
+	// 取出推送附加字段中的 type，解析失败时返回 ""（打开通知的分支不在 try 里，null 会崩溃）
 	private String processCustomMessage(Context context, Bundle bundle) {
 		String extras =bundle.getString(JPushInterface.EXTRA_EXTRA);
-		String type=null;
+		String type="";
 		try {
 			JSONObject extrasJson = new JSONObject(extras);
-			// optString gives "" when the "type" key is missing, so null comes back only when the
-			// extras fail to parse.
+			// optString gives "" when the "type" key is missing.
 			type = extrasJson.optString("type");
 		} catch (Exception e) {
 			TLog.e("MyReceiver", "Unexpected: extras is not a valid json"+e.toString());

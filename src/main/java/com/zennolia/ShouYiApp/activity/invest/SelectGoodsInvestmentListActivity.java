@@ -115,10 +115,10 @@ public class SelectGoodsInvestmentListActivity extends Activity implements XList
 
 	@Override
 	public void onRefresh() {
-		// Pull-to-refresh and load-more both fetch the page after the last loaded id and append
-		// it. With an empty list they only stop the indicators.
+		// Pull-to-refresh reloads the first page in place of the list. With an empty list it only
+		// stops the indicators.
 		if (list.size() > 0) {
-			startId = list.get(list.size() - 1).get("id").toString();
+			startId = "";
 			LoadTask task = new LoadTask();
 			task.execute(0);
 		} else {

@@ -52,7 +52,7 @@ public class TipsActivity extends Activity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			return false;
 		}
-		return super.onKeyUp(keyCode, event);
+		return super.onKeyDown(keyCode, event);
 	}
 
 }

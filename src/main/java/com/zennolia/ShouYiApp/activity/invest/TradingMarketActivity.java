@@ -118,9 +118,8 @@ public class TradingMarketActivity extends Activity implements XListView.IXListV
 			// 处理加载最新数据
 			if(list.size() > 0){
 
-				Map<String,Object> obj = list.get(list.size() - 1);
-				startId = obj.get("brandId").toString();
-				lastNum = obj.get("monSalesCount").toString();
+				startId = "";
+				lastNum = "";
 				
 				LoadTask task = new LoadTask();
 				task.execute(new Integer[] { 0 });	

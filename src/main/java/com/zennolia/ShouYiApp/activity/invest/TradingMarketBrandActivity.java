@@ -568,7 +568,7 @@ public class TradingMarketBrandActivity extends Activity implements XListView.IX
 	@Override
 	public void onRefresh() {
 		if (list.size() > 0) {
-			startId = list.get(list.size() - 1).get("id").toString();
+			startId = "";
 			LoadTask task = new LoadTask();
 			task.execute(new Integer[] { 0 });
 		} else {

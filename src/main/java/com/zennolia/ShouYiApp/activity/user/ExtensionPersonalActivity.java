@@ -259,7 +259,7 @@ public class ExtensionPersonalActivity extends Activity{
 								avnCommissionText.setText("暂无");
 							}
 				
-							sumCommisionText.setText("￥"+Util.formatToMoney(json.getString("sumCommision")+"元"));
+							sumCommisionText.setText("￥"+Util.formatToMoney(json.getString("sumCommision"))+"元");
 							custCountText.setText(json.getString("custCount"));
 							
 							noCommissionBtn.setOnClickListener(new View.OnClickListener(){

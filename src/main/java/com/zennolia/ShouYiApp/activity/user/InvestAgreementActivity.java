@@ -221,7 +221,8 @@ public class InvestAgreementActivity extends Activity {
 		}
 
 		public void setLiquidated(String liquidated) {
-			this.liquidated = String.valueOf(Integer.parseInt(liquidated) / 100);
+			// 违约金比例原样显示（同新版协议详情；整数除以 100 会把 10 显示成 0）
+			this.liquidated = liquidated;
 		}
 
 		String msg = "";
@@ -287,6 +288,8 @@ public class InvestAgreementActivity extends Activity {
 					String incomeConfig = json.getString("incomeConfig");
 					JSONArray array = new JSONArray(incomeConfig);
 					int maxprice = (int) (Double.parseDouble(array.getJSONObject(array.length() - 1).getString("money")) + Double.parseDouble(json.getString("price")));
+					// 重新加载时先清掉上次的收益行
+					info_layout.removeAllViews();
 					for (int i = 0; i < array.length(); i++) {
 						LayoutInflater mInflater = myself.getLayoutInflater();
 						View configView = mInflater.inflate(R.layout.invest_income_config_layout, null);
@@ -612,7 +615,10 @@ public class InvestAgreementActivity extends Activity {
 				Global.getInstance().sendbestFirstMainResume();
 				Global.getInstance().setRefresh(true);
 				myself.finish();
-				Global.getInstance().getMyInvestActivity().RefeshInvest();
+				// 不是从我的投资打开时没有可刷新的界面
+				if (Global.getInstance().getMyInvestActivity() != null) {
+					Global.getInstance().getMyInvestActivity().RefeshInvest();
+				}
 				super.onPostExecute(result);
 			}
 		}

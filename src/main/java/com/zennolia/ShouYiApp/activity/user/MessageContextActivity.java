@@ -74,7 +74,8 @@ public class MessageContextActivity extends Activity implements
             if (bundle.containsKey("station_type")) {
                 station_type = bundle.getString("station_type");
             }
-            title = bundle.getString("title");
+            // 没带 title（如从好友列表进入）时用选中人的名字
+            title = bundle.getString("title", Global.getInstance().getTextName());
         } catch (Exception e) {
             title = Global.getInstance().getTextName();
         }

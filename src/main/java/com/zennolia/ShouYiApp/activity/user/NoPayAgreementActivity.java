@@ -343,6 +343,8 @@ public class NoPayAgreementActivity extends Activity implements XListView.IXList
 				Toast.makeText(myself, "支付成功", Toast.LENGTH_SHORT).show();
 				xListView.setVisibility(View.GONE);
 				listViewPb.setVisibility(View.VISIBLE);
+				// 从第一页重新加载，替换而不是追加
+				startId = "";
 				LoadInvesterTask ts = new LoadInvesterTask();
 				ts.execute(0);
 				super.onPostExecute(result);

@@ -87,7 +87,13 @@ public class OutInvesterActivity extends Activity {
 			try {
 				jl_params.put("cardNum", Global.getInstance().getUserObject().getJSONObject("investCard").getString("number"));
 			} catch (JSONException e) {
-				Toast.makeText(myself, "获取服务信息异常，请联系客服人员", Toast.LENGTH_SHORT).show();
+				// Toast 只能在主线程显示
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(myself, "获取服务信息异常，请联系客服人员", Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 			@SuppressWarnings("unchecked")
 			Map<String, String> resultMap2 = (Map<String, String>) HttpUtils

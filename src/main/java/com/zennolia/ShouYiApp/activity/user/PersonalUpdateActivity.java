@@ -299,7 +299,8 @@ public class PersonalUpdateActivity extends Activity {
 
 	@Override
 	protected void onResume() {
-		if (Global.getInstance().getUploadImage() != null) {
+		// 刚上传的头像只显示一次，之后为空串，不再盖住头像
+		if (Global.getInstance().getUploadImage() != null && !Global.getInstance().getUploadImage().equals("")) {
 			ImageUtil.setImageSource(head_img, Global.getInstance()
 					.getUploadImage());
 			Global.getInstance().setUploadImage("");
@@ -384,7 +385,8 @@ public class PersonalUpdateActivity extends Activity {
 					name.setText(data.getString("name"));
 					citizenship.setText(data.getString("countryName"));
 					my_phone.setText(data.getString("phone"));
-					my_sex.setText(data.getString("sex"));
+					// 服务器存 "0"（男）/"1"（女），显示与保存都用 男/女
+					my_sex.setText(data.getString("sex").equals("0") ? "男" : data.getString("sex").equals("1") ? "女" : "");
 					sex = data.getString("sex");
 					my_birthday.setText(data.getString("birthday"));
 

@@ -310,8 +310,8 @@ public class SecrchClientActivity extends Activity implements XListView.IXListVi
 						Toast.makeText(myself, "获取服务信息异常，请联系客服人员22", Toast.LENGTH_SHORT).show();
 					}
 				}
-				//隐藏列表和进度条
-		        NewsRacesListView.setVisibility(View.GONE);
+				//显示列表，隐藏进度条
+		        NewsRacesListView.setVisibility(View.VISIBLE);
 		        listViewPb.setVisibility(View.GONE);
 				super.onPostExecute(result);
 			}

@@ -94,7 +94,7 @@ public class ShopPayActivity extends Activity{
 		Global.getInstance().sendbestFirstMainResume();
 		Global.getInstance().setPay(true);
 		Global.getInstance().setOrderId(orderId);
-		mySelf.finish();
+		// 支付控件打开时本界面即停止，此处不关闭，否则收不到支付结果（onActivityResult）
 		super.onStop();
 	}
 	@Override

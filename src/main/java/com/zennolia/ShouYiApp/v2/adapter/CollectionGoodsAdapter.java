@@ -275,9 +275,9 @@ public class CollectionGoodsAdapter extends BaseAdapter {
 					// 操作成功后执行的事件
 					AppContext.showToast(XmlUtils.GetJosnString(jsonData,
 							"msg"));
-					// Only on a successful code, the collection screen reloads its data so the
-					// removed item leaves the list.
-					Global.getInstance().getCollectionActivity().initData();
+					// Only on a successful code, the collection screen reloads from the first page
+					// (onRefresh clears startId), so the removed item leaves the list.
+					Global.getInstance().getCollectionActivity().onRefresh();
 				} else {
 					// 操作错误后执行的事件
 					AppContext.showToast(XmlUtils.GetJosnString(jsonData,

@@ -84,7 +84,12 @@ public class MessageContextAdapter extends BaseAdapter{
 		}else {
 			holder = (ViewHolder)convertView.getTag();
 		}
-		
+		// type 为 rec 的是对方所发，放在左边，其余放在右边
+		boolean rec = "rec".equals(object.optString("type"));
+		holder.leftplan.setVisibility(rec ? View.VISIBLE : View.GONE);
+		holder.rightplan.setVisibility(rec ? View.GONE : View.VISIBLE);
+		(rec ? holder.tv_sendtimeleftText : holder.tv_sendtimerightText).setText(object.optString("time"));
+		(rec ? holder.tv_chatcontentleftText : holder.tv_chatcontentrightText).setText(object.optString("context"));
 		return convertView;
 	}
 	class ViewHolder {

@@ -78,10 +78,10 @@ public class ShelfRecommendGoodsAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				// Removes every "state," occurrence from brandIds, e.g. "5,7," with state 7 ->
-				// "5,", then drops the bean at this position, redraws and sends what=1 to the
-				// handler.
-				AppActivityConst.listBeans.brandIds = AppActivityConst.listBeans.brandIds.replace(entity.getState()+",", "");
+				// Removes ",state," from brandIds with a leading comma added, e.g. "5,7," with state 7
+				// -> "5,", and "17," stays for state 7; then drops the bean at this position, redraws
+				// and sends what=1 to the handler.
+				AppActivityConst.listBeans.brandIds = ("," + AppActivityConst.listBeans.brandIds).replace("," + entity.getState() + ",", ",").substring(1);
 				AppActivityConst.listBeans.datas.remove(position);
 
 				ShelfRecommendGoodsAdapter.this.notifyDataSetChanged();

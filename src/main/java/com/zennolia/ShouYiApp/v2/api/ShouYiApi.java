@@ -805,6 +805,17 @@ public class ShouYiApi {
 	}
 
 	/**
+	 * 与某人（reciver，"1" 为系统）的消息，每页 10 条
+	 */
+	public static void getSomeOneMsgList(AsyncHttpResponseHandler handler, String reciver, String startId) {
+		RequestParams params = new RequestParams();
+		params.put("reciver", reciver);
+		params.put("startId", startId);
+		params.put("limit", 10);
+		ApiHttpClient.post("Msg_sendSomeOneMsgList.do", params, handler);
+	}
+
+	/**
 	 * 加入购物车
 	 * 
 	 * @param handler

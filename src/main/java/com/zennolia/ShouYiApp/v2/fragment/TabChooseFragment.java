@@ -248,6 +248,8 @@ public class TabChooseFragment extends BaseFragment implements View.OnClickListe
                     } else {
                         // An empty page during load-more only reports that nothing is left and
                         // keeps the current list. Otherwise the list layout is switched to type 3.
+                        // onLoad 先收起指示器（它会设 4），空页的状态 3 才不被盖掉
+                        onLoad();
                         if (load_type == 2) {
                             AppContext.showToast("没有更多了");
                             mErrorLayout.setErrorType(4);
@@ -256,7 +258,6 @@ public class TabChooseFragment extends BaseFragment implements View.OnClickListe
                             mErrorLayout.setErrorType(3);
 
                         }
-                        onLoad();
                     }
                 }
             } catch (JSONException e) {

@@ -146,9 +146,9 @@ public class TabDynamicFragment extends BaseFragment {
                         // An empty stored time means nothing of this type was deleted, so the item
                         // is shown unconditionally.
                         if(!dynamicDelHistoryTime.equals("")){
-                            // Only a result of 1 hides the item; any other comparison result falls
-                            // through and shows it.
-                            if(Util.compare_date(dynamicDelHistoryTime, XmlUtils.GetJosnString(dynamicDelArray.getJSONObject(i), "push_time"))==1){
+                            // Both times are "yyyy-MM-dd HH:mm:ss", so comparing the strings compares
+                            // to the second: only an item pushed before the delete stays hidden.
+                            if(dynamicDelHistoryTime.compareTo(XmlUtils.GetJosnString(dynamicDelArray.getJSONObject(i), "push_time"))>0){
                                 // deleted after this push: keep it hidden
                             }else {
 

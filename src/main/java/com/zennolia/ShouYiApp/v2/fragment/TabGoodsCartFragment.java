@@ -33,6 +33,7 @@ import com.zennolia.ShouYiApp.v2.ui.shelf.MerchandisesOrderConfirmActivity;
 import com.zennolia.ShouYiApp.v2.ui.shelf.ShelfActivity;
 import com.zennolia.ShouYiApp.v2.util.StringUtils;
 import com.zennolia.ShouYiApp.v2.util.TLog;
+import com.zennolia.ShouYiApp.v2.util.UIHelper;
 import com.zennolia.ShouYiApp.v2.util.XmlUtils;
 import com.zennolia.ShouYiApp.widgets.LoadingDialog;
 
@@ -135,8 +136,6 @@ public class TabGoodsCartFragment extends BaseFragment  implements Handler.Callb
     };
 
     private final AsyncHttpResponseHandler deleteShoppingCartInfoHandler = new AsyncHttpResponseHandler() {
-        // Unlike the other request handlers, a non-success reply here leaves the loading dialog
-        // shown.
         @Override
         public void onFailure(int statusCode, Header[] headers,
                               byte[] responseBody, Throwable error) {
@@ -156,6 +155,7 @@ public class TabGoodsCartFragment extends BaseFragment  implements Handler.Callb
                     isAllChoose = true;
                     ShouYiApi.getShoppingCartInfo(activity, getShoppingCartInfoJson(), getShoppingCartInfoHandler);
                 } else {
+                    loadingDialog.dismiss();
                     AppContext.showToast(XmlUtils.GetJosnString(jsonData, "msg"));
                 }
             } catch (Exception e) {
@@ -227,6 +227,7 @@ public class TabGoodsCartFragment extends BaseFragment  implements Handler.Callb
                     isAllChoose = true;
                     ShouYiApi.getShoppingCartInfo(activity, getShoppingCartInfoJson(), getShoppingCartInfoHandler);
                 } else {
+                    loadingDialog.dismiss();
                     AppContext.showToast(XmlUtils.GetJosnString(jsonData, "msg"));
                 }
             } catch (Exception e) {
@@ -367,8 +368,7 @@ public class TabGoodsCartFragment extends BaseFragment  implements Handler.Callb
     }
 
     /**
-     * Applies isAllChoose to every row, but it fills selectGoodsSet with goods even when the flag
-     * is false.
+     * Applies isAllChoose to every row; selectGoodsSet holds the goods only when the flag is true.
      */
     private void selectAllData() {
         selectGoodsSet.clear();
@@ -376,7 +376,7 @@ public class TabGoodsCartFragment extends BaseFragment  implements Handler.Callb
             ShelfBean firstItem = fragmentGoodsCartDatas.get(i);
             firstItem.setSelected(isAllChoose);
             fragmentGoodsCartDatas.set(i, firstItem);
-            if (firstItem.getType() == 1) {
+            if (isAllChoose && firstItem.getType() == 1) {
                 selectGoodsSet.add(firstItem);
             }
         }
@@ -513,6 +513,10 @@ public class TabGoodsCartFragment extends BaseFragment  implements Handler.Callb
                 ShouYiApi.editShoppingCartInfo(activity,
                         editShoppingCartInfoJson(editShelfBean, tempAddNumber),
                         editShoppingCartInfoHandler);
+                return false;
+
+            case 5: // 品牌活动：打开活动页（活动行的 state 存的是 activityUrl）
+                UIHelper.showWebActivityType(activity, editShelfBean.getState(), null, editShelfBean.getName(), 1);
                 return false;
 
             case 6:

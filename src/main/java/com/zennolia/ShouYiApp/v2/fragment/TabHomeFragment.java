@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -1037,8 +1038,8 @@ public class TabHomeFragment extends BaseFragment implements Handler.Callback {
             builderMoney.setPositiveButton("查看详请", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    // 1 opens the brand page, 2 and 3 open the same web page, and any other value
-                    // only dismisses.
+                    // 1 opens the brand page, 2 the in-app web page, 3 the link in the browser, and any
+                    // other value only dismisses.
                     switch (XmlUtils.GetJosnInt(AppActivityConst.importantDialogJson, "actioninType")) {
                         case 1:
                             Intent intent = new Intent(activity, BrandInformationActivity.class);
@@ -1054,11 +1055,9 @@ public class TabHomeFragment extends BaseFragment implements Handler.Callback {
                                     XmlUtils.GetJosnString(AppActivityConst.importantDialogJson, "infor_url"),
                                     "", XmlUtils.GetJosnString(AppActivityConst.importantDialogJson, "actionText"));
                             break;
-                        case 3:
-                            UIHelper.showWebActivity(
-                                    activity,
-                                    XmlUtils.GetJosnString(AppActivityConst.importantDialogJson, "infor_url"),
-                                    "", XmlUtils.GetJosnString(AppActivityConst.importantDialogJson, "actionText"));
+                        case 3://外部打开链接，同 TabIndexFragment
+                            startActivity(new Intent(Intent.ACTION_VIEW,
+                                    Uri.parse(XmlUtils.GetJosnString(AppActivityConst.importantDialogJson, "infor_url"))));
                             break;
                     }
                     dialog.dismiss();

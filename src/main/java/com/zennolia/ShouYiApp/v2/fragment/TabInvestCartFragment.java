@@ -200,15 +200,15 @@ public class TabInvestCartFragment extends BaseFragment implements Handler.Callb
 	}
 	//切换编辑状态时，判断所有数据是否被选中
 	private void selectAllData() {
-		// Rebuilds the active mode's set from isAllChoose; in normal mode expired items are marked
-		// selected but not added.
+		// Rebuilds the active mode's set from isAllChoose (empty when it is false); in normal mode
+		// expired items are marked selected but not added.
 		if(ShelfActivity.isEdit==2){
 			editInvestSet.clear();
 			for(int i=0;i<fragmentInvestCartDatas.size();i++){
 				ShelfBean firstItem=fragmentInvestCartDatas.get(i);
 				firstItem.setSelected(isAllChoose);
 				fragmentInvestCartDatas.set(i,firstItem);
-				if(firstItem.getType()==1)editInvestSet.add(firstItem);
+				if(isAllChoose&&firstItem.getType()==1)editInvestSet.add(firstItem);
 			}
 		}else{
 			normalInvestSet.clear();
@@ -218,7 +218,7 @@ public class TabInvestCartFragment extends BaseFragment implements Handler.Callb
 				fragmentInvestCartDatas.set(i,firstItem);
 				// Normal mode takes only non-expired item rows, so only they are submitted or
 				// summed.
-				if(firstItem.getType()==1&&XmlUtils.GetJosnInt(firstItem.getJson(), "isexpired") == 0)normalInvestSet.add(firstItem);
+				if(isAllChoose&&firstItem.getType()==1&&XmlUtils.GetJosnInt(firstItem.getJson(), "isexpired") == 0)normalInvestSet.add(firstItem);
 			}
 		}
 	}
@@ -768,6 +768,7 @@ public class TabInvestCartFragment extends BaseFragment implements Handler.Callb
 					ShouYiApi.getInvestmentCartInfo(activity,
 							getInvestmentCartInfoJson(),getInvestmentCartInfoHandler);
 				}else{
+					loadingDialog.dismiss();
 					AppContext.showToast(XmlUtils.GetJosnString(jsonData, "msg"));
 				}
 			} catch (Exception e) {

@@ -225,7 +225,6 @@ public class UIHelper {
 	public static void dynamicOpenActivity(Context context,
 			DynamicMessageBean bean) {
 		if (!TextUtils.isEmpty(bean.getWeb_url()))
-			showWebActivity(context, bean.getWeb_url(), bean.getMemo(),
-					bean.getName());
+			showWebActivity(context, bean.getWeb_url(), "", bean.getName());
 	}
 }

@@ -71,6 +71,8 @@ public class WaterDropListView extends ListView {
 		mHeaderView.setGravity(Gravity.CENTER);
 		mHeaderText = new TextView(context);
 		mHeaderText.setText("下拉刷新");
+		// 高度为 0 的表头会按内容量高，所以不拉时把文字藏起来
+		mHeaderText.setVisibility(View.GONE);
 		mHeaderView.addView(mHeaderText);
 		mHeaderView.setLayoutParams(new AbsListView.LayoutParams(
 				AbsListView.LayoutParams.MATCH_PARENT, 0));
@@ -142,6 +144,7 @@ public class WaterDropListView extends ListView {
 		}
 		AbsListView.LayoutParams lp = (AbsListView.LayoutParams) mHeaderView.getLayoutParams();
 		lp.height = height;
+		mHeaderText.setVisibility(height > 0 ? View.VISIBLE : View.GONE);
 		mHeaderView.setLayoutParams(lp);
 	}
 

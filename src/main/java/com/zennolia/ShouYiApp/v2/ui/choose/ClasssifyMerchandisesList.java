@@ -228,6 +228,8 @@ public class ClasssifyMerchandisesList extends BaseActivity implements Handler.C
 		// showPage, and so does a successful brand response.
 		loadingDialog = new LoadingDialog(mySelf, "加载中...");
 		loadingDialog.show();
+		// 首次请求与 changePage 高亮的排序一致（块状为新品，列表为利润）
+		sortType = Const.ISBLOCK ? SortNew : SortProfit;
 		// The list request starts before the brand request. Neither waits for the other, so either
 		// response can close the dialog first.
 		loadData();

@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.AsyncTask;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,12 +22,15 @@ import android.widget.TextView;
 import butterknife.InjectView;
 
 import com.zennolia.ShouYiApp.R;
+import com.zennolia.ShouYiApp.util.HttpUtils;
+import com.zennolia.ShouYiApp.util.SYUtil;
 import com.zennolia.ShouYiApp.v2.base.BaseActivity;
 import com.zennolia.ShouYiApp.v2.ui.EmptyLayout;
 import com.zennolia.ShouYiApp.activity.user.CheckLoginActivity;
 import com.zennolia.ShouYiApp.v2.util.UIHelper;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -90,6 +95,8 @@ public class DynamicInformationDetailsActivity extends BaseActivity {
         // Any exception during WebView setup is caught and dropped. The click listeners below are
         // therefore still registered.
         try {
+            // ButterKnife 注入的是 web_view，下面用的 webView 指向它
+            webView = web_view;
             mChromeClient = new MyChromeViewClient();
             webView.setWebChromeClient(mChromeClient);
             // Page script can reach this activity under the name "bestfirst". From API 17 only
@@ -139,6 +146,40 @@ public class DynamicInformationDetailsActivity extends BaseActivity {
         rl_app_head_right.setOnClickListener(this);
         ll_do_comments.setOnClickListener(this);
         tv_go_comment_list.setOnClickListener(this);
+        new LoadTask().execute(0);
+    }
+
+    /**
+     * 载入资讯内容（Info_view.do，与 activity/info/InformationDetailsActivity 相同），写入 web_view
+     */
+    class LoadTask extends AsyncTask<Integer, Integer, String> {
+
+        @SuppressWarnings("unchecked")
+        @Override
+        protected String doInBackground(Integer... params) {
+            LinkedHashMap<String, String> jl_params = new LinkedHashMap<String, String>();
+            jl_params.put("id", infoId);
+            Map<String, Object> resultDetails = (Map<String, Object>) HttpUtils.syncRequest("http://app.example/Info_view.do", jl_params, 2, null);
+            if (!"600".equals(resultDetails.get("code"))) {
+                return String.valueOf(resultDetails.get("msg"));
+            }
+            detailsMap = (Map<String, Object>) resultDetails.get("data");
+            return "600";
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            if (!result.equals("600")) {
+                mErrorLayout.setException(5, result);
+                return;
+            }
+            brandId = String.valueOf(detailsMap.get("brandId"));
+            String titleContent = "<div class='goods-title'><div class='title'>" + TextUtils.htmlEncode(String.valueOf(detailsMap.get("title")))
+                    + "</div><div class='time'>" + TextUtils.htmlEncode(String.valueOf(detailsMap.get("publishDt"))) + "</div></div>";
+            webView.loadDataWithBaseURL("", SYUtil.formatHtmlDataForNews(titleContent + detailsMap.get("content")), "text/html", "utf-8", "");
+            webView.setVisibility(View.VISIBLE);
+            mErrorLayout.setErrorType(4);
+        }
     }
 
     @Override
@@ -165,7 +206,7 @@ public class DynamicInformationDetailsActivity extends BaseActivity {
                 mySelf.finish();
                 break;
             case R.id.ll_do_comments:
-                UIHelper.showUserDiscussActivity(mySelf, "0", 3, "20", "", "",
+                UIHelper.showUserDiscussActivity(mySelf, infoId, 3, "20", "", "",
                         "40");
                 break;
             case R.id.tv_go_comment_list:

@@ -215,7 +215,7 @@ public class DynamicMessageChatActivity extends BaseActivity implements WaterDro
 			datas.clear();
 		}
 		mErrorLayout.setErrorType(2);
-		ShouYiApi.getIncomeRank(incomeRankHandler);
+		ShouYiApi.getSomeOneMsgList(incomeRankHandler, reciver, "");
 	}
 
 	private final AsyncHttpResponseHandler incomeRankHandler = new AsyncHttpResponseHandler() {

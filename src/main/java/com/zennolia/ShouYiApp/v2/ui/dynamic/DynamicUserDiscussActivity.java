@@ -133,8 +133,7 @@ public class DynamicUserDiscussActivity extends BaseActivity implements
 			}
 		});
 		
-		// Only 0 and 1 show the tab bar and highlight a tab, and 2 hides it. Any other value,
-		// SHOW_INFO_COMMENT included, leaves the bar as the layout defines it.
+		// Only 0 and 1 show the tab bar and highlight a tab; SHOW_INFO_COMMENT hides it.
 		switch (isComment) {
 		// 板块讨论
 		case DynamicUserDiscussActivity.SHOW_COMMENT:
@@ -153,7 +152,7 @@ public class DynamicUserDiscussActivity extends BaseActivity implements
 					R.color.color_D1021A));
 			break;
 		// 单品信息评论
-		case 2:
+		case DynamicUserDiscussActivity.SHOW_INFO_COMMENT:
 			ll_user_discuss.setVisibility(View.GONE);
 			break;
 		}
@@ -196,9 +195,9 @@ public class DynamicUserDiscussActivity extends BaseActivity implements
 			break;
 		// 向右发表评论
 		case R.id.rl_app_head_right:
-			// 进入输入框Activity
+			// 进入输入框Activity，评论对象的类型是调用方传入的 type（资讯为 "40"）
 			UIHelper.showSendCommentActivity(mySelf, brandId,
-					"10", "", "");
+					type, "", "");
 			break;
 		// 显示第一个选项
 		case R.id.rl_user_discuss_board:

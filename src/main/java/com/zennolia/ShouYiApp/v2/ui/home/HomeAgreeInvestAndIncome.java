@@ -277,6 +277,8 @@ public class HomeAgreeInvestAndIncome extends BaseActivity implements WaterDropL
 					} else if (startId.equals("")) {
 						mErrorLayout.setErrorType(3);
 						AppContext.showToast("没有查到符合要求的数据");
+						// 下拉刷新回空页时也收起刷新头
+						handler.sendEmptyMessage(2);
 					} else {
 						AppContext.showToast("没有更多的数据了");
 						handler.sendEmptyMessage(3);

@@ -273,6 +273,8 @@ public class HomeAgreementActivity extends BaseActivity {
 			} else {
 				Intent intent = new Intent(mySelf, CheckLoginActivity.class);
 				mySelf.startActivity(intent);
+				// 未登录只去登录，不发关注请求
+				break;
 			}
 			String collect;
 			// The direction comes from the current isAtten. isAtten itself changes only in

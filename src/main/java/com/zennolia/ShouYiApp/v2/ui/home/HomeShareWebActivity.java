@@ -317,8 +317,11 @@ public class HomeShareWebActivity extends BaseActivity  {
 			return false;
 
 		}
-		wv_web_view.loadData("<a></a>", "text/html", "utf-8");
-		mySelf.finish();
+		// 只有返回键关闭页面，音量键等照常
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			wv_web_view.loadData("<a></a>", "text/html", "utf-8");
+			mySelf.finish();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 

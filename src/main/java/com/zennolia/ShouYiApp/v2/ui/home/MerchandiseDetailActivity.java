@@ -1570,7 +1570,7 @@ public class MerchandiseDetailActivity extends BaseActivity implements Observabl
  		  switch (requestCode) {
  		  case MORE_TYPE:
          	if (resultCode == RESULT_OK) {
-         		data.getExtras().getString("selectName");
+         		tv_merchandise_detail_merchandise_classyfy.setText("已选：" + data.getExtras().getString("selectName"));
          	}
            break;
  		  }

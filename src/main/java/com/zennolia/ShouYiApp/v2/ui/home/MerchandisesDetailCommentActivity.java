@@ -201,11 +201,11 @@ public class MerchandisesDetailCommentActivity extends BaseActivity implements
 			break;
 		// 购买
 		case R.id.rl_merchandise_detail_bottom_addinvest:
-			// Purchase opens order confirmation without a login check and without passing any
-			// extras.
-			intent = new Intent(mySelf,
-					MerchandisesOrderConfirmActivity.class);
-			startActivity(intent);
+			// 与详情页相同：先取待下单数据，再带着它打开订单确认页（确认页必须有 data）
+			loadingDialog.show();
+			ShouYiApi.readyCreateOrderDetailPages(mySelf,
+					readyCreateOrderDetailPagesParamJson(),
+					readyCreateOrderDetailPagesHandler);
 			break;
 		// 跳转貨架
 		case R.id.rl_merchandise_detail_top_goods:
@@ -247,7 +247,8 @@ public class MerchandisesDetailCommentActivity extends BaseActivity implements
 		}
 		// 商品添加到购物车的 数量
 		if (bundle.containsKey("merchandiseCount")) {
-			this.merchandiseCount = bundle.getString("merchandiseCount");
+			// 详情页以 putInt 放入
+			this.merchandiseCount = bundle.getInt("merchandiseCount") + "";
 		}
 		// 购物车中商品数量
 		if (bundle.containsKey("investCount")) {
@@ -379,6 +380,53 @@ public class MerchandisesDetailCommentActivity extends BaseActivity implements
 		}
 	};
 
+	// 立即购买：待下单数据
+	private final AsyncHttpResponseHandler readyCreateOrderDetailPagesHandler = new AsyncHttpResponseHandler() {
+		@Override
+		public void onFailure(int statusCode, Header[] headers,
+				byte[] responseBody, Throwable error) {
+			loadingDialog.dismiss();
+			AppContext.showToast("创建订单失败！");
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers,
+				byte[] responseBody) {
+			loadingDialog.dismiss();
+			try {
+				JSONObject json = new JSONObject(StringUtils.byteToString(responseBody));
+				if (XmlUtils.checkQianMiCode(mySelf, json)) {
+					Intent intent = new Intent(mySelf,
+							MerchandisesOrderConfirmActivity.class);
+					Bundle bundle = new Bundle();
+					bundle.putString("data", json.getJSONObject("data").toString());
+					bundle.putString("isFromCart", "0");
+					intent.putExtras(bundle);
+					startActivity(intent);
+				} else {
+					AppContext.showToast(XmlUtils.GetJosnString(json, "msg"));
+				}
+			} catch (Exception e) {
+				onFailure(statusCode, headers, responseBody, e);
+			}
+		}
+	};
+
+	// 立即购买的参数，同详情页
+	public JSONObject readyCreateOrderDetailPagesParamJson() {
+		JSONObject paramJson = new JSONObject();
+		try {
+			JSONObject paramDataJson = new JSONObject();
+			paramDataJson.put("goodsId", this.merchandiseId);
+			paramDataJson.put("couponIds", "");
+			paramDataJson.put("goodsNum", this.merchandiseCount);
+			paramJson.put("data", paramDataJson);
+		} catch (JSONException e) {
+			TLog.e("JSON参数组合错误！！！");
+		}
+		return paramJson;
+	}
+
 	/**
 	 * 获取商品评价
 	 */
@@ -425,8 +473,6 @@ public class MerchandisesDetailCommentActivity extends BaseActivity implements
 								.getJSONArray("shoppingCommentsDetail");
 						for (int i = 0; i < jsonArray.length(); i++) {
 							Entity entity = new Entity();
-							// This id is what onLoadMore later reads from the last entry to choose
-							// the next start.
 							entity.setId(XmlUtils.GetJosnInt(
 									jsonArray.getJSONObject(i),
 									"shoppingCommentId"));
@@ -562,11 +608,9 @@ public class MerchandisesDetailCommentActivity extends BaseActivity implements
 	 */
 	@Override
 	public void onLoadMore() {
-		// The next page starts at the id of the last comment loaded, not at the list size. If the
-		// last comment's id is 57, the request asks for startIndex 57 and endIndex 77. An empty
-		// list starts again at 0, like a refresh.
-		this.startIndex = merchandiseCommentList.isEmpty() ? 0 : merchandiseCommentList.get(
-				this.merchandiseCommentList.size() - 1).getId();
+		// The next page starts at the number of comments loaded (startIndex/endIndex is an index
+		// window). With 20 loaded, the request asks for startIndex 20 and endIndex 40.
+		this.startIndex = merchandiseCommentList.size();
 		this.loadData();
 	}
 

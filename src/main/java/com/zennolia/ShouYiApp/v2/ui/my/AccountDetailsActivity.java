@@ -232,6 +232,7 @@ public class AccountDetailsActivity extends BaseActivity {
                 // 需要进行无卡激活
                 if (XmlUtils.GetJosnString(Global.getInstance().getUserObject(), "confirmState2").equals("F")) {
                     UIHelper.showCertificationErrorActivity(mySelf);
+                    break;
                 }
 
                 try {

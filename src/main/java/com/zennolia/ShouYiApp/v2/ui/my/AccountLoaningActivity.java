@@ -175,12 +175,13 @@ public class AccountLoaningActivity extends Activity	 implements XListView.IXLis
 	public void onLoadMore() {
 		listViewPb.setVisibility(View.GONE);
 		if (datas.size() > 0) {
-           // The cursor comes from the last row's "id" and "time". If reading either one fails, a
-           // toast is shown, and the request still runs with the cursor as it stands.
+           // The cursor comes from the last row's "id" and its date: "create_dt" in the repayment
+           // plan (type 1), "time" otherwise. If reading either one fails, a toast is shown, and the
+           // request still runs with the cursor as it stands.
            JSONObject lastObj = datas.get(datas.size() - 1);
 			try {
 				startId = lastObj.getString("id").toString();
-				createDate = lastObj.getString("time").toString();
+				createDate = lastObj.getString(type == 1 ? "create_dt" : "time").toString();
 			} catch (JSONException e) {
 				Toast.makeText(mySelf, "获取服务信息异常，请联系客服人员", Toast.LENGTH_SHORT).show();
 			}

@@ -172,6 +172,12 @@ public class AddressManagerActivity extends BaseActivity implements
 		// 获取地址列表
 		ShouYiApi.getDeliveryAddressList(mySelf, getDeliveryAddressListJson(),
 				getDeliveryAddressListHandler);
+		// 省市区还没载入本地库时取一次，选地区用
+		if (Util.isLoadCityData(mySelf)) {
+			ShouYiApi.getDeliveryAddressConfig(mySelf,
+					getDeliveryAddressConfigJson(),
+					getDeliveryAddressConfigHandler);
+		}
 	}
 
 	@Override

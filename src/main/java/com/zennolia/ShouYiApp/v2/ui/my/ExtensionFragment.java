@@ -261,16 +261,17 @@ public class ExtensionFragment extends BaseFragment {
                     // empty one, takes the pending branch at the end.
                     if (brokerState.equals("S")) {
                         state = "普通用户";
-                        apply_txt.setVisibility(View.GONE);
+                        // 普通用户可以申请成为推广人
+                        apply_txt.setVisibility(View.VISIBLE);
                         month_share_lay.setVisibility(View.GONE);
                         sum_share_lay.setVisibility(View.GONE);
                         commission_lay.setVisibility(View.GONE);
                     } else if (brokerState.equals("A")) {
                         state = "正常";
                         apply_txt.setVisibility(View.GONE);
-                        // Only state A shows month share and commission. apply_txt and
-                        // sum_share_lay are hidden in every branch, although sum_share_txt is
-                        // still filled in below.
+                        // Only state A shows month share and commission. apply_txt shows only
+                        // for state S; sum_share_lay is hidden in every branch, although
+                        // sum_share_txt is still filled in below.
                         month_share_lay.setVisibility(View.VISIBLE);
                         sum_share_lay.setVisibility(View.GONE);
                         commission_lay.setVisibility(View.VISIBLE);

@@ -68,6 +68,8 @@ public class FeedBackActivity extends Activity {
 			public void onClick(View v) {
 				bg_iv.setVisibility(View.GONE);
 				del_iv.setVisibility(View.GONE);
+				// 删掉图片后不再随反馈提交
+				image_url = "";
 			}
 		});
 

@@ -698,7 +698,7 @@ public class MyAgreementActivity extends Activity implements XListView.IXListVie
 			} else {
 				another_giveup_iv.setVisibility(View.VISIBLE);
 			}
-			loading_sort_menu.setVisibility(View.GONE);
+			another_sort_menu.setVisibility(View.GONE);
 			break;
 		}
 		// Any change of sort or filter restarts paging and reloads.

@@ -317,7 +317,7 @@ public class MyAgreementDetailsActivity extends Activity {
 			try {
 				resultMap = new JSONObject(data);
 				code=resultMap.get("code").toString();
-				if(Util.ParsHttpCode(myself,resultAds.get("code").toString())){
+				if(Util.ParsHttpCode(myself,code)){
 					return "600";
 				}
 				msg=resultMap.get("msg").toString();
@@ -365,7 +365,7 @@ public class MyAgreementDetailsActivity extends Activity {
 			try {
 				resultMap = new JSONObject(data);
 				code=resultMap.get("code").toString();
-				if(Util.ParsHttpCode(myself,resultAds.get("code").toString())){
+				if(Util.ParsHttpCode(myself,code)){
 					return "600";
 				}
 				msg=resultMap.get("msg").toString();
@@ -717,8 +717,7 @@ public class MyAgreementDetailsActivity extends Activity {
 			try {
 				resultMap = new JSONObject(data);
 					code=resultMap.get("code").toString();
-					if(Util.ParsHttpCode(myself,
-							resultAds.get("code").toString()))
+					if(Util.ParsHttpCode(myself,code))
 						return "600";
 					msg = resultMap.get("msg").toString();
 			} catch (JSONException e) {
@@ -741,8 +740,9 @@ public class MyAgreementDetailsActivity extends Activity {
 				if (Global.getInstance().getMyEntrustInvestListActivity()!=null) {
 					Global.getInstance().getMyEntrustInvestListActivity().refresh();
 				}
-				LoadInvesterTask loadInvesterTask = new LoadInvesterTask();
-				loadInvesterTask.execute(0);
+				// 重新取违约金再刷新详情，放弃协议的提示才有金额
+				LoadLiquidatedTask liquidatedTask = new LoadLiquidatedTask();
+				liquidatedTask.execute(0);
 		super.onPostExecute(result);
 	}
 }
@@ -761,8 +761,7 @@ public class MyAgreementDetailsActivity extends Activity {
 			try {
 				resultMap = new JSONObject(data);
 					code=resultMap.get("code").toString();
-					if(Util.ParsHttpCode(myself,
-							resultAds.get("code").toString()))
+					if(Util.ParsHttpCode(myself,code))
 						return "600";
 					msg = resultMap.get("msg").toString();
 			} catch (JSONException e) {
@@ -785,8 +784,9 @@ public class MyAgreementDetailsActivity extends Activity {
 				if (Global.getInstance().getMyEntrustInvestListActivity()!=null) {
 					Global.getInstance().getMyEntrustInvestListActivity().refresh();
 				}
-				LoadInvesterTask loadInvesterTask = new LoadInvesterTask();
-				loadInvesterTask.execute(0);
+				// 重新取违约金再刷新详情，放弃协议的提示才有金额
+				LoadLiquidatedTask liquidatedTask = new LoadLiquidatedTask();
+				liquidatedTask.execute(0);
 		super.onPostExecute(result);
 	}
 }

@@ -380,7 +380,7 @@ public class MyTakeMoneyActivity extends BaseActivity {
 					}
 				}
 				else
-					AppContext.showToast(XmlUtils.GetJosnInt(jsonArray, "msg"));
+					AppContext.showToast(XmlUtils.GetJosnString(jsonArray, "msg"));
 			}
 			catch(Exception e)
 			{

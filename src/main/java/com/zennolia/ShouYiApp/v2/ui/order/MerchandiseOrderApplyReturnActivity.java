@@ -504,8 +504,7 @@ public class MerchandiseOrderApplyReturnActivity extends BaseActivity {
         // add button.
         showDeleteImage();
         // loadData runs on every resume, including the return from the picker or the reason
-        // dialog. Each time, the credentials handler checks the first credential again and resets
-        // credentialId to it.
+        // dialog. The credentials handler keeps the credential already chosen.
         this.loadData();
 
     }
@@ -833,8 +832,12 @@ public class MerchandiseOrderApplyReturnActivity extends BaseActivity {
                             rl_merchandise_orderreturn_haveevidence1.setVisibility(View.VISIBLE);
                             cb_merchandise_orderreturn_haveevidence1.setChecked(true);
                             tv_merchandise_orderreturn_haveevidenceid1.setText(entity.getId()+"");
-                            credentialName = entity.getName();
-                            credentialId = entity.getId() + "";
+                            // 再次加载（如上传照片后回来）时保留已选的凭证
+                            if (credentialId == null)
+                            {
+                                credentialName = entity.getName();
+                                credentialId = entity.getId() + "";
+                            }
                             if(entity.getId()==3)
                             {
                                 ll_merchandise_orderreturn_loadimage.setVisibility(View.GONE);
@@ -865,6 +868,8 @@ public class MerchandiseOrderApplyReturnActivity extends BaseActivity {
                         }
                         
                     }
+                    // 勾选跟随已选的凭证
+                    updateCeredential();
 
                     
                 } else

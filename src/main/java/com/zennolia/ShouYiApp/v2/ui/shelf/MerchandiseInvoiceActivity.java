@@ -125,8 +125,7 @@ public class MerchandiseInvoiceActivity extends BaseActivity {
 			break;
 		case R.id.btn_merchandise_invoice_submit:// 完成并返回
 		
-		// Title checks apply only when an invoice is wanted. Without one, the typed title is
-		// returned as it stands, even if empty or longer than 15.
+		// Title checks apply only when an invoice is wanted. Without one, "不开发票" is returned.
 		if (havaInvoice&&(et_merchandise_invoice_company.getText().toString().equals(""))) {
 			AppContext.showToast("发票抬头不能为空！");
 			return;
@@ -143,7 +142,7 @@ public class MerchandiseInvoiceActivity extends BaseActivity {
 		// These keys match the ones initData reads, so a returned bundle can be fed back in when
 		// reopening this screen.
 		bundle.putBoolean("havaInvoice", havaInvoice);
-		bundle.putString("invoiceTitle", et_merchandise_invoice_company.getText().toString());
+		bundle.putString("invoiceTitle", havaInvoice ? et_merchandise_invoice_company.getText().toString() : "不开发票");
 		bundle.putString("invoiceContent", invoiceContent);
 		// Passed through untouched. It is 0 when the launching intent did not carry it.
 		bundle.putInt("InvoiceInfoId", InvoiceInfoId);
@@ -248,7 +247,10 @@ public class MerchandiseInvoiceActivity extends BaseActivity {
 	public void initView() {
 		tv_app_head_center_content.setText("选择发票");
 		iv_app_head_left_image.setImageResource(R.drawable.arrow_left_white);
-		
+		// 再次打开时带回已填的抬头
+		if (havaInvoice) {
+			et_merchandise_invoice_company.setText(invoiceTitle);
+		}
 		
 		// The watcher only warns and never shortens the text. The submit check is what enforces
 		// the 15-character limit.

@@ -388,9 +388,13 @@ public class MerchandisesOrderConfirmActivity extends BaseActivity {
 									// 此节点内json变量
 									JSONObject useCouponInOrderItem = new JSONObject();
 									useCouponInOrderItem.put("providerUserId",
-											"2");
+											XmlUtils.GetJosnString(
+													couonInfoArrayItem,
+													"providerCustomerId"));
 									useCouponInOrderItem.put("couponValue",
-											"10");
+											XmlUtils.GetJosnString(
+													couonInfoArrayItem,
+													"couponValue"));
 									useCouponInOrderItem.put("creditValue", "");
 									useCouponInOrderItem.put(
 											"shopCouponId",
@@ -814,8 +818,9 @@ public class MerchandisesOrderConfirmActivity extends BaseActivity {
 
 			paramJson.put("data", paramDataJson);
 
-		} catch (JSONException e) {
-			// On error the result may be an empty object with no data field.
+		} catch (Exception e) {
+			// On error (or with no "coupon" extra, as for cart orders) the result may be an empty
+			// object with no data field.
 			TLog.e("JSON参数组合错误！！！");
 		}
 		return paramJson;

@@ -157,7 +157,8 @@ public class MerchandisesOrderPayActivity extends BaseActivity {
 				merchandise = new JSONObject(bundle.getString("merchandise"));
 				merchandisePrice = XmlUtils.GetJosnDouble(merchandise, "allPrice");
 				child_order_id = XmlUtils.GetJosnString(merchandise, "subOrderId");
-				order_id = XmlUtils.GetJosnString(merchandise, "subOrderId");
+				// 商城订单号取 orderId，子订单号取 subOrderId
+				order_id = XmlUtils.GetJosnString(merchandise, "orderId");
 			} catch (JSONException e) {
 				TLog.e("获取数据失败！返回上层" + e.toString());
 				AppContext.showToast("获取数据失败！自动返回上层");

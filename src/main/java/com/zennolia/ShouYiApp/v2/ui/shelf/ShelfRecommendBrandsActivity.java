@@ -110,7 +110,8 @@ public class ShelfRecommendBrandsActivity extends BaseActivity {
 				// section headers have id 1 and are not selectable
 				if (serialBean.getId() != 1) {
 					String brandId = serialBean.getState();
-					if (brandIds.contains(brandId)) {
+					// 前后都加逗号比较，免得 "1" 配上 "11,"
+					if (("," + brandIds).contains("," + brandId + ",")) {
 						// Finds the matching entry in SelectDatas by id. The index equals the size
 						// when there is no match.
 						int dataIndesx = 0;
@@ -125,9 +126,9 @@ public class ShelfRecommendBrandsActivity extends BaseActivity {
 						// redrawn.
 						if (dataIndesx != SelectDatas.size()) {
 							datas.get(position).setContent("no");
-							// Removing "id," with its comma keeps the comma-terminated format of
-							// brandIds.
-							brandIds = brandIds.replace(brandId + ",", "");
+							// Removing ",id," (the list with a leading comma added) keeps the
+							// comma-terminated format of brandIds and leaves "11," alone for id 1.
+							brandIds = ("," + brandIds).replace("," + brandId + ",", ",").substring(1);
 							SelectDatas.remove(dataIndesx);
 						}
 					} else {
@@ -258,7 +259,7 @@ public class ShelfRecommendBrandsActivity extends BaseActivity {
 							// Brands whose id plus a comma appears in brandIds start marked "yes".
 							// With no prior selection, every brand starts as "no".
 							if(SelectDatas != null && !SelectDatas.isEmpty()){
-								if (brandIds.contains(brandEntity.getState()+",")) {
+								if (("," + brandIds).contains("," + brandEntity.getState()+",")) {
 									brandEntity.setContent("yes");
 								}else {
 									brandEntity.setContent("no");

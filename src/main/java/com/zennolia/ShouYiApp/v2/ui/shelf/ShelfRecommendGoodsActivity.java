@@ -300,6 +300,8 @@ public class ShelfRecommendGoodsActivity extends BaseActivity implements Handler
         switch (msg.what) {
             case 1:
                 updateShow();
+                // 删掉品牌后按同一规则更新按钮（删光时不能再提交）
+                numberWatcher.onTextChanged(null, 0, 0, 0);
                 break;
         }
         return false;

@@ -262,6 +262,8 @@ public class ShelfRecommendListActivity extends BaseActivity{
 			RequestParams sendData = new RequestParams();
 			sendData.put("brands", brandIds);
 			sendData.put("count",count);
+			sendData.put("minValue", minValue);
+			sendData.put("maxValue", maxValue);
 			ShouYiApi.getRecommendGoods(indexHandler, sendData);
 		}
 	};

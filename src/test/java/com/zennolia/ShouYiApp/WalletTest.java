@@ -1,0 +1,444 @@
+package com.zennolia.ShouYiApp;
+
+import static com.zennolia.ShouYiApp.AccountTest.*;
+import static com.zennolia.ShouYiApp.AppTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zennolia.ShouYiApp.activity.user.CheckLoginActivity;
+import com.zennolia.ShouYiApp.activity.user.OnPayPassActivity;
+import com.zennolia.ShouYiApp.activity.user.PayPasswordActivity;
+import com.zennolia.ShouYiApp.activity.user.SelectPictureActivity;
+import com.zennolia.ShouYiApp.activity.user.ShouYiHelpActivity;
+import com.zennolia.ShouYiApp.activity.user.TakeMoneyWebViewActivity;
+import com.zennolia.ShouYiApp.cc.Global;
+import com.zennolia.ShouYiApp.stub.BackendStub;
+import com.zennolia.ShouYiApp.v2.bean.Entity;
+import com.zennolia.ShouYiApp.v2.ui.MainActivity;
+import com.zennolia.ShouYiApp.v2.ui.my.AcccountRechargeWithdrawalsActivity;
+import com.zennolia.ShouYiApp.v2.ui.my.AccountDetailsActivity;
+import com.zennolia.ShouYiApp.v2.ui.my.AccountLoaningActivity;
+import com.zennolia.ShouYiApp.v2.ui.my.AccountProfitRecordActivity;
+import com.zennolia.ShouYiApp.v2.ui.my.CashIndexActivity;
+import com.zennolia.ShouYiApp.v2.ui.my.FeedBackActivity;
+import com.zennolia.ShouYiApp.v2.ui.my.MyAgreementActivity;
+import com.zennolia.ShouYiApp.v2.ui.my.MyAgreementDetailsActivity;
+import com.zennolia.ShouYiApp.v2.ui.my.MySmartAddGoodsActivity;
+import com.zennolia.ShouYiApp.v2.ui.my.MySmartChooseActivity;
+import com.zennolia.ShouYiApp.v2.ui.my.MyTakeMoneyActivity;
+import com.zennolia.ShouYiApp.v2.ui.my.MyTakeMoneyCardActivity;
+import com.zennolia.ShouYiApp.v2.ui.my.TodayProfitActivity;
+import com.zennolia.ShouYiApp.v2.ui.order.MyBrandCashActivity;
+import com.zennolia.ShouYiApp.v2.ui.order.MyCashActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The me tab, the wallet and its records, withdrawals and bank cards, agreements, coupons and feedback. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+	private BackendStub backend;
+	private Application app;
+
+	@Before
+	public void setUp() {
+		backend = backend();
+		app = RuntimeEnvironment.getApplication();
+	}
+
+	@After
+	public void tearDown() {
+		closeAll();
+	}
+
+	/** Logs in and opens the me tab as a user does from the tab bar. */
+	private MainActivity meTab(String phone, String password) throws Exception {
+		login(start(new Intent(app, CheckLoginActivity.class)), phone, password);
+		waitFor(() -> Global.getInstance().isLogin());
+		MainActivity main = start(new Intent(app, MainActivity.class));
+		click(main, R.id.rl_main_my);
+		waitFor(() -> !text(main, R.id.tv_fragment_mine_info_nikename).isEmpty());
+		return main;
+	}
+
+	/** The text a view shows, "" while the view is not there yet. */
+	static String text(Activity screen, int id) {
+		TextView view = (TextView) screen.findViewById(id);
+		return view == null ? "" : view.getText().toString();
+	}
+
+	/** Hands the result a screen finished with back to the screen that started it. */
+	private static void returnResult(Activity from, Activity to) {
+		shadowOf(to).receiveResult(shadowOf(to).getNextStartedActivityForResult().intent,
+				shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+	}
+
+	/** Types into the latest dialog's input and taps its positive button. */
+	private static void answerDialog(String input) {
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.dialog_input) != null);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((TextView) dialog.findViewById(R.id.dialog_input)).setText(input);
+		dialog.findViewById(R.id.dialog_positive).performClick();
+	}
+
+	@Test
+	public void meTabShowsProfileAndOrderBadges() throws Exception {
+		MainActivity main = meTab("13800000001", "111111");
+		assertEquals("小明", text(main, R.id.tv_fragment_mine_info_nikename));
+		assertEquals("张三", text(main, R.id.tv_fragment_mine_info_realname));
+		assertEquals("已实名认证", text(main, R.id.tv_fragment_mine_info_certification));
+		waitFor(() -> main.findViewById(R.id.rl_fragment_mine_order_waitgoods_bg).getVisibility() == View.VISIBLE);
+		assertEquals("2", text(main, R.id.tv_fragment_mine_order_waitgoods));
+		assertEquals("1", text(main, R.id.tv_fragment_mine_order_waitpay));
+	}
+
+	@Test
+	public void walletShowsBalances() throws Exception {
+		click(meTab("13800000001", "111111"), R.id.ll_fragment_mine_agreement_mywallet);
+		AccountDetailsActivity wallet = next();
+		waitFor(() -> !text(wallet, R.id.tv_total_money).isEmpty());
+		assertEquals("13500.00", text(wallet, R.id.tv_total_money));
+		assertEquals("1500.00", text(wallet, R.id.tv_ava_money));
+		assertEquals("12000.00", text(wallet, R.id.tv_cost_list));
+		assertEquals("20000.00", text(wallet, R.id.tv_person_amount));
+	}
+
+	@Test
+	public void walletRecordsProfitsTransactionsAndUsedQuota() throws Exception {
+		click(meTab("13800000001", "111111"), R.id.ll_fragment_mine_agreement_mywallet);
+		AccountDetailsActivity wallet = next();
+		waitFor(() -> !text(wallet, R.id.tv_income_list).isEmpty());
+		click(wallet, R.id.ll_income_list);
+		AccountProfitRecordActivity profits = next();
+		ListView profitList = (ListView) profits.findViewById(R.id.listview);
+		waitFor(() -> rows(profitList).getCount() == 2);
+		assertEquals("累计利润:1280.50", text(profits, R.id.month_profit_txt));
+		click(wallet, R.id.rl_ava_money);
+		AcccountRechargeWithdrawalsActivity history = next();
+		ListView historyList = (ListView) history.findViewById(R.id.listview);
+		waitFor(() -> rows(historyList).getCount() == 2);
+		click(history, R.id.ll_right); // 筛选：只看提现
+		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btn_account_withdraw).performClick();
+		waitFor(() -> rows(historyList).getCount() == 1);
+		assertEquals("提现", ((JSONObject) rows(historyList).getItem(0)).getString("typeName"));
+		click(wallet, R.id.rl_cost_list);
+		AccountLoaningActivity used = next();
+		ListView usedList = (ListView) used.findViewById(R.id.listview);
+		waitFor(() -> rows(usedList).getCount() == 2);
+		click(used, R.id.title_iv); // 还款计划
+		waitFor(() -> ((JSONObject) rows(usedList).getItem(0)).has("create_dt"));
+		assertEquals("2027-02-10", ((JSONObject) rows(usedList).getItem(0)).getString("create_dt"));
+	}
+
+	@Test
+	public void todayProfitShowsRisingAgreements() throws Exception {
+		click(meTab("13800000001", "111111"), R.id.ll_fragment_mine_agreement_newprofit);
+		TodayProfitActivity today = next();
+		waitFor(() -> text(today, R.id.rank_num_txt).equals("2份"));
+		assertEquals("0件", text(today, R.id.profit_count_txt));
+		ListView list = (ListView) today.findViewById(R.id.listview);
+		assertEquals(3, list.getAdapter().getCount()); // 小节“上升协议”和两份协议
+		shadowOf(list).performItemClick(1);
+		MyAgreementDetailsActivity detail = next();
+		assertEquals("3", detail.getIntent().getStringExtra("id"));
+	}
+
+	@Test
+	public void expiredSessionOpensLogin() throws Exception {
+		MainActivity main = meTab("13800000001", "111111");
+		backend.state().put("sessions", new JSONObject()); // 会话在服务器端过期
+		click(main, R.id.ll_fragment_mine_agreement_mywallet);
+		next();
+		CheckLoginActivity login = next();
+		assertNotNull(login);
+		assertFalse(Global.getInstance().isLogin());
+	}
+
+	@Test
+	public void cashCouponsBrandAccountAndShareSwitches() throws Exception {
+		click(meTab("13800000001", "111111"), R.id.ll_fragment_mine_agreement_mycash);
+		MyCashActivity cash = next();
+		waitFor(() -> count(cash, R.id.lv_brandcash_fragment_list) == 2);
+		ListView brands = (ListView) cash.findViewById(R.id.lv_brandcash_fragment_list);
+		assertEquals("快捷送券：关闭", text(cash, R.id.tv_brandcash_fragment_swith));
+		click(cash, R.id.tb_brandcash_fragment_swith);
+		waitFor(() -> text(cash, R.id.tv_brandcash_fragment_swith).equals("快捷送券：开启"));
+		assertEquals(1, backend.user("13800000001").getInt("couponAutoShare"));
+		shadowOf(brands).performItemClick(1); // 第一行（列表头之后）
+		MyBrandCashActivity account = next();
+		ListView records = (ListView) account.findViewById(R.id.nslv_my_brandcash_record);
+		waitFor(() -> rows(records).getCount() == 2);
+		assertEquals("九阳", text(account, R.id.tv_my_brandcash_name));
+		assertEquals("￥50.00", text(account, R.id.tv_my_brandcash_price));
+		click(account, R.id.tb_my_brandcash_swith); // 全部开启后，单独关掉九阳
+		waitFor(() -> backend.state().getJSONArray("coupons").getJSONObject(0).getInt("isAutoShare") == 0);
+		click(cash, R.id.rl_brand_cash_usecash);
+		waitFor(() -> count(cash, R.id.lv_usecash_fragment_list) == 1);
+	}
+
+	/** 我的现金券 as the pay-success dialogs open it (no extras). */
+	@Test
+	public void cashIndexUnusedAndUsed() throws Exception {
+		login(start(new Intent(app, CheckLoginActivity.class)), "13800000001", "111111");
+		waitFor(() -> Global.getInstance().isLogin());
+		CashIndexActivity cash = start(new Intent(app, CashIndexActivity.class));
+		waitFor(() -> count(cash, R.id.xlv_cash) == 2);
+		assertEquals("30", text(cash, R.id.tv_cash_number_top));
+		click(cash, R.id.rl_cash_used);
+		waitFor(() -> count(cash, R.id.xlv_cash) == 1);
+		assertEquals("新人券", ((JSONObject) rows((ListView) cash.findViewById(R.id.xlv_cash)).getItem(0)).getString("coupon_name"));
+	}
+
+	@Test
+	public void feedbackFromHelpWithPictureRemoved() throws Exception {
+		click(meTab("13800000001", "111111"), R.id.rl_fragment_mine_order_help);
+		ShouYiHelpActivity help = next();
+		click(help, R.id.right_txt);
+		FeedBackActivity feedback = next();
+		click(feedback, R.id.save_txt);
+		assertEquals("反馈内容不能为空", ShadowToast.getTextOfLatestToast());
+		click(feedback, R.id.select_img_btn);
+		SelectPictureActivity select = next();
+		File picture = File.createTempFile("feedback", ".jpg");
+		Files.write(picture.toPath(), new byte[] { 1, 2, 3 });
+		shadowOf(select).receiveResult(shadowOf(select).getNextStartedActivityForResult().intent,
+				Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		waitFor(() -> select.isFinishing());
+		returnTo(feedback);
+		assertEquals(View.VISIBLE, feedback.findViewById(R.id.bg_iv).getVisibility());
+		click(feedback, R.id.del_iv); // 又删掉了图片
+		type(feedback, R.id.context_txt, "希望增加夜间模式");
+		click(feedback, R.id.save_txt);
+		waitFor(() -> feedback.isFinishing());
+		JSONObject sent = backend.state().getJSONArray("suggestions").getJSONObject(0);
+		assertEquals("希望增加夜间模式", sent.getString("content"));
+		assertEquals("", sent.getString("img_url"));
+	}
+
+	@Test
+	public void smartRestockAddAndClose() throws Exception {
+		click(meTab("13800000001", "111111"), R.id.rl_fragment_mine_tool_autoinvest);
+		MySmartChooseActivity smart = next();
+		waitFor(() -> text(smart, R.id.tv_smart_choose_number).equals("当前自动进货协议：1份"));
+		click(smart, R.id.btn_smart_choose_add);
+		MySmartAddGoodsActivity add = next();
+		waitFor(() -> count(add, R.id.lv_smart_choose) == 1); // 只列出未开启的
+		click(add, R.id.ll_smart_invest_allchoose);
+		click(add, R.id.btn_smart_invest);
+		OnPayPassActivity pay = next();
+		type(pay, R.id.my_money, "112233");
+		click(pay, R.id.yes);
+		returnResult(pay, add);
+		waitFor(() -> add.isFinishing());
+		returnTo(smart);
+		waitFor(() -> text(smart, R.id.tv_smart_choose_number).equals("当前自动进货协议：2份"));
+		ListView list = (ListView) smart.findViewById(R.id.lv_smart_choose);
+		clickInRow(list, 0, R.id.btn_delete);
+		answerDialog("112233");
+		waitFor(() -> text(smart, R.id.tv_smart_choose_number).equals("当前自动进货协议：1份"));
+		assertEquals("1", agreement("3").getString("auto"));
+		assertEquals("0", agreement("4").getString("auto"));
+	}
+
+	/** Wallet → 提现 → 银行卡 (picks the default card) → amount → pay password → result page. */
+	private MyTakeMoneyActivity withdrawScreen() throws Exception {
+		click(meTab("13800000001", "111111"), R.id.ll_fragment_mine_agreement_mywallet);
+		AccountDetailsActivity wallet = next();
+		click(wallet, R.id.ll_withdraw);
+		MyTakeMoneyActivity take = next();
+		waitFor(() -> take.findViewById(R.id.ll_bankcard_info).getVisibility() == View.VISIBLE);
+		assertEquals("1500.00元", text(take, R.id.balance));
+		click(take, R.id.ll_bankcard_info);
+		MyTakeMoneyCardActivity cards = next();
+		ListView list = (ListView) cards.findViewById(R.id.lv_card_record);
+		waitFor(() -> list.getAdapter().getCount() > 0);
+		click(cards, R.id.rl_app_head_left); // 返回时带回默认卡
+		returnResult(cards, take);
+		assertEquals("6222 **** **** 0001", text(take, R.id.tv_bankcard_info_number));
+		return take;
+	}
+
+	/** Taps a button of row `row` of a list (the row is made as the list makes it). */
+	private static void clickInRow(ListView list, int row, int id) {
+		rows(list).getView(row, null, list).findViewById(id).performClick();
+	}
+
+	@Test
+	public void bankCardsSetDefaultAndDeleteWithPayPassword() throws Exception {
+		click(withdrawScreen(), R.id.ll_bankcard_info);
+		MyTakeMoneyCardActivity cards = next();
+		ListView list = (ListView) cards.findViewById(R.id.lv_card_record);
+		waitFor(() -> list.getAdapter().getCount() == 2);
+		clickInRow(list, 1, R.id.btn_default);
+		waitFor(() -> list.getAdapter().getCount() == 2
+				&& ((JSONObject) list.getAdapter().getItem(1)).getInt("is_choice") == 1);
+		assertEquals(0, backend.user("13800000001").getJSONArray("cards").getJSONObject(0).getInt("is_choice"));
+		for (String password : new String[] { "000000", "112233" }) {
+			clickInRow(list, 0, R.id.btn_delete);
+			PayPasswordActivity pay = next();
+			type(pay, R.id.my_money, password);
+			click(pay, R.id.yes);
+			returnResult(pay, cards);
+			if (password.equals("000000"))
+				waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		}
+		waitFor(() -> list.getAdapter().getCount() == 1);
+		assertEquals("6225880000000000002", backend.user("13800000001").getJSONArray("cards").getJSONObject(0).getString("bankcard"));
+	}
+
+	/** A list's own rows, without the headers and footers a pull-to-refresh list adds. */
+	static ListAdapter rows(ListView list) {
+		ListAdapter adapter = list.getAdapter();
+		if (adapter instanceof HeaderViewListAdapter)
+			adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+		return adapter;
+	}
+
+	/** How many rows the list with this id shows, -1 while it is not there. */
+	static int count(Activity screen, int id) {
+		ListView list = (ListView) screen.findViewById(id);
+		return list == null || list.getAdapter() == null ? -1 : rows(list).getCount();
+	}
+
+	/** Me tab → 我的协议 (opens on 进行中), with the rows loaded. */
+	private MyAgreementActivity agreements(String phone, String password) throws Exception {
+		click(meTab(phone, password), R.id.ll_fragment_mine_agreement_myagreement);
+		MyAgreementActivity screen = next();
+		View loading = screen.findViewById(R.id.error_layout).findViewById(R.id.pb_empty_loading);
+		waitFor(() -> loading.getVisibility() != View.VISIBLE || !loading.isShown());
+		return screen;
+	}
+
+	private JSONObject agreement(String id) throws Exception {
+		JSONArray rows = backend.state().getJSONArray("agreements");
+		for (int i = 0; i < rows.length(); i++)
+			if (rows.getJSONObject(i).getString("id").equals(id))
+				return rows.getJSONObject(i);
+		return null;
+	}
+
+	@Test
+	public void agreementsByTabAndMergedPay() throws Exception {
+		MyAgreementActivity screen = agreements("13800000001", "111111");
+		ListView going = (ListView) screen.findViewById(R.id.listview_going);
+		waitFor(() -> rows(going).getCount() == 2);
+		assertEquals("待付款(2)", text(screen, R.id.unpay_txt));
+		assertEquals("美的电饭煲", ((Entity) rows(going).getItem(0)).getJson().getString("name")); // 按排名
+		click(screen, R.id.unpay_layout);
+		ListView wait = (ListView) screen.findViewById(R.id.listview_wait);
+		waitFor(() -> rows(wait).getCount() == 2);
+		click(screen, R.id.selectall);
+		assertEquals("合计：￥528.0", text(screen, R.id.total_txt));
+		click(screen, R.id.pay_btn);
+		waitFor(() -> backend.state().getJSONArray("agreementOrders").length() == 1);
+		JSONObject order = backend.state().getJSONArray("agreementOrders").getJSONObject(0);
+		assertEquals("528.00", order.getString("price"));
+		assertEquals(2, order.getJSONArray("childOrderIds").length());
+	}
+
+	@Test
+	public void agreementDetailGiveUpRefundsLessPenalty() throws Exception {
+		MyAgreementActivity screen = agreements("13800000001", "111111");
+		ListView going = (ListView) screen.findViewById(R.id.listview_going);
+		waitFor(() -> rows(going).getCount() == 2);
+		rows(going).getView(1, null, going).findViewById(R.id.ll_list_item).performClick();
+		MyAgreementDetailsActivity detail = next();
+		waitFor(() -> text(detail, R.id.goods_name_txt).equals("苏泊尔炒锅"));
+		assertEquals("进行中", text(detail, R.id.state));
+		click(detail, R.id.on);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+		OnPayPassActivity pay = next();
+		type(pay, R.id.my_money, "112233");
+		click(pay, R.id.yes);
+		returnResult(pay, detail);
+		waitFor(() -> detail.isFinishing());
+		assertEquals("G", agreement("4").getString("state"));
+		assertEquals("1689.00", backend.user("13800000001").getString("avaBalance")); // 199 - 10 违约金
+	}
+
+	@Test
+	public void agreementDetailAutoRestockNeedsPayPassword() throws Exception {
+		MyAgreementActivity screen = agreements("13800000001", "111111");
+		ListView going = (ListView) screen.findViewById(R.id.listview_going);
+		waitFor(() -> rows(going).getCount() == 2);
+		rows(going).getView(1, null, going).findViewById(R.id.ll_list_item).performClick();
+		MyAgreementDetailsActivity detail = next();
+		waitFor(() -> text(detail, R.id.tv_auto_invest).equals("未开启"));
+		for (String password : new String[] { "000000", "112233" }) {
+			click(detail, R.id.tb_auto_invest);
+			OnPayPassActivity pay = next();
+			type(pay, R.id.my_money, password);
+			click(pay, R.id.yes);
+			returnResult(pay, detail);
+			if (password.equals("000000"))
+				waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		}
+		waitFor(() -> text(detail, R.id.tv_auto_invest).equals("已开启"));
+		assertEquals("1", agreement("4").getString("auto"));
+	}
+
+	@Test
+	public void newUserHasNoAgreementsNorProfit() throws Exception {
+		MainActivity main = meTab("13800000002", "654321");
+		click(main, R.id.ll_fragment_mine_agreement_newprofit);
+		TodayProfitActivity today = next();
+		waitFor(() -> today.findViewById(R.id.ll_no_income).getVisibility() == View.VISIBLE);
+		click(main, R.id.ll_fragment_mine_agreement_myagreement);
+		MyAgreementActivity screen = next();
+		View loading = screen.findViewById(R.id.pb_empty_loading);
+		waitFor(() -> loading.getVisibility() != View.VISIBLE);
+		assertEquals("进行中(0)", text(screen, R.id.loadpay_txt));
+		assertEquals(0, rows((ListView) screen.findViewById(R.id.listview_going)).getCount());
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.error_layout).getVisibility());
+	}
+
+	@Test
+	public void withdrawLowersBalance() throws Exception {
+		MyTakeMoneyActivity take = withdrawScreen();
+		type(take, R.id.account, "200");
+		click(take, R.id.save);
+		answerDialog("112233");
+		TakeMoneyWebViewActivity result = next();
+		assertTrue(result.getIntent().getStringExtra("url").contains("takeMoney=200"));
+		assertEquals("1300.00", backend.user("13800000001").getString("avaBalance"));
+		assertEquals("1300.00", backend.user("13800000001").getString("cashcount"));
+	}
+
+	@Test
+	public void withdrawRefusesWrongPayPasswordAndTooMuch() throws Exception {
+		MyTakeMoneyActivity take = withdrawScreen();
+		type(take, R.id.account, "200");
+		click(take, R.id.save);
+		answerDialog("000000");
+		waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		type(take, R.id.account, "99999");
+		click(take, R.id.save);
+		answerDialog("112233");
+		waitFor(() -> "可提现余额不足".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(take.isFinishing());
+		assertEquals("1500.00", backend.user("13800000001").getString("avaBalance"));
+	}
+}
