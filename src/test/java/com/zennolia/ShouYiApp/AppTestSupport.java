@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -17,6 +18,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -97,6 +99,16 @@ public class AppTestSupport {
 			} catch (RuntimeException e) {
 				failure = failure == null ? e : failure;
 			}
+		// 还在跑的 AsyncTask 请求先跑完，免得它们的结果落到下一个测试里
+		ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end
+				&& (tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty());)
+			try {
+				ShadowLooper.idleMainLooper();
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
 		ShadowLooper.idleMainLooper();
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		if (failure != null)
@@ -107,7 +119,7 @@ public class AppTestSupport {
 	public static void returnTo(Activity activity) {
 		for (ActivityController<?> controller : started)
 			if (controller.get() == activity)
-				controller.pause().stop().restart().start().resume();
+				controller.pause().stop().restart().resume(); // restart 已含 onStart
 		ShadowLooper.idleMainLooper();
 	}
 }

@@ -178,6 +178,7 @@ public class DynamicTest {
 		waitFor(() -> keep.getAdapter().getCount() == 1 && del.getAdapter().getCount() == 3);
 		waitFor(() -> tab.findViewById(R.id.rl_dynamic_tab_announce).getVisibility() == View.VISIBLE);
 		assertEquals("春节发货安排", text(tab, R.id.tv_dynamic_tab_announce));
+		assertEquals("￥50000", text(tab, R.id.tv_tab_dynamic_residue_invest));
 		View first = rows(keep).get(0);
 		assertEquals("平台公告", text(first, R.id.tv_dynamic_tab_item_name));
 		assertEquals(View.VISIBLE, first.findViewById(R.id.btn_dynamic_tab_item_number).getVisibility());
@@ -219,6 +220,7 @@ public class DynamicTest {
 		assertEquals("本月收益  ￥120.00", text(ranked.get(0), R.id.tv_income_rank_item_price));
 		assertEquals("小明", text(ranked.get(1), R.id.tv_income_rank_item_name));
 		assertEquals("获得佣金  ￥6.20", text(ranked.get(1), R.id.tv_income_rank_item_commision));
+		assertEquals("我的排名：第2名", text(rank, R.id.tv_income_rank));
 
 		DynamicIncomeListActivity records = start(new Intent(app, DynamicIncomeListActivity.class));
 		ListView recordList = (ListView) records.findViewById(R.id.wdlv_income_rank_list);

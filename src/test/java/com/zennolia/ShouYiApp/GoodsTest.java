@@ -305,6 +305,7 @@ public class GoodsTest {
 		assertEquals("2", text(detail, R.id.tv_merchandise_detail_merchandise_count));
 		click(detail, R.id.rl_merchandise_detail_bottom_addgoods);
 		waitFor(() -> cartCount("1", 1005) == 2);
+		waitFor(() -> "加入成功".equals(ShadowToast.getTextOfLatestToast()));
 		// 立即购买：订单确认页
 		click(detail, R.id.rl_merchandise_detail_bottom_addinvest);
 		assertTrue(next() instanceof MerchandisesOrderConfirmActivity);

@@ -276,7 +276,7 @@ public class OldTradeTest {
 	/** Types the password into the invest pay password screen and hands it back. */
 	private static void investPassword(Activity caller, String password) throws Exception {
 		Activity pay = next();
-		assertTrue(pay instanceof PayInvestPasswordActivity);
+		assertEquals(PayInvestPasswordActivity.class, pay.getClass());
 		((TextView) pay.findViewById(R.id.my_money)).setText(password);
 		pay.findViewById(R.id.yes).performClick();
 		returnResult(pay, caller);

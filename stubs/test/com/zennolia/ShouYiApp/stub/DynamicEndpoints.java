@@ -57,12 +57,14 @@ final class DynamicEndpoints {
 		JSONObject data = new JSONObject();
 		data.put("no_del_data", keep);
 		data.put("del_data", del);
+		// data2：剩余进货额度
+		r.data2 = (int) r.user.optDouble("platSurQuota");
 		return data;
 	}
 
 	/** 收益排行：最近一个月各用户的本月收益，从高到低 */
 	private static Object profitRank(BackendStub b, BackendStub.Req r) throws BackendStub.Fail, JSONException {
-		r.needUser();
+		String me = r.needUser().optString("id");
 		JSONArray rows = b.state.getJSONArray("rankProfits");
 		String month = "";
 		for (int i = 0; i < rows.length(); i++) {
@@ -87,6 +89,13 @@ final class DynamicEndpoints {
 			item.put("img_url", u == null ? "" : u.optString("img"));
 			item.put("mobile_phone", phone.length() == 11 ? phone.substring(0, 3) + "****" + phone.substring(7) : phone);
 			data.put(item);
+			if (me.equals(row.optString("user_id"))) {
+				r.data2 = "我的排名：第" + data.length() + "名";
+			}
+		}
+		// data2：当前用户的名次
+		if (r.data2 == null) {
+			r.data2 = "暂未上榜";
 		}
 		return data;
 	}

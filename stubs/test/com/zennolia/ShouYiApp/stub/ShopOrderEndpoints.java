@@ -109,6 +109,7 @@ final class ShopOrderEndpoints {
 	/** 加入购物车：同一商品累加件数，新商品抄下商品的名称、价格、图片、品牌、规格 */
 	private static Object addToCart(BackendStub.Req r) throws BackendStub.Fail, JSONException {
 		String uid = r.needUser().optString("id");
+		JSONObject added = new JSONObject();
 		JSONArray cart = b.state.getJSONArray("shopCart");
 		for (JSONObject item : rows(r.body.optJSONArray("mechandiseList"))) {
 			int num = Math.max(1, item.optInt("numInCart", 1));
@@ -129,9 +130,11 @@ final class ShopOrderEndpoints {
 				throw new BackendStub.Fail(601, "库存不足");
 			}
 			row.put("numInCart", row.optInt("numInCart") + num);
+			added = row;
 		}
 		r.msg = "已加入购物车";
-		return "";
+		// data：加入后的购物车行（调用方按对象读）
+		return added;
 	}
 
 	/** 改件数：送来的是新的件数 */
@@ -208,6 +211,7 @@ final class ShopOrderEndpoints {
 	/** 加入进货车：同一商品累加件数 */
 	private static Object addToInvestCart(BackendStub.Req r) throws BackendStub.Fail, JSONException {
 		String uid = r.needUser().optString("id");
+		JSONObject added = new JSONObject();
 		JSONArray cart = b.state.getJSONArray("investCart");
 		for (JSONObject item : rows(r.body.optJSONArray("mechandises"))) {
 			JSONObject row = null;
@@ -222,9 +226,11 @@ final class ShopOrderEndpoints {
 				cart.put(row);
 			}
 			row.put("numInCart", row.optInt("numInCart") + Math.max(1, item.optInt("numInCart", 1)));
+			added = row;
 		}
 		r.msg = "已加入进货车";
-		return "";
+		// data：加入后的购物车行（调用方按对象读）
+		return added;
 	}
 
 	private static Object editInvestCart(BackendStub.Req r) throws BackendStub.Fail, JSONException {
