@@ -99,10 +99,10 @@ public class AppTestSupport {
 			} catch (RuntimeException e) {
 				failure = failure == null ? e : failure;
 			}
-		// 还在跑的 AsyncTask 请求先跑完，免得它们的结果落到下一个测试里
+		// 还在跑的请求先跑完（AsyncTask 空闲、后台 200ms 没有请求），免得它们的结果落到下一个测试里
 		ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end
-				&& (tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty());)
+				&& (tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty() || BackendStub.start().idleMillis() < 200);)
 			try {
 				ShadowLooper.idleMainLooper();
 				Thread.sleep(20);

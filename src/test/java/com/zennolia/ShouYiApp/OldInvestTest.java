@@ -43,6 +43,8 @@ import com.zennolia.ShouYiApp.activity.invest.BrandSearchResultActivity;
 import com.zennolia.ShouYiApp.activity.invest.BrandPavActivity;
 import com.zennolia.ShouYiApp.activity.invest.GoodsDetailsActivity;
 import com.zennolia.ShouYiApp.activity.invest.FirstInvestDialogActivity;
+import com.zennolia.ShouYiApp.activity.invest.FirstStartPlayVideoDialogActivity;
+import com.zennolia.ShouYiApp.activity.invest.TipsActivity;
 import com.zennolia.ShouYiApp.activity.invest.GoodsEarListActivity;
 import com.zennolia.ShouYiApp.activity.invest.GoodsInvestPayActivity;
 import com.zennolia.ShouYiApp.activity.invest.InvestBrandMainActivity;
@@ -474,6 +476,36 @@ public class OldInvestTest {
 		returnTo(discuss);
 		waitFor(() -> rows(list) == 1);
 		assertEquals("奶粉口碑不错", text(row(list, 0), R.id.content));
+		// 搜索讨论：先是空的，按关键词搜本品牌的讨论
+		discuss.findViewById(R.id.hotbrandBtn).performClick();
+		assertEquals(0, rows(list));
+		EditText words = (EditText) discuss.findViewById(R.id.username);
+		words.setText("口碑");
+		shadowOf(discuss).setCurrentFocus(words); // 回车时页面用 getCurrentFocus() 收起键盘
+		words.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		waitFor(() -> list.getVisibility() == View.VISIBLE && rows(list) == 1);
+		assertEquals("奶粉口碑不错", text(row(list, 0), R.id.content));
+		words.setText("尿裤");
+		words.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		waitFor(() -> rows(list) == 0);
+	}
+
+	@Test
+	public void videoTipAfterTipsOpensIntroArticle() throws Exception {
+		Bundle b = new Bundle();
+		b.putInt("type", 1);
+		b.putString("img", "http://img.example/tips/1.png");
+		start(new Intent(app, TipsActivity.class).putExtras(b)).findViewById(R.id.tips_img).performClick();
+		FirstStartPlayVideoDialogActivity video = next();
+		video.findViewById(R.id.show_video_layout).performClick();
+		assertTrue(video.isFinishing());
+		Intent article = shadowOf(app).getNextStartedActivity();
+		assertEquals(InformationDetailsActivity.class.getName(), article.getComponent().getClassName());
+		assertEquals("120", article.getStringExtra("infoId"));
+		FirstStartPlayVideoDialogActivity again = start(new Intent(app, FirstStartPlayVideoDialogActivity.class));
+		again.findViewById(R.id.have_know_layout).performClick();
+		assertTrue(again.isFinishing());
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
 	@Test

@@ -296,20 +296,10 @@ public class OldTradeTest {
 		returnResult(more, hub);
 	}
 
-	/**
-	 * Taps the brand in the brand list; while the stand-in's Brand_list.do (goods area) answers
-	 * only the ranking (type 5) and this list (type 4) fails, does what the tap on that brand does.
-	 */
-	private static void pickBrand(BrandInvestActivity brands, String name, String id) {
-		ShadowToast.reset();
-		waitFor(() -> find(brands.getWindow().getDecorView(), name) != null || ShadowToast.shownToastCount() > 0);
-		if (find(brands.getWindow().getDecorView(), name) != null) {
-			tap(brands, name);
-		} else {
-			Global.getInstance().setBrandInvestActivitySelectedBrandId(id);
-			Global.getInstance().sendBrandInvestCloseResume();
-			Global.getInstance().setBrandInvestActivityEnterType("");
-		}
+	/** Taps the brand in the brand list once it shows. */
+	private static void pickBrand(BrandInvestActivity brands, String name) {
+		waitFor(() -> find(brands.getWindow().getDecorView(), name) != null);
+		tap(brands, name);
 	}
 
 	@Test
@@ -342,7 +332,7 @@ public class OldTradeTest {
 		tap(hub, "添加品牌");
 		BrandInvestActivity brands = next();
 		assertEquals("请选择品牌", text(brands, R.id.title_txt));
-		pickBrand(brands, "雅诗兰黛", "13");
+		pickBrand(brands, "雅诗兰黛");
 		waitFor(() -> brands.isFinishing());
 		returnResult(brands, hub);
 		waitFor(() -> text(hub, R.id.brand_count_txt).equals("1"));

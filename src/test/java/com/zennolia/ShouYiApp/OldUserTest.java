@@ -41,6 +41,7 @@ import com.zennolia.ShouYiApp.activity.user.NoPayAgreementActivity;
 import com.zennolia.ShouYiApp.activity.user.OnPayPassActivity;
 import com.zennolia.ShouYiApp.activity.user.RecordDetialActivity;
 import com.zennolia.ShouYiApp.activity.user.RecordTypeActivity;
+import com.zennolia.ShouYiApp.activity.user.SalePriceActivity;
 import com.zennolia.ShouYiApp.activity.user.OnInvesterActivity;
 import com.zennolia.ShouYiApp.activity.user.OutInvesterActivity;
 import com.zennolia.ShouYiApp.activity.user.PayActivity;
@@ -622,5 +623,40 @@ public class OldUserTest {
 		waitFor(() -> detail.isFinishing());
 		assertEquals("放弃协议成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("G", agreementState("3"));
+	}
+
+	@Test
+	public void olderGoingAgreementPutUpForSale() throws Exception {
+		logIn("13800000001", "111111");
+		click(myInvest(), R.id.investgoing);
+		GoingAgreementActivity going = next();
+		ListView list = (ListView) going.findViewById(R.id.listview);
+		waitFor(() -> list.getVisibility() == View.VISIBLE);
+		row(list, 0).performClick(); // 美的电饭煲，进行中，以 nopay 打开
+		InvestAgreementActivity detail = next();
+		waitFor(() -> !text(detail, R.id.invest_cd_txt).isEmpty());
+		assertEquals("挂牌出售", text(detail, R.id.sale));
+		click(detail, R.id.out); // 进行中时此按钮隐藏（新版同样），点的是代码给它设的监听
+		SalePriceActivity sale = next();
+		assertEquals("出售价格人民币元    最高:￥323元  最低:￥296元", text(sale, R.id.title));
+		click(sale, R.id.yes);
+		assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+		type(sale, R.id.my_money, "310");
+		click(sale, R.id.yes);
+		returnResult(sale, detail);
+		payPassword(detail, "112233");
+		waitFor(() -> "取消挂牌".equals(text(detail, R.id.sale)));
+		assertEquals("挂牌出售成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("S", agreementState("3"));
+		synchronized (backend) {
+			assertEquals("310", findRow(backend.state().getJSONArray("agreements"), "3").getString("salePrice"));
+		}
+		// 待付款协议以 pay 打开（BrandAgreementActivity 的 Intent）：输入的是支付密码，付款而不挂牌
+		InvestAgreementActivity unpaid = start(new Intent(app, InvestAgreementActivity.class).putExtra("type", "pay").putExtra("id", "2"));
+		waitFor(() -> "支付".equals(text(unpaid, R.id.sale)));
+		click(unpaid, R.id.out);
+		payPassword(unpaid, "112233");
+		waitFor(() -> unpaid.isFinishing());
+		assertEquals("A", agreementState("2"));
 	}
 }

@@ -11,10 +11,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.zennolia.ShouYiApp.activity.user.CheckLoginActivity;
 import com.zennolia.ShouYiApp.activity.user.OnPayPassActivity;
@@ -23,6 +25,7 @@ import com.zennolia.ShouYiApp.activity.user.SelectPictureActivity;
 import com.zennolia.ShouYiApp.activity.user.ShouYiHelpActivity;
 import com.zennolia.ShouYiApp.activity.user.TakeMoneyWebViewActivity;
 import com.zennolia.ShouYiApp.cc.Global;
+import com.zennolia.ShouYiApp.dailog.DialogOneButton;
 import com.zennolia.ShouYiApp.stub.BackendStub;
 import com.zennolia.ShouYiApp.v2.bean.Entity;
 import com.zennolia.ShouYiApp.v2.ui.MainActivity;
@@ -30,7 +33,10 @@ import com.zennolia.ShouYiApp.v2.ui.my.AcccountRechargeWithdrawalsActivity;
 import com.zennolia.ShouYiApp.v2.ui.my.AccountDetailsActivity;
 import com.zennolia.ShouYiApp.v2.ui.my.AccountLoaningActivity;
 import com.zennolia.ShouYiApp.v2.ui.my.AccountProfitRecordActivity;
+import com.zennolia.ShouYiApp.v2.ui.my.CashExchangeActivity;
 import com.zennolia.ShouYiApp.v2.ui.my.CashIndexActivity;
+import com.zennolia.ShouYiApp.v2.ui.my.CashSettingActivity;
+import com.zennolia.ShouYiApp.v2.ui.my.CashShareOrGetActivity;
 import com.zennolia.ShouYiApp.v2.ui.my.FeedBackActivity;
 import com.zennolia.ShouYiApp.v2.ui.my.MyAgreementActivity;
 import com.zennolia.ShouYiApp.v2.ui.my.MyAgreementDetailsActivity;
@@ -42,7 +48,11 @@ import com.zennolia.ShouYiApp.v2.ui.my.TodayProfitActivity;
 import com.zennolia.ShouYiApp.v2.ui.order.MyBrandCashActivity;
 import com.zennolia.ShouYiApp.v2.ui.order.MyCashActivity;
 
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.controller.UMSocialService;
+
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import org.json.JSONArray;
@@ -199,17 +209,127 @@ public class WalletTest {
 		waitFor(() -> count(cash, R.id.lv_usecash_fragment_list) == 1);
 	}
 
+	/** 帮好友得现金券: 领取 opens the share panel; sharing claims that coupon once, however often the panel was opened. */
+	@Test
+	public void cashHelpClaimAfterShare() throws Exception {
+		click(meTab("13800000001", "111111"), R.id.ll_fragment_mine_agreement_mycash);
+		MyCashActivity cash = next();
+		click(cash, R.id.rl_brand_cash_helpcash);
+		waitFor(() -> count(cash, R.id.lv_helpcash_fragment_list) == 2);
+		ListView list = (ListView) cash.findViewById(R.id.lv_helpcash_fragment_list);
+		assertEquals("累计获得￥5.00", text(cash, R.id.tv_helpcash_fragment_get));
+		clickInRow(list, 1, R.id.btn_helpcash_fragment_getcash1); // 美的；面板没分享就关了
+		clickInRow(list, 1, R.id.btn_helpcash_fragment_getcash1);
+		assertTrue(UMSocialService.share(SHARE_MEDIA.WEIXIN));
+		waitFor(() -> text(cash, R.id.tv_helpcash_fragment_get).equals("累计获得￥13.00") && count(cash, R.id.lv_helpcash_fragment_list) == 2);
+		assertEquals(0, ((Entity) rows(list).getItem(1)).getJson().getInt("state"));
+		assertEquals(View.GONE, rows(list).getView(1, null, list).findViewById(R.id.btn_helpcash_fragment_getcash1).getVisibility());
+		assertNotEquals("该现金券已领取", ShadowToast.getTextOfLatestToast());
+	}
+
 	/** 我的现金券 as the pay-success dialogs open it (no extras). */
 	@Test
 	public void cashIndexUnusedAndUsed() throws Exception {
-		login(start(new Intent(app, CheckLoginActivity.class)), "13800000001", "111111");
-		waitFor(() -> Global.getInstance().isLogin());
-		CashIndexActivity cash = start(new Intent(app, CashIndexActivity.class));
-		waitFor(() -> count(cash, R.id.xlv_cash) == 2);
+		CashIndexActivity cash = cashIndex();
 		assertEquals("30", text(cash, R.id.tv_cash_number_top));
 		click(cash, R.id.rl_cash_used);
 		waitFor(() -> count(cash, R.id.xlv_cash) == 1);
 		assertEquals("新人券", ((JSONObject) rows((ListView) cash.findViewById(R.id.xlv_cash)).getItem(0)).getString("coupon_name"));
+	}
+
+	/** 我的现金券 (opened as the pay-success dialogs open it), logged in. */
+	private CashIndexActivity cashIndex() throws Exception {
+		login(start(new Intent(app, CheckLoginActivity.class)), "13800000001", "111111");
+		waitFor(() -> Global.getInstance().isLogin());
+		CashIndexActivity cash = start(new Intent(app, CashIndexActivity.class));
+		waitFor(() -> count(cash, R.id.xlv_cash) == 2);
+		return cash;
+	}
+
+	/** The text a screen handed to its share panel (the umeng stand-in keeps it). */
+	private static String shareText(Activity screen) throws Exception {
+		Field service = screen.getClass().getDeclaredField("mController");
+		service.setAccessible(true);
+		Field text = UMSocialService.class.getDeclaredField("shareContent");
+		text.setAccessible(true);
+		return String.valueOf(text.get(service.get(screen)));
+	}
+
+	/** The shares of brand coupons the backend recorded, as their shareIds. */
+	private String couponShares() throws Exception {
+		synchronized (backend) {
+			JSONArray shares = backend.state().optJSONArray("couponShares");
+			String ids = "";
+			for (int i = 0; shares != null && i < shares.length(); i++)
+				ids += (i == 0 ? "" : "|") + shares.getJSONObject(i).getString("shareIds");
+			return ids;
+		}
+	}
+
+	@Test
+	public void cashSettingSwitchesSharing() throws Exception {
+		click(cashIndex(), R.id.rl_app_head_right);
+		CashSettingActivity setting = next();
+		waitFor(() -> text(setting, R.id.tv_cash_swich_trip).startsWith("已关闭"));
+		ToggleButton toggle = (ToggleButton) setting.findViewById(R.id.tb_cash_swich);
+		assertFalse(toggle.isChecked());
+		toggle.performClick();
+		waitFor(() -> backend.user("13800000001").optInt("couponAutoShare") == 1);
+		assertEquals(1, backend.state().getJSONArray("coupons").getJSONObject(1).getInt("isAutoShare"));
+		CashSettingActivity again = start(new Intent(app, CashSettingActivity.class));
+		waitFor(() -> text(again, R.id.tv_cash_swich_trip).startsWith("已开启"));
+		assertTrue(((ToggleButton) again.findViewById(R.id.tb_cash_swich)).isChecked());
+	}
+
+	/** 分享现金券: a choice made before the screen came back is dropped (it reloads unselected). */
+	@Test
+	public void cashShareSendsChosenBrandCoupons() throws Exception {
+		click(cashIndex(), R.id.rl_cash_share_bottom);
+		CashShareOrGetActivity share = next();
+		ListView list = (ListView) share.findViewById(R.id.xlv_share_get);
+		waitFor(() -> count(share, R.id.xlv_share_get) == 2);
+		assertFalse(share.findViewById(R.id.btn_cash_share).isEnabled());
+		list.performItemClick(null, 1, 1); // 美的（列表头之后第一行）
+		assertTrue(share.findViewById(R.id.btn_cash_share).isEnabled());
+		returnTo(share); // 如从分享面板回来
+		waitFor(() -> count(share, R.id.xlv_share_get) == 2);
+		list.performItemClick(null, 2, 2); // 九阳
+		click(share, R.id.btn_cash_share);
+		waitFor(() -> couponShares().equals("1"));
+		waitFor(() -> shareText(share).startsWith("小明送你九阳品牌现金券\n共￥50.00"));
+		assertTrue(UMSocialService.share(SHARE_MEDIA.WEIXIN));
+	}
+
+	/** 领取现金券 → a brand account → exchange part of its balance for a coupon of 我的现金券. */
+	@Test
+	public void cashExchangeTurnsBrandBalanceIntoCoupon() throws Exception {
+		click(cashIndex(), R.id.rl_cash_get_bottom);
+		CashShareOrGetActivity get = next();
+		waitFor(() -> count(get, R.id.xlv_share_get) == 2);
+		assertEquals(View.GONE, get.findViewById(R.id.ll_cash_share).getVisibility());
+		((ListView) get.findViewById(R.id.xlv_share_get)).performItemClick(null, 2, 2); // 九阳
+		CashExchangeActivity exchange = next();
+		GridView grid = (GridView) exchange.findViewById(R.id.nsgv_cash_exchange);
+		waitFor(() -> grid.getAdapter().getCount() == 3);
+		assertEquals("九阳", text(exchange, R.id.tv_cash_exchange_name));
+		assertEquals("50.0", text(exchange, R.id.tv_cash_exchange_money));
+		View get80 = exchange.findViewById(R.id.btn_cash_exchange_get);
+		grid.performItemClick(null, 2, 2); // ￥80 多于余额：选不上
+		assertFalse(get80.isEnabled());
+		grid.performItemClick(null, 1, 1); // ￥30
+		click(exchange, R.id.btn_cash_exchange_get);
+		waitFor(() -> "20.00".equals(backend.state().getJSONArray("coupons").getJSONObject(0).getString("couponValue")));
+		waitFor(() -> "1".equals(((Entity) grid.getAdapter().getItem(1)).getState())); // ￥30 也不够了
+		Dialog done = null;
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			done = d instanceof DialogOneButton ? d : done;
+		assertEquals("已领取九阳现金券￥30.00，账户余额￥20.00", ((TextView) done.findViewById(R.id.dialog_message)).getText().toString());
+		done.findViewById(R.id.dialog_positive).performClick(); // 去看看
+		CashIndexActivity cash = next();
+		waitFor(() -> count(cash, R.id.xlv_cash) == 3);
+		assertEquals("60", text(cash, R.id.tv_cash_number_top));
+		click(exchange, R.id.btn_cash_exchange_share);
+		waitFor(() -> couponShares().equals("1"));
 	}
 
 	@Test

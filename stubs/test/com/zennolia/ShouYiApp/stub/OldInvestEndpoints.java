@@ -97,6 +97,8 @@ final class OldInvestEndpoints {
 		});
 		// 点评（评论记录在动态区的 discussions，Msg_postComment.do 写入）
 		b.endpoints.put("Common_queryComment.do", r -> queryComment(b, r));
+		// 品牌讨论区的搜索（行与动态区 Msg_brandComment.do 的相同）
+		b.endpoints.put("Msg_searchCommentInfo.do", r -> searchComment(b, r));
 	}
 
 	/**
@@ -234,6 +236,35 @@ final class OldInvestEndpoints {
 			if ("0".equals(c.optString("rootId")) && c.optInt("id") < startId && r.p("objType").equals(c.optString("objectType"))
 					&& r.p("objId").equals(c.optString("objectId")) && c.optString("content").contains(tag)) {
 				data.put(commentRow(b, c));
+			}
+		}
+		return data;
+	}
+
+	/** 某对象（objType/objId）下内容含 keyWord 的主评论，按 id 倒序，startId 之前的 limit 条 */
+	private static Object searchComment(BackendStub b, BackendStub.Req r) throws BackendStub.Fail, JSONException {
+		r.needUser();
+		int startId = DynamicEndpoints.toInt(r.p("startId"), Integer.MAX_VALUE);
+		int limit = DynamicEndpoints.toInt(r.p("limit"), 20);
+		JSONArray rows = b.state.getJSONArray("discussions");
+		JSONArray data = new JSONArray();
+		for (int i = rows.length() - 1; i >= 0 && data.length() < limit; i--) {
+			JSONObject c = rows.getJSONObject(i);
+			if ("0".equals(c.optString("rootId")) && c.optInt("id") < startId && r.p("objType").equals(c.optString("objectType"))
+					&& r.p("objId").equals(c.optString("objectId")) && c.optString("content").contains(r.p("keyWord"))) {
+				JSONObject item = new JSONObject(c.toString());
+				JSONObject u = b.userBy("id", c.optString("userId"));
+				item.put("name", u == null ? "" : DynamicEndpoints.nick(u));
+				item.put("userImg", u == null ? "" : u.optString("img"));
+				JSONObject reply = b.userBy("id", c.optString("replyUserId"));
+				item.put("replyUserName", reply == null ? "" : DynamicEndpoints.nick(reply));
+				item.put("replyUserImg", reply == null ? "" : reply.optString("img"));
+				int count = 0;
+				for (int j = 0; j < rows.length(); j++) {
+					count += c.optString("id").equals(rows.getJSONObject(j).optString("rootId")) ? 1 : 0;
+				}
+				item.put("count", String.valueOf(count));
+				data.put(item);
 			}
 		}
 		return data;

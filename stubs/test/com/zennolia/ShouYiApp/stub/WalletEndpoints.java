@@ -20,7 +20,7 @@ import com.zennolia.ShouYiApp.stub.BackendStub.Req;
 /**
  * BackendStub 的接口：我的：钱包、提现、银行卡、协议、智能进货、现金券、意见反馈。
  * 状态（stubs/seed-wallet.json）：incomes 收益记录、transactions 充值提现记录、agreements 用户的进货协议、
- * coupons 现金券、suggestions 意见反馈；余额在用户记录上（avaBalance、cashcount、amount）。
+ * coupons 品牌现金券账户、cashCoupons 我的现金券、couponTemplates 账户可兑换的券、suggestions 意见反馈；余额在用户记录上（avaBalance、cashcount、amount）。
  */
 final class WalletEndpoints {
 
@@ -174,12 +174,29 @@ final class WalletEndpoints {
 			JSONArray list = new JSONArray();
 			BigDecimal total = BigDecimal.ZERO;
 			for (JSONObject help : mine(b, "couponHelps", r.needUser())) {
-				total = total.add(num(help, "commissionValue"));
+				// 累计获得：已领取（state 0）的
+				total = total.add(help.optInt("state") == 0 ? num(help, "commissionValue") : BigDecimal.ZERO);
 				if (help.optInt("investmentCouponId") > r.body.optInt("startIndex") && list.length() < r.body.optInt("endIndex", 10)) {
 					list.put(help);
 				}
 			}
 			return new JSONObject().put("couponList", list).put("totalMoney", money(total));
+		});
+		// 领取帮好友得到的现金券（分享后）：couponInstId 为 couponHelps 的 investmentCouponId，可领（state 1）的改为已领取（0）
+		b.endpoints.put("MyCommissionV3_shareCoupons.do", r -> {
+			JSONObject help = null;
+			for (JSONObject row : mine(b, "couponHelps", r.needUser())) {
+				help = row.optString("investmentCouponId").equals(r.p("couponInstId")) ? row : help;
+			}
+			if (help == null) {
+				throw new Fail(601, "现金券不存在");
+			}
+			if (help.optInt("state") != 1) {
+				throw new Fail(601, help.optInt("state") == 0 ? "该现金券已领取" : "该现金券已过期");
+			}
+			help.put("state", 0);
+			r.msg = "领取成功";
+			return "";
 		});
 		// 我的现金券（通用券 cashCoupons）：type 0 未使用、1 已使用；data.brandCash 为未使用券的合计，data2 为券
 		b.endpoints.put("Coupon_MyCoupons.do", r -> {
@@ -193,6 +210,125 @@ final class WalletEndpoints {
 			}
 			r.data2 = page(rows, r.p("startId"), "10");
 			return new JSONObject().put("brandCash", money(unused));
+		});
+		// 现金券开关：与“快捷送券”同一状态（用户的 couponAutoShare）
+		b.endpoints.put("Coupon_switchShareYesNo.do", r -> {
+			boolean on = r.needUser().optInt("couponAutoShare") == 1;
+			return new JSONObject().put("YesNo", on ? 1 : 0).put("text",
+					on ? "已开启：好友购买您分享的品牌商品时，可使用您的品牌现金券" : "已关闭：您的品牌现金券不会分享给好友");
+		});
+		b.endpoints.put("Coupon_switchShareCoupon.do", r -> {
+			JSONObject u = r.needUser();
+			int on = r.p("onOff").equals("1") ? 1 : 0;
+			u.put("couponAutoShare", on);
+			for (JSONObject c : mine(b, "coupons", u)) {
+				c.put("isAutoShare", on);
+			}
+			r.msg = "设置成功";
+			return "";
+		});
+		// 品牌现金券账户（coupons）列表：领取或分享
+		b.endpoints.put("Coupon_brandCouponIndex.do", r -> {
+			List<JSONObject> rows = new ArrayList<JSONObject>();
+			for (JSONObject c : mine(b, "coupons", r.needUser())) {
+				JSONObject row = new JSONObject();
+				row.put("id", c.optString("investmentCouponId"));
+				row.put("coupon_value", c.optString("couponValue"));
+				row.put("name", c.optString("brandName"));
+				row.put("log_url", c.optString("brandImge").replaceFirst("^https?://[^/]+/", ""));
+				rows.add(row);
+			}
+			return page(rows, r.p("startId"), "10");
+		});
+		// 分享品牌现金券：shareIds 为账户 id，分享记在 couponShares
+		b.endpoints.put("Coupon_sharebrandCoupon.do", r -> {
+			JSONObject u = r.needUser();
+			if (r.p("shareIds").isEmpty()) {
+				throw new Fail(601, "请选择要分享的现金券");
+			}
+			BigDecimal total = BigDecimal.ZERO;
+			String names = "";
+			JSONObject first = null;
+			for (String id : r.p("shareIds").split(",")) {
+				JSONObject c = coupon(b, r, "investmentCouponId", id.trim());
+				first = first == null ? c : first;
+				total = total.add(num(c, "couponValue"));
+				names += (names.isEmpty() ? "" : "、") + c.optString("brandName");
+			}
+			JSONArray shares = b.state.optJSONArray("couponShares");
+			if (shares == null) {
+				shares = new JSONArray();
+				b.state.put("couponShares", shares);
+			}
+			int id = BackendStub.maxId(shares, "id") + 1;
+			shares.put(new JSONObject().put("id", id).put("userId", u.optString("id")).put("shareIds", r.p("shareIds")));
+			JSONObject data = new JSONObject();
+			data.put("server_Share_Url", "http://app.voucher-app.example/Wap_couponShare.do?shareId=" + id);
+			data.put("server_Share_Title", u.optString("loginName") + "送你" + names + "品牌现金券");
+			data.put("server_Share_Content", "共￥" + money(total) + "，购买品牌商品时可抵扣");
+			data.put("server_Share_Image", first.optString("brandImge"));
+			return data;
+		});
+		// 兑换：品牌账户（accountId）的余额换成我的现金券（cashCoupons），可换的券在 couponTemplates
+		b.endpoints.put("Coupon_exchangeCouponsIndex.do", r -> {
+			JSONObject c = coupon(b, r, "investmentCouponId", r.p("accountId"));
+			JSONArray list = new JSONArray();
+			for (JSONObject t : templates(b, c)) {
+				list.put(t);
+			}
+			r.data2 = list;
+			JSONObject data = new JSONObject();
+			data.put("log_url", c.optString("brandImge").replaceFirst("^https?://[^/]+/", ""));
+			data.put("name", c.optString("brandName"));
+			data.put("coupon_value", c.optString("couponValue"));
+			data.put("text", c.optString("couponText"));
+			return data;
+		});
+		b.endpoints.put("Coupon_exchangebrandCoupon.do", r -> {
+			JSONObject u = r.needUser();
+			JSONObject c = coupon(b, r, "investmentCouponId", r.p("accountId"));
+			JSONArray ids;
+			try {
+				ids = new JSONArray(r.p("couponIds"));
+			} catch (JSONException e) {
+				ids = new JSONArray();
+			}
+			if (ids.length() == 0) {
+				throw new Fail(601, "请选择要领取的现金券");
+			}
+			List<JSONObject> picked = new ArrayList<JSONObject>();
+			BigDecimal total = BigDecimal.ZERO;
+			for (int i = 0; i < ids.length(); i++) {
+				JSONObject t = null;
+				for (JSONObject row : templates(b, c)) {
+					t = row.optString("coupon_id").equals(ids.optString(i)) ? row : t;
+				}
+				if (t == null) {
+					throw new Fail(601, "现金券不存在");
+				}
+				picked.add(t);
+				total = total.add(num(t, "coupon_cash"));
+			}
+			if (total.compareTo(num(c, "couponValue")) > 0) {
+				throw new Fail(601, "现金券账户余额不足");
+			}
+			c.put("couponValue", money(num(c, "couponValue").subtract(total)));
+			c.put("couponCash", money(num(c, "couponCash").subtract(total)));
+			JSONArray all = b.state.getJSONArray("cashCoupons");
+			for (JSONObject t : picked) {
+				JSONObject row = new JSONObject();
+				row.put("id", String.valueOf(BackendStub.maxId(all, "id") + 1));
+				row.put("userId", u.optString("id"));
+				row.put("coupon_cash", t.optString("coupon_cash"));
+				row.put("coupon_amount", t.optString("coupon_amount"));
+				row.put("end_dt", new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(System.currentTimeMillis() + 90L * 24 * 3600 * 1000)));
+				row.put("brand_name", c.optString("brandName"));
+				row.put("coupon_name", t.optString("coupon_name"));
+				row.put("log_url", c.optString("brandImge").replaceFirst("^https?://[^/]+/", ""));
+				row.put("used", "0");
+				all.put(row);
+			}
+			return "已领取" + c.optString("brandName") + "现金券￥" + money(total) + "，账户余额￥" + c.optString("couponValue");
 		});
 		// 意见反馈：图片与证件照一样上传，反馈记在 suggestions
 		b.endpoints.put("servlet/UploadFeedBackImg", b.endpoints.get("servlet/UploadCardImg"));
@@ -575,6 +711,18 @@ final class WalletEndpoints {
 			}
 		}
 		throw new Fail(601, "现金券不存在");
+	}
+
+	/** 品牌账户可兑换的券：couponTemplates 里同一品牌（shopBrandId）的 */
+	private static List<JSONObject> templates(BackendStub b, JSONObject c) throws JSONException {
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		JSONArray all = b.state.optJSONArray("couponTemplates");
+		for (int i = 0; all != null && i < all.length(); i++) {
+			if (all.getJSONObject(i).optString("shopBrandId").equals(c.optString("shopBrandId"))) {
+				rows.add(all.getJSONObject(i));
+			}
+		}
+		return rows;
 	}
 
 	/********************************************** 工具 ************************************************/

@@ -167,7 +167,8 @@ public class InvestAgreementActivity extends Activity {
 		case 0:
 			if (data != null) {
 				datas = data.getExtras().getString("price");
-				if (type.equals("nopay")) {
+				// “支付”回的是支付密码，“挂牌出售”回的是出售价格：按按钮分，不按打开方式（进行中列表以 nopay、品牌列表以 pay 打开）
+				if (saleText.getText().toString().equals("支付")) {
 					pass = Util.MD5(datas);
 					LoadPayTask loadPayTask = new LoadPayTask();
 					loadPayTask.execute(0);

@@ -59,6 +59,18 @@ public class FragmentHelpCashAdapter extends BaseAdapter {
         this.data = data;
         this.listItemLayout = listItemLayout;
         this.handler = _handler;
+        // 分享监听只注册一次，领取的是最近点“领取”的那一行（currentPosition）的券
+        mController.getConfig().registerListener(new SocializeListeners.SnsPostListener() {
+            @Override
+            public void onStart() {
+                RequestParams params = new RequestParams();
+                params.put("couponInstId", GetJosnString(data.get(currentPosition).getJson(), "investmentCouponId"));
+                ShouYiApi.shareCoupons(shareCouponsHandler, params);
+            }
+
+            @Override
+            public void onComplete(SHARE_MEDIA platform, int stCode, SocializeEntity entity) {}
+        });
     }
 
     public int getCount() {
@@ -66,7 +78,7 @@ public class FragmentHelpCashAdapter extends BaseAdapter {
     }
 
     /**
-     * Only stored here; nothing in this class reads it.
+     * The row whose button was tapped last; the share listener claims its coupon.
      */
     public int getCurrentPosition() {
         return currentPosition;
@@ -87,11 +99,10 @@ public class FragmentHelpCashAdapter extends BaseAdapter {
         return position;
     }
 
-    public View getView(int position, View convertView, ViewGroup parent) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         Entity entity = data.get(position);
-        // Declared final so the click and share listeners capture this row's data; the button's
-        // listener is reset on every bind, so a recycled row never reports a previous row's
-        // coupon.
+        // The button's listener is reset on every bind, so a recycled row never reports a
+        // previous row's coupon.
         final JSONObject entityJson = entity.getJson();
         ViewHolder holder;
         // Row views are inflated once and their children are cached in a ViewHolder stored as the
@@ -135,19 +146,9 @@ public class FragmentHelpCashAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 ShareFriends.shareFriend(mController,mContext,"http://wap.shop.example/Wap_index.do","我发现了超能赚的应用【优选】，偷偷告诉你！","这是一家可以投资的商城，实物理财新选择，商品售出就能赚！我已经赚到咯~","http://img.shop.example/share_logo.png", "这是一家可以投资的商城，实物理财新选择，商品售出就能赚！我已经赚到咯~");
+                currentPosition = position;
                 // 打开分享
                 mController.openShare(mContext, false);
-                mController.getConfig().registerListener(new SocializeListeners.SnsPostListener() {
-                    @Override
-                    public void onStart() {
-                        RequestParams params = new RequestParams();
-                        params.put("couponInstId", GetJosnString(entityJson, "investmentCouponId"));
-                        ShouYiApi.shareCoupons(shareCouponsHandler, params);
-                    }
-
-                    @Override
-                    public void onComplete(SHARE_MEDIA platform, int stCode, SocializeEntity entity) {}
-                });
             }
         });
         return convertView;

@@ -259,8 +259,9 @@ public class CashShareOrGetActivity extends BaseActivity implements XListView.IX
 	protected void onResume() {
 		super.onResume();
 		// Every resume, including the return from CashExchangeActivity, reloads from the first
-		// page.
+		// page; the rows come back unselected, so the selection is dropped with them.
 		startId = "";
+		shareIds = "";
 		loadData();
 	}
 
