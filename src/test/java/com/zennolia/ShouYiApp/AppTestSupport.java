@@ -88,7 +88,6 @@ public class AppTestSupport {
 
 	/** Destroys every screen a test started, as Android does when the task ends. */
 	public static void closeAll() {
-		ApiHttpClient.cancelAllRequests(true);
 		// 先清空：一个屏幕关不掉时，后面的测试不再碰它
 		List<ActivityController<?>> all = new ArrayList<ActivityController<?>>(started);
 		started.clear();
@@ -109,6 +108,8 @@ public class AppTestSupport {
 			} catch (InterruptedException e) {
 				Thread.currentThread().interrupt();
 			}
+		// 跑完之后才取消余下的：取消正在传的请求会把连接留在连接池里占着
+		ApiHttpClient.cancelAllRequests(true);
 		ShadowLooper.idleMainLooper();
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		if (failure != null)
@@ -121,5 +122,11 @@ public class AppTestSupport {
 			if (controller.get() == activity)
 				controller.pause().stop().restart().resume(); // restart 已含 onStart
 		ShadowLooper.idleMainLooper();
+	}
+
+	/** Hands the result a screen finished with back to the screen that started it. */
+	public static void returnResult(Activity from, Activity to) {
+		shadowOf(to).receiveResult(shadowOf(to).getNextStartedActivityForResult().intent,
+				shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
 	}
 }

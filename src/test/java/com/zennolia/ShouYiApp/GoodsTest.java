@@ -100,12 +100,6 @@ public class GoodsTest {
 		(hint != null ? hint : ((ViewGroup) footer).getChildAt(0)).performClick();
 	}
 
-	/** Hands the result a screen finished with back to the screen that started it. */
-	private static void returnResult(Activity from, Activity to) {
-		shadowOf(to).receiveResult(shadowOf(to).getNextStartedActivityForResult().intent,
-				shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-	}
-
 	/** Whether the stand-in's follows hold this user's favourite (type 20) of this goods. */
 	private boolean favorite(String userId, int goodsId) throws Exception {
 		synchronized (backend) {

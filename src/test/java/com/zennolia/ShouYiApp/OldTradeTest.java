@@ -105,12 +105,6 @@ public class OldTradeTest {
 		return list;
 	}
 
-	/** Hands the result a screen finished with back to the screen that started it. */
-	private static void returnResult(Activity from, Activity to) {
-		shadowOf(to).receiveResult(shadowOf(to).getNextStartedActivityForResult().intent,
-				shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-	}
-
 	/** Types the password into the pay password screen and hands it back. */
 	private static void payPassword(Activity caller, String password) throws Exception {
 		Activity pay = next();

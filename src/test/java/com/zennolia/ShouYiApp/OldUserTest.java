@@ -112,12 +112,6 @@ public class OldUserTest {
 		return view == null ? "" : view.getText().toString();
 	}
 
-	/** Hands the result a screen finished with back to the screen that started it. */
-	private static void returnResult(Activity from, Activity to) {
-		shadowOf(to).receiveResult(shadowOf(to).getNextStartedActivityForResult().intent,
-				shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-	}
-
 	/** The me tab, shown with the user's data. */
 	private MainActivity meTab() throws Exception {
 		MainActivity main = start(new Intent(app, MainActivity.class));

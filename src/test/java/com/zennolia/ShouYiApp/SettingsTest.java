@@ -69,12 +69,6 @@ public class SettingsTest {
 		return next();
 	}
 
-	/** Hands the result a screen finished with back to the screen that started it. */
-	private static void returnResult(Activity from, Activity to) {
-		shadowOf(to).receiveResult(shadowOf(to).getNextStartedActivityForResult().intent,
-				shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-	}
-
 	@Test
 	public void changeLoginPassword() throws Exception {
 		SettingIdManagerActivity ids = idManager("13800000001", "111111");

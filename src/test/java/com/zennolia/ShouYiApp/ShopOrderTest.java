@@ -153,12 +153,6 @@ public class ShopOrderTest {
 		throw new AssertionError("no order " + subOrderId);
 	}
 
-	/** Hands the result a screen finished with back to the screen that started it. */
-	private static void returnResult(Activity from, Activity to) {
-		shadowOf(to).receiveResult(shadowOf(to).getNextStartedActivityForResult().intent,
-				shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-	}
-
 	/** The user's rows of a state array, read under the stand-in's lock. */
 	private JSONArray rows(String key, String uid) throws Exception {
 		synchronized (backend) {
