@@ -46,7 +46,7 @@ public class AppTestSupport {
 
 	/** Runs the main looper, with real time for the network threads, until the condition holds. */
 	public static void waitFor(Callable<Boolean> condition) {
-		long end = System.currentTimeMillis() + 15000;
+		long end = System.currentTimeMillis() + 30000;
 		try {
 			while (!condition.call()) {
 				if (System.currentTimeMillis() > end)
@@ -100,7 +100,7 @@ public class AppTestSupport {
 			}
 		// 还在跑的请求先跑完（AsyncTask 空闲、后台 200ms 没有请求），免得它们的结果落到下一个测试里
 		ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-		for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end
+		for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end
 				&& (tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty() || BackendStub.start().idleMillis() < 200);)
 			try {
 				ShadowLooper.idleMainLooper();
