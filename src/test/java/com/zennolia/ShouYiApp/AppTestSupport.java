@@ -14,6 +14,8 @@ import com.zennolia.ShouYiApp.v2.AppContext;
 import com.zennolia.ShouYiApp.v2.api.ApiHttpClient;
 import com.zennolia.ShouYiApp.v2.ui.MainActivity;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +40,16 @@ public class AppTestSupport {
 		// 设备识别码：真机都有 ANDROID_ID，测试环境没有
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
 				Settings.Secure.ANDROID_ID, "robolectric");
+		// 每个测试一个新的 Global，如同新起的进程：前一个测试留下的标志（如 isRefrshFather）不带过来
+		try {
+			Constructor<Global> fresh = Global.class.getDeclaredConstructor();
+			fresh.setAccessible(true);
+			Field only = Global.class.getDeclaredField("mySelf");
+			only.setAccessible(true);
+			only.set(null, fresh.newInstance());
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 		Global.getInstance().logOut();
 		MainActivity.SHOW_STATE = MainActivity.SHOW_HOME;
 		AppContext.getInstance().Logout(RuntimeEnvironment.getApplication());

@@ -168,7 +168,8 @@ public class SettingsTest {
 		Global.getInstance().setConfirm_state("F"); // 认证异常
 		click(ids, R.id.rl_setting_idmanager_certification);
 		SettingCertificationErrorActivity photos = next();
-		waitFor(() -> "实名认证".equals(((TextView) photos.findViewById(R.id.tv_app_head_center_content)).getText().toString()));
+		// 认证资料先到（它会把三张照片清空），再选照片
+		waitFor(() -> "身份证号".equals(((TextView) photos.findViewById(R.id.tv_certificationimage_passport)).getText().toString()));
 		File picture = File.createTempFile("card", ".jpg");
 		Files.write(picture.toPath(), new byte[] { 1, 2, 3 });
 		for (int row : new int[] { R.id.btn_certificationimage_ione_add,

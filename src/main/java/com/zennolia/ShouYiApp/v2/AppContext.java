@@ -6,6 +6,8 @@ import android.provider.Settings;
 import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.zennolia.ShouYiApp.cc.Global;
@@ -16,6 +18,10 @@ import com.zennolia.ShouYiApp.v2.base.BaseApplication;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
 import org.json.JSONObject;
 
 /**
@@ -37,7 +43,15 @@ public class AppContext extends BaseApplication {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
-		ApiHttpClient.client = new AsyncHttpClient();
+		// 每个请求用自己的 HttpContext（共用的值在父级里）：共用一个时，同时进行的请求会读到别的请求刚还回连接池的连接而失败
+		ApiHttpClient.client = new AsyncHttpClient() {
+			@Override
+			protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient client, HttpContext httpContext,
+					HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler, Context context) {
+				return super.newAsyncHttpRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType,
+						responseHandler, context);
+			}
+		};
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		AssetsDatabaseManager.initManager(this);
 	}
