@@ -437,7 +437,6 @@ public class OldUserTest {
 	private MyInvestActivity myInvest() throws Exception {
 		Intent intent = new Intent(app, MyInvestActivity.class);
 		intent.putExtra("forShareCash", "1");
-		Global.getInstance().setRefresh(false); // 前一个测试留下的“要刷新”标记
 		MyInvestActivity invest = start(intent);
 		waitFor(() -> invest.findViewById(R.id.listview).getVisibility() == View.VISIBLE);
 		return invest;
