@@ -41,6 +41,7 @@ import com.zennolia.ShouYiApp.v2.ui.home.HomeAgreementActivity;
 import com.zennolia.ShouYiApp.v2.ui.home.HomeShareWebActivity;
 import com.zennolia.ShouYiApp.v2.ui.home.MerchandiseClassifyDialogActivity;
 import com.zennolia.ShouYiApp.v2.ui.home.MerchandiseDetailActivity;
+import com.zennolia.ShouYiApp.v2.ui.home.MerchandiseLabelDialogActivity;
 import com.zennolia.ShouYiApp.v2.ui.home.MerchandisesDetailCommentActivity;
 import com.zennolia.ShouYiApp.v2.ui.my.CollectionActivity;
 import com.zennolia.ShouYiApp.v2.ui.my.MyAgreementActivity;
@@ -119,6 +120,15 @@ public class GoodsTest {
 		waitFor(() -> Global.getInstance().isLogin() && Global.getInstance().getUserObject() != null);
 	}
 
+	/** Opens 更多 on a screen, checks the popup's row shows its word and taps it. */
+	private void more(Activity screen, int button, int row, String word) {
+		click(screen, button);
+		View popup = shadowOf(app).getLatestPopupWindow().getContentView();
+		assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
+		assertEquals(word, ((TextView) ((ViewGroup) popup.findViewById(row)).getChildAt(0)).getText().toString());
+		popup.findViewById(row).performClick();
+	}
+
 	/** The goods names a goods list shows, in order. */
 	private static String names(ClasssifyMerchandisesList screen) {
 		BaseAdapter a = items((ListView) screen.findViewById(R.id.xlv_classify_merchandise));
@@ -193,6 +203,9 @@ public class GoodsTest {
 			assertEquals("1", last.getString("customerId"));
 			assertEquals(1007, last.getInt("mechandiseId"));
 		}
+		// 更多 → 收藏
+		more(list, R.id.rl_app_head_right_image, R.id.ll_app_top_more_collect, "收藏");
+		assertTrue(next() instanceof CollectionActivity);
 	}
 
 	@Test
@@ -303,6 +316,9 @@ public class GoodsTest {
 		// 立即购买：订单确认页
 		click(detail, R.id.rl_merchandise_detail_bottom_addinvest);
 		assertTrue(next() instanceof MerchandisesOrderConfirmActivity);
+		// 更多 → 首页：关掉详情，回到主页的首页
+		more(detail, R.id.rl_merchandise_detail_top_more, R.id.ll_app_top_more_index, "首页");
+		assertTrue(detail.isFinishing());
 	}
 
 	/** How many of this merchandise the user's cart in the stand-in holds. */
@@ -337,6 +353,23 @@ public class GoodsTest {
 		// 评价页的"立即购买"同样带着待下单数据打开订单确认页
 		click(comments, R.id.rl_merchandise_detail_bottom_addinvest);
 		assertTrue(next() instanceof MerchandisesOrderConfirmActivity);
+		// 更多 → 我的（已登录）：关掉评价页，回到主页的我的
+		more(comments, R.id.rl_merchandise_detail_top_more, R.id.ll_app_top_more_mine, "我的");
+		assertTrue(comments.isFinishing());
+		assertEquals(4, MainActivity.SHOW_STATE);
+	}
+
+	@Test
+	public void labelDialogListsItsLabels() throws Exception {
+		// 没有屏幕打开它：带上它读的 data 直接启动
+		Intent intent = new Intent(app, MerchandiseLabelDialogActivity.class);
+		intent.putExtra("data", "{\"data\":[{\"descption\":\"正品保证\",\"img\":\"\"},{\"descption\":\"七天退换\",\"img\":\"\"}]}");
+		MerchandiseLabelDialogActivity labels = start(intent);
+		ListView list = (ListView) labels.findViewById(R.id.lv_merchandise_label_pop_list);
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals("七天退换", text(row(list, 1), R.id.tv_merchandise_label_dialog_item));
+		click(labels, R.id.btn_merchandise_label_pop_close);
+		assertTrue(labels.isFinishing());
 	}
 
 	@Test

@@ -348,6 +348,33 @@ public class ShopOrderTest {
 		assertEquals("周末送", made.getString("leaveMsg"));
 		assertEquals(made.getString("orderId"), new JSONObject(pay.getIntent().getStringExtra("data")).getString("orderId"));
 		assertEquals(0, rows("shopCart", "1").length());
+		// 付款页列出商城订单的两个子订单、总价，倒计时从 15 分钟走起
+		ListView payList = (ListView) pay.findViewById(R.id.tv_merchandise_orderpay_paylist);
+		waitFor(() -> payList.getAdapter().getCount() == 2);
+		assertEquals("¥382.00", text(pay.getWindow().getDecorView(), R.id.tv_merchandise_orderpay_price));
+		advance(2000);
+		assertTrue(countdown(pay), countdown(pay).startsWith("145"));
+
+		// 我的订单里一行的去付款：只付这个子订单，列出的、价格、付款单号都是它
+		MyMerchandiseOrderActivity unpaid = myOrders(0, 99);
+		waitFor(() -> items(orderList(unpaid)).getCount() == 3);
+		item(orderList(unpaid), 0).findViewById(R.id.btn_merchandise_order_item_gopay).performClick();
+		MerchandisesOrderPayActivity one = next();
+		ListView oneList = (ListView) one.findViewById(R.id.tv_merchandise_orderpay_paylist);
+		waitFor(() -> oneList.getAdapter().getCount() == 1);
+		assertEquals("订单号：" + made.getString("subOrderCode"), text(row(oneList, 0), R.id.tv_merchandise_orderpay_item_state));
+		assertEquals("¥" + Util.formatToDouble(made.getDouble("allPrice")), text(one.getWindow().getDecorView(), R.id.tv_merchandise_orderpay_price));
+		waitFor(() -> one.findViewById(R.id.ll_merchandise_orderpay_zfb).getVisibility() == View.VISIBLE);
+		click(one, R.id.rl_merchandise_orderpay_zfb);
+		String url = shadowOf(app).getNextStartedActivity().getStringExtra("url");
+		assertTrue(url, url.contains("order_id=" + made.getString("subOrderId") + "&child_order_id=" + made.getString("subOrderId") + "&"));
+	}
+
+	/** The pay screen's countdown, minutes and seconds as its four digits show them. */
+	private static String countdown(Activity pay) {
+		View screen = pay.getWindow().getDecorView();
+		return text(screen, R.id.tv_merchandise_orderpay_number1) + text(screen, R.id.tv_merchandise_orderpay_number2)
+				+ text(screen, R.id.tv_merchandise_orderpay_number3) + text(screen, R.id.tv_merchandise_orderpay_number4);
 	}
 
 	@Test
@@ -430,7 +457,7 @@ public class ShopOrderTest {
 		assertEquals("没有安装微信！", ShadowToast.getTextOfLatestToast());
 		click(pay, R.id.rl_merchandise_orderpay_zfb);
 		String url = shadowOf(app).getNextStartedActivity().getStringExtra("url");
-		assertTrue(url, url.contains("alipay.htm?order_id=501&child_order_id=1001&sessionId="));
+		assertTrue(url, url.contains("alipay.htm?order_id=1001&child_order_id=1001&sessionId="));
 		returnTo(pay);
 		assertFalse(pay.isFinishing());
 		assertEquals(0, order("1001").getInt("orderStatusKey"));
@@ -690,7 +717,8 @@ public class ShopOrderTest {
 		// 同意退货后填退货物流
 		returnTo(orders);
 		waitFor(() -> items(list).getCount() == 2);
-		item(list, 0).findViewById(R.id.btn_merchandise_order_item_goodsaddress).performClick();
+		View agreed = item(list, 0);
+		agreed.findViewById(R.id.btn_merchandise_order_item_goodsaddress).performClick();
 		MerchandiseOrderDistributionActivity shipping = next();
 		click(shipping, R.id.btn_merchandise_orderdistribution_submit);
 		assertEquals("物流单号不能为空！", ShadowToast.getTextOfLatestToast());
@@ -700,6 +728,12 @@ public class ShopOrderTest {
 		waitFor(() -> shipping.isFinishing());
 		assertEquals("待商家收货", order("1006").getString("orderStatus"));
 		assertEquals("YT2026", order("1006").getJSONObject("back").getString("logisticsNo"));
+		// 这一行换成待商家收货：不再带着同意退货的"填写退货物流"，只看退货详情
+		returnTo(orders);
+		waitFor(() -> items(list).getCount() == 2 && "订单状态：待商家收货".equals(text(item(list, 0), R.id.tv_merchandise_order_item_state)));
+		View recycled = items(list).getView(0, agreed, list);
+		assertEquals(View.GONE, recycled.findViewById(R.id.btn_merchandise_order_item_goodsaddress).getVisibility());
+		assertEquals(View.VISIBLE, recycled.findViewById(R.id.btn_merchandise_order_item_returngoodsdetail).getVisibility());
 	}
 
 	@Test

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * BackendStub 的接口：购物车、进货车、订单、支付、退换货、收货地址。
  * 状态（stubs/seed-shop.json）：shopCart（购物车行，加入时从 goods 抄来所显示的字段）、addresses、
- * orders（一行一个子订单：subOrderId；orderId 为所属的商城订单，付款按它）、deliveryConfigs、areaTree。
+ * orders（一行一个子订单：subOrderId；orderId 为所属的商城订单，付款按它或单个子订单号）、deliveryConfigs、areaTree。
  * 进货车 investCart（加入时从 goods 抄来）、investPromotions（按品牌的促销）；进货生成的协议写进 agreements（state W 待付款，
  * 与 WalletEndpoints 同一形状）和 agreementOrders，余额付款后转 A 进行中。
  * 评价写进 goodsComments（GoodsEndpoints 的商品评价）；退货退款记在子订单的 back 上，backReasons、backCredentials 为可选项。
@@ -610,12 +610,13 @@ final class ShopOrderEndpoints {
 		return new JSONObject().put("orderId", String.valueOf(shopOrderId));
 	}
 
-	/** 待付款的商城订单下的商品 */
+	/** 待付款的商城订单下的商品；我的订单一行的去付款送来的是子订单号，只是这一个子订单 */
 	private static Object payInfo(BackendStub.Req r) throws BackendStub.Fail, JSONException {
 		String uid = r.needUser().optString("id");
+		String id = r.body.optString("shopOrderId");
 		JSONArray data = new JSONArray();
 		for (JSONObject o : mine(b.state.getJSONArray("orders"), uid)) {
-			if (o.optString("orderId").equals(r.body.optString("shopOrderId")) && o.optInt("orderStatusKey") == 0) {
+			if ((o.optString("orderId").equals(id) || o.optString("subOrderId").equals(id)) && o.optInt("orderStatusKey") == 0) {
 				data.put(new JSONObject().put("goodsName", o.optString("mechandiseName")).put("orderCode", o.optString("subOrderCode"))
 						.put("supplierName", o.optString("shopBrandName")).put("timeTips", "请在24小时内完成付款，超时订单将自动取消"));
 			}
@@ -665,7 +666,7 @@ final class ShopOrderEndpoints {
 			}
 		} else {
 			for (JSONObject o : mine(b.state.getJSONArray("orders"), uid)) {
-				unpaid |= o.optString("orderId").equals(orderId) && o.optInt("orderStatusKey") == 0;
+				unpaid |= (o.optString("orderId").equals(orderId) || o.optString("subOrderId").equals(orderId)) && o.optInt("orderStatusKey") == 0;
 			}
 		}
 		if (!unpaid) {

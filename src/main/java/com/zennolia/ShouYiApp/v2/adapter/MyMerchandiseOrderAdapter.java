@@ -267,14 +267,23 @@ public class MyMerchandiseOrderAdapter extends BaseAdapter {
 			break;
 		case 5:
 			orderState = "";
-
-			break;
 		case 6:
 			orderState = "";
-
-			break;
 		case 7:
 			orderState = "";
+			vh.btn_merchandise_order_item_delete.setVisibility(View.GONE);
+			vh.btn_merchandise_order_item_distribution.setVisibility(View.GONE);
+			vh.btn_merchandise_order_item_returngoods.setVisibility(View.GONE);
+			vh.btn_merchandise_order_item_gocomment.setVisibility(View.GONE);
+			vh.btn_merchandise_order_item_getgoods.setVisibility(View.GONE);
+			vh.btn_merchandise_order_item_returnmoney.setVisibility(View.GONE);
+			vh.btn_merchandise_order_item_gopay.setVisibility(View.GONE);
+			vh.btn_merchandise_order_item_returngoodsdetail
+					.setVisibility(View.GONE);
+			vh.btn_merchandise_order_item_returnmoneydetail
+					.setVisibility(View.GONE);
+			vh.btn_merchandise_order_item_buyagain.setVisibility(View.GONE);
+			vh.btn_merchandise_order_item_goodsaddress.setVisibility(View.GONE);
 
 			break;
 		case 8:
@@ -314,10 +323,36 @@ public class MyMerchandiseOrderAdapter extends BaseAdapter {
 			break;
 		case 10:
 			orderState = "待商家收货";
+			vh.btn_merchandise_order_item_delete.setVisibility(View.GONE);
+			vh.btn_merchandise_order_item_distribution.setVisibility(View.GONE);
+			vh.btn_merchandise_order_item_returngoods.setVisibility(View.GONE);
+			vh.btn_merchandise_order_item_gocomment.setVisibility(View.GONE);
+			vh.btn_merchandise_order_item_getgoods.setVisibility(View.GONE);
+			vh.btn_merchandise_order_item_returnmoney.setVisibility(View.GONE);
+			vh.btn_merchandise_order_item_gopay.setVisibility(View.GONE);
+			vh.btn_merchandise_order_item_returngoodsdetail
+					.setVisibility(View.VISIBLE);
+			vh.btn_merchandise_order_item_returnmoneydetail
+					.setVisibility(View.GONE);
+			vh.btn_merchandise_order_item_buyagain.setVisibility(View.GONE);
+			vh.btn_merchandise_order_item_goodsaddress.setVisibility(View.GONE);
 
 			break;
 		case 11:
 			orderState = "订单结束";
+			vh.btn_merchandise_order_item_delete.setVisibility(View.GONE);
+			vh.btn_merchandise_order_item_distribution.setVisibility(View.GONE);
+			vh.btn_merchandise_order_item_returngoods.setVisibility(View.GONE);
+			vh.btn_merchandise_order_item_gocomment.setVisibility(View.GONE);
+			vh.btn_merchandise_order_item_getgoods.setVisibility(View.GONE);
+			vh.btn_merchandise_order_item_returnmoney.setVisibility(View.GONE);
+			vh.btn_merchandise_order_item_gopay.setVisibility(View.GONE);
+			vh.btn_merchandise_order_item_returngoodsdetail
+					.setVisibility(View.GONE);
+			vh.btn_merchandise_order_item_returnmoneydetail
+					.setVisibility(View.GONE);
+			vh.btn_merchandise_order_item_buyagain.setVisibility(View.GONE);
+			vh.btn_merchandise_order_item_goodsaddress.setVisibility(View.GONE);
 
 			break;
 

@@ -104,6 +104,7 @@ public class MerchandisesOrderPayActivity extends BaseActivity {
 	private String child_order_id = "";// 子订单id
 
 	private long lastTime = 15;
+	private MyCountDownTimer myCountDownTimer = null;
 
 	// 已发起微信支付
 	private boolean isWeiXin = false;
@@ -157,8 +158,7 @@ public class MerchandisesOrderPayActivity extends BaseActivity {
 				merchandise = new JSONObject(bundle.getString("merchandise"));
 				merchandisePrice = XmlUtils.GetJosnDouble(merchandise, "allPrice");
 				child_order_id = XmlUtils.GetJosnString(merchandise, "subOrderId");
-				// 商城订单号取 orderId，子订单号取 subOrderId
-				order_id = XmlUtils.GetJosnString(merchandise, "orderId");
+				order_id = XmlUtils.GetJosnString(merchandise, "subOrderId");
 			} catch (JSONException e) {
 				TLog.e("获取数据失败！返回上层" + e.toString());
 				AppContext.showToast("获取数据失败！自动返回上层");
@@ -368,6 +368,8 @@ public class MerchandisesOrderPayActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (myCountDownTimer != null)
+			myCountDownTimer.cancel();
 		super.onDestroy();
 	}
 
@@ -468,6 +470,9 @@ public class MerchandisesOrderPayActivity extends BaseActivity {
 						merchandiseOrderPayList.add(entity);
 					}
 					merchandiseOrderPayAdapter.notifyDataSetChanged();
+					// 订单显示后开始倒计时（分钟）
+					myCountDownTimer = new MyCountDownTimer(lastTime * 60 * 1000, 1000);
+					myCountDownTimer.start();
 				}
 			} catch (Exception e) {
 				onFailure(statusCode, headers, datas, e);
