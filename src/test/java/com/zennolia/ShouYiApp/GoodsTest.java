@@ -48,6 +48,9 @@ import com.zennolia.ShouYiApp.v2.ui.shelf.MerchandisesOrderConfirmActivity;
 import com.zennolia.ShouYiApp.v2.ui.shelf.ShelfToPayActivity;
 import com.zennolia.ShouYiApp.v2.util.UIHelper;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -89,6 +92,13 @@ public class GoodsTest {
 
 	static String text(View parent, int id) {
 		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	/** The page the stand-in serves at this URL (it must answer 200). */
+	static String page(String url) throws Exception {
+		HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+		assertEquals(url, 200, page.getResponseCode());
+		return new String(page.getInputStream().readAllBytes(), "UTF-8");
 	}
 
 	/** Shows the last row (as a scroll to the end does), then taps "查看更多" at the foot of an XListView or WaterDropListView. */
@@ -261,6 +271,10 @@ public class GoodsTest {
 		assertEquals("库存34件", text(detail, R.id.tv_merchandise_detail_merchandise_lastcount));
 		assertEquals("已选：标准装", text(detail, R.id.tv_merchandise_detail_merchandise_classyfy));
 		assertEquals("暂时没有评论", text(detail, R.id.tv_merchandise_detail_merchandise_comment));
+		// 图文详情页
+		String info = shadowOf((WebView) detail.findViewById(R.id.wv_merchandise_detail_info)).getLastLoadedUrl();
+		assertTrue(info, info.startsWith("http://m.shop.example/item/app/"));
+		assertTrue(page(info).contains("/item/app/"));
 		// 轮播图：商品图从后台载入
 		ViewPager pager = (ViewPager) ((ViewGroup) detail.findViewById(R.id.vp_home_tab_adv_img)).getChildAt(0);
 		assertEquals(1, pager.getAdapter().getCount());
@@ -300,9 +314,22 @@ public class GoodsTest {
 		click(detail, R.id.rl_merchandise_detail_bottom_addgoods);
 		waitFor(() -> cartCount("1", 1005) == 2);
 		waitFor(() -> "加入成功".equals(ShadowToast.getTextOfLatestToast()));
-		// 立即购买：订单确认页
+		// 助券后立即购买：确认页总价减去券额，订单记下抵扣，券已使用
+		click(detail, R.id.btn_merchandise_detail_merchandise_trip);
+		waitFor(() -> text(detail, R.id.tv_merchandise_detail_merchandise_price).equals("￥260.50"));
 		click(detail, R.id.rl_merchandise_detail_bottom_addinvest);
-		assertTrue(next() instanceof MerchandisesOrderConfirmActivity);
+		MerchandisesOrderConfirmActivity confirm = next();
+		assertEquals("￥ 521.00", text(confirm, R.id.tv_merchandise_orderconfirm_allprice));
+		click(confirm, R.id.rl_merchandise_orderconfirm_submit);
+		next();
+		synchronized (backend) {
+			JSONArray orders = backend.state().getJSONArray("orders");
+			JSONObject made = orders.getJSONObject(orders.length() - 1);
+			assertEquals(15, made.getDouble("allCouponDeductionPrice"), 0.001);
+			assertEquals(521, made.getDouble("payMoney"), 0.001);
+			assertEquals(4, backend.state().getJSONArray("brandCoupons").getJSONObject(0).getInt("state"));
+			assertEquals(4, backend.state().getJSONArray("brandCoupons").getJSONObject(1).getInt("state"));
+		}
 	}
 
 	/** How many of this merchandise the user's cart in the stand-in holds. */
@@ -418,8 +445,9 @@ public class GoodsTest {
 		assertFalse(web.isFinishing());
 		click(web, R.id.btn_goods_webview_bay);
 		WebActivity shop = next();
-		assertTrue(shadowOf((WebView) shop.findViewById(R.id.web_view)).getLastLoadedUrl()
-				.startsWith("http://m.mall.example/goods/index/id/1006?sessionId="));
+		String url = shadowOf((WebView) shop.findViewById(R.id.web_view)).getLastLoadedUrl();
+		assertTrue(url.startsWith("http://m.mall.example/goods/index/id/1006?sessionId="));
+		assertTrue(page(url).contains("/goods/index/id/1006"));
 		web.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(web.isFinishing());
 	}

@@ -342,7 +342,7 @@ public class ShopOrderTest {
 		JSONObject made = orders.getJSONObject(orders.length() - 1);
 		assertEquals(8, orders.length());
 		assertEquals("深圳市", made.getJSONObject("deliveryInfo").getString("city"));
-		assertEquals("圆通快递", made.getString("express_type_name"));
+		assertEquals("圆通快递", made.getJSONObject("orderExpressdto").getString("express_type_name"));
 		assertEquals("首一科技", made.getJSONObject("invoiceInfo").getString("invoiceTitle"));
 		assertEquals("设备耗材", made.getJSONObject("invoiceInfo").getString("invoiceContent"));
 		assertEquals("周末送", made.getString("leaveMsg"));
@@ -686,6 +686,8 @@ public class ShopOrderTest {
 		assertEquals("商品质量问题", text(screen, R.id.tv_merchandise_returndetail_reason));
 		assertEquals("￥194.00", text(screen, R.id.tv_merchandise_returndetail_goodsprice));
 		assertEquals(1, ((ListView) detail.findViewById(R.id.nslv_merchandise_returndetail_detail)).getAdapter().getCount());
+		// 尚未寄回：退货物流为空，不是发货的顺丰快递
+		assertEquals("", text(screen, R.id.tv_merchandise_returndetail_deliverycompany));
 
 		// 同意退货后填退货物流
 		returnTo(orders);
@@ -699,7 +701,14 @@ public class ShopOrderTest {
 		click(shipping, R.id.btn_merchandise_orderdistribution_submit);
 		waitFor(() -> shipping.isFinishing());
 		assertEquals("待商家收货", order("1006").getString("orderStatus"));
-		assertEquals("YT2026", order("1006").getJSONObject("back").getString("logisticsNo"));
+		// 退货详情的退货物流是寄回的那一单
+		returnTo(orders);
+		waitFor(() -> items(list).getCount() == 2 && text(item(list, 0), R.id.tv_merchandise_order_item_state).equals("订单状态：待商家收货"));
+		item(list, 0).findViewById(R.id.btn_merchandise_order_item_returngoodsdetail).performClick();
+		MerchandiseOrderReturnDetailActivity returned = next();
+		View sent = returned.getWindow().getDecorView();
+		assertEquals("圆通快递", text(sent, R.id.tv_merchandise_returndetail_deliverycompany));
+		assertEquals("YT2026", text(sent, R.id.tv_merchandise_returndetail_deliverynumber));
 	}
 
 	@Test

@@ -47,6 +47,8 @@ import com.zennolia.ShouYiApp.v2.ui.my.MyTakeMoneyCardActivity;
 import com.zennolia.ShouYiApp.v2.ui.my.TodayProfitActivity;
 import com.zennolia.ShouYiApp.v2.ui.order.MyBrandCashActivity;
 import com.zennolia.ShouYiApp.v2.ui.order.MyCashActivity;
+import com.zennolia.ShouYiApp.v2.ui.order.MyMerchandiseOrderActivity;
+import com.zennolia.ShouYiApp.v2.ui.shelf.AgreementPayActivity;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMSocialService;
@@ -110,6 +112,9 @@ public class WalletTest {
 
 	@Test
 	public void meTabShowsProfileAndOrderBadges() throws Exception {
+		synchronized (backend) { // 订单 SO1002 待发货：也列在"待收货"页
+			backend.state().getJSONArray("orders").getJSONObject(1).put("orderStatusKey", 1).put("orderStatus", "待发货");
+		}
 		MainActivity main = meTab("13800000001", "111111");
 		assertEquals("小明", text(main, R.id.tv_fragment_mine_info_nikename));
 		assertEquals("张三", text(main, R.id.tv_fragment_mine_info_realname));
@@ -117,6 +122,11 @@ public class WalletTest {
 		waitFor(() -> main.findViewById(R.id.rl_fragment_mine_order_waitgoods_bg).getVisibility() == View.VISIBLE);
 		assertEquals("2", text(main, R.id.tv_fragment_mine_order_waitgoods));
 		assertEquals("1", text(main, R.id.tv_fragment_mine_order_waitpay));
+		// 退换货的数字是退换货页的行数
+		assertEquals("2", text(main, R.id.tv_fragment_mine_order_returngoods));
+		click(main, R.id.rl_fragment_mine_order_returngoods);
+		MyMerchandiseOrderActivity orders = next();
+		waitFor(() -> count(orders, R.id.xlv_merchandise_order_returngoods) == 2);
 	}
 
 	@Test
@@ -471,6 +481,24 @@ public class WalletTest {
 		JSONObject order = backend.state().getJSONArray("agreementOrders").getJSONObject(0);
 		assertEquals("528.00", order.getString("price"));
 		assertEquals(2, order.getJSONArray("childOrderIds").length());
+	}
+
+	@Test
+	public void agreementPaidByItsOwnRow() throws Exception {
+		MyAgreementActivity screen = agreements("13800000001", "111111");
+		click(screen, R.id.unpay_layout);
+		ListView wait = (ListView) screen.findViewById(R.id.listview_wait);
+		waitFor(() -> rows(wait).getCount() == 2);
+		JSONObject row = ((Entity) rows(wait).getItem(0)).getJson();
+		rows(wait).getView(0, null, wait).findViewById(R.id.btn_wait_pay).performClick();
+		AgreementPayActivity pay = next();
+		assertEquals(1, ((ListView) pay.findViewById(R.id.tv_merchandise_orderpay_paylist)).getAdapter().getCount());
+		waitFor(() -> pay.findViewById(R.id.ll_merchandise_orderpay_ye).getVisibility() == View.VISIBLE);
+		click(pay, R.id.rl_merchandise_orderpay_ye);
+		answerDialog("112233");
+		waitFor(() -> pay.isFinishing());
+		assertEquals("A", agreement(row.getString("id")).getString("state"));
+		assertEquals(1500 - row.getDouble("price"), backend.user("13800000001").getDouble("avaBalance"), 0.001);
 	}
 
 	@Test

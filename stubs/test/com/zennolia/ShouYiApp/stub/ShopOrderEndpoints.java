@@ -20,6 +20,8 @@ import org.json.JSONObject;
  * 进货车 investCart（加入时从 goods 抄来）、investPromotions（按品牌的促销）；进货生成的协议写进 agreements（state W 待付款，
  * 与 WalletEndpoints 同一形状）和 agreementOrders，余额付款后转 A 进行中。
  * 评价写进 goodsComments（GoodsEndpoints 的商品评价）；退货退款记在子订单的 back 上，backReasons、backCredentials 为可选项。
+ * 子订单的发货物流在 orderExpressdto（订单详情读），退货物流在子订单的 express_type_name、express_no（退货详情读）。
+ * 详情页下单用助券占用的券（GoodsEndpoints 的 brandCoupons）：抵扣记在子订单上，券转已使用（state 4）。
  * 订单状态 orderStatusKey：0 未付款、1 待发货、2 已发货、3 已完成、4 已取消、20 未评价，8–18 退货退款。
  */
 final class ShopOrderEndpoints {
@@ -360,10 +362,16 @@ final class ShopOrderEndpoints {
 		return "";
 	}
 
-	private static JSONObject agreementOrder(String uid, String id) throws BackendStub.Fail {
+	/** 协议订单（M…），或一份协议（按它自己的 agreementorderId，当作只含它的订单） */
+	private static JSONObject agreementOrder(String uid, String id) throws BackendStub.Fail, JSONException {
 		for (JSONObject o : rows(b.state.optJSONArray("agreementOrders"))) {
 			if (o.optString("agreementOrderId").equals(id) && uid.equals(o.optString("userId"))) {
 				return o;
+			}
+		}
+		for (JSONObject a : mine(b.state.optJSONArray("agreements"), uid)) {
+			if (a.optString("agreementorderId").equals(id)) {
+				return new JSONObject().put("agreementOrderId", id).put("childOrderIds", new JSONArray().put(id));
 			}
 		}
 		throw new BackendStub.Fail(601, "协议订单不存在");
@@ -495,7 +503,7 @@ final class ShopOrderEndpoints {
 		return ready(uid, lines);
 	}
 
-	/** 详情页立即购买：goodsId 为 mechandiseId，goodsNum 件 */
+	/** 详情页立即购买：goodsId 为 mechandiseId，goodsNum 件；couponIds 为助券占用的券（逗号分隔），仍由该用户占用的进 couonInfo */
 	private static Object readyFromDetail(BackendStub.Req r) throws BackendStub.Fail, JSONException {
 		String uid = r.needUser().optString("id");
 		JSONObject goods = goodsFields(r.body.optString("goodsId"));
@@ -503,8 +511,15 @@ final class ShopOrderEndpoints {
 		if (num > goods.optInt("numInStock")) {
 			throw new BackendStub.Fail(601, "库存不足");
 		}
+		JSONArray coupons = new JSONArray();
+		for (String id : r.body.optString("couponIds").split(",")) {
+			JSONObject c = heldCoupon(uid, id.trim());
+			if (c != null) {
+				coupons.put(couponInfo(uid, c));
+			}
+		}
 		List<JSONObject> lines = new ArrayList<JSONObject>();
-		lines.add(readyLine(goods, num));
+		lines.add(readyLine(goods, num).put("couponSourceResponseDto", couponSource(coupons)));
 		return ready(uid, lines);
 	}
 
@@ -517,9 +532,26 @@ final class ShopOrderEndpoints {
 		line.put("goodsNum", num);
 		line.put("spectDetail", c.optJSONArray("spectDetail") == null ? new JSONArray() : c.getJSONArray("spectDetail"));
 		line.put("icon", new JSONArray());
-		line.put("couponSourceResponseDto", new JSONObject().put("couponSource",
-				new JSONArray().put(new JSONObject().put("couonInfo", new JSONArray()))));
+		line.put("couponSourceResponseDto", couponSource(new JSONArray()));
 		return line;
+	}
+
+	/** 商品行的用券：couponSource[0].couonInfo */
+	private static JSONObject couponSource(JSONArray coupons) throws JSONException {
+		return new JSONObject().put("couponSource", new JSONArray().put(new JSONObject().put("couonInfo", coupons)));
+	}
+
+	/** 一张券在商品行、订单里的样子：券主（ownerId）即使用人时为自己的券，否则为好友的 */
+	private static JSONObject couponInfo(String uid, JSONObject c) throws JSONException {
+		return new JSONObject().put("shopCouponId", c.optString("couponInstId")).put("couponValue", c.optDouble("couponCash"))
+				.put("providerCustomerId", c.optString("ownerId")).put("ownerCustomerId", uid).put("ownerName", c.optString("ownerName"))
+				.put("ownerImgSrc", c.optString("ownerIdImage")).put("providerImgSrc", c.optString("ownerIdImage"));
+	}
+
+	/** 该用户助券占用着（state 2）的券 */
+	private static JSONObject heldCoupon(String uid, String couponInstId) throws JSONException {
+		JSONObject c = BackendStub.find(b.state.getJSONArray("brandCoupons"), "couponInstId", couponInstId);
+		return c != null && c.optInt("state") == 2 && uid.equals(c.optString("userId")) ? c : null;
 	}
 
 	/** 待下单页：默认地址、按品牌分组的商品 */
@@ -581,18 +613,31 @@ final class ShopOrderEndpoints {
 			setStatus(o, 0);
 			o.put("numInOrder", num);
 			double price = goods.optDouble("unitPrice") * num;
+			// 用券：仍由该用户占用的券按券额抵扣，记在订单上，券转已使用（state 4）
+			JSONArray coupons = new JSONArray();
+			double off = 0;
+			for (JSONObject use : rows(item.optJSONArray("useCouponInOrder"))) {
+				JSONObject c = heldCoupon(uid, use.optString("shopCouponId"));
+				if (c != null) {
+					c.put("state", 4).put("orderId", String.valueOf(shopOrderId));
+					off += c.optDouble("couponCash");
+					coupons.put(couponInfo(uid, c));
+				}
+			}
 			o.put("allPrice", price);
-			o.put("allCouponDeductionPrice", 0);
+			o.put("allCouponDeductionPrice", off);
 			o.put("expressPrice", 0);
-			o.put("payMoney", price);
+			o.put("payMoney", price - off);
+			o.put("useCouponInOrder", coupons);
+			o.put("couponSourceResponseDto", couponSource(coupons));
 			o.put("createTime", now());
 			o.put("leaveMsg", item.optString("leaveMsg"));
 			JSONObject invoice = item.optJSONObject("invoiceInfo");
 			o.put("invoiceInfo", invoice == null ? new JSONObject() : invoice);
 			o.put("deliveryInfo", delivery);
-			o.put("express_type_name", express.length > 1 ? express[1] : "");
+			o.put("express_type_name", "");
 			o.put("express_no", "");
-			o.put("orderExpressdto", new JSONObject().put("express_type_name", o.optString("express_type_name")).put("express_no", "")
+			o.put("orderExpressdto", new JSONObject().put("express_type_name", express.length > 1 ? express[1] : "").put("express_no", "")
 					.put("express_ur", ""));
 			made.add(o);
 		}
@@ -741,7 +786,7 @@ final class ShopOrderEndpoints {
 		goods.put("numInCart", o.optInt("numInOrder"));
 		JSONObject basic = new JSONObject().put("leaveMsg", o.optString("leaveMsg")).put("invoiceInfo", o.optJSONObject("invoiceInfo"))
 				.put("deliveryInfo", o.optJSONObject("deliveryInfo")).put("orderExpressdto", o.optJSONObject("orderExpressdto"))
-				.put("mechandiseInCartElement", goods).put("useCouponInOrder", new JSONArray());
+				.put("mechandiseInCartElement", goods).put("useCouponInOrder", o.has("useCouponInOrder") ? o.get("useCouponInOrder") : new JSONArray());
 		return d.put("basicInfoList", new JSONArray().put(basic));
 	}
 
@@ -852,10 +897,9 @@ final class ShopOrderEndpoints {
 		if (r.body.optString("logisticsNo").trim().isEmpty() || r.body.optString("logisticsName").trim().isEmpty()) {
 			throw new BackendStub.Fail(601, "请填写物流公司和单号");
 		}
-		JSONObject back = o.getJSONObject("back");
-		back.put("logisticsName", r.body.optString("logisticsName").trim()).put("logisticsNo", r.body.optString("logisticsNo").trim());
-		back.getJSONArray("backLogList").put(new JSONObject().put("title", "已寄回：" + back.optString("logisticsName") + " " + back.optString("logisticsNo"))
-				.put("time", now()));
+		o.put("express_type_name", r.body.optString("logisticsName").trim()).put("express_no", r.body.optString("logisticsNo").trim());
+		o.getJSONObject("back").getJSONArray("backLogList").put(new JSONObject()
+				.put("title", "已寄回：" + o.optString("express_type_name") + " " + o.optString("express_no")).put("time", now()));
 		setStatus(o, 10);
 		r.msg = "提交成功";
 		return "";
