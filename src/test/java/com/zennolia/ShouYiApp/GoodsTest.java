@@ -42,6 +42,7 @@ import com.zennolia.ShouYiApp.v2.ui.home.HomeShareWebActivity;
 import com.zennolia.ShouYiApp.v2.ui.home.MerchandiseClassifyDialogActivity;
 import com.zennolia.ShouYiApp.v2.ui.home.MerchandiseDetailActivity;
 import com.zennolia.ShouYiApp.v2.ui.home.MerchandisesDetailCommentActivity;
+import com.zennolia.ShouYiApp.v2.ui.my.CashIndexActivity;
 import com.zennolia.ShouYiApp.v2.ui.my.CollectionActivity;
 import com.zennolia.ShouYiApp.v2.ui.my.MyAgreementActivity;
 import com.zennolia.ShouYiApp.v2.ui.shelf.MerchandisesOrderConfirmActivity;
@@ -516,18 +517,20 @@ public class GoodsTest {
 		waitFor(() -> "该商品协议已满".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(lastAgreement("2"));
 
-		// 首次进货的商品：生成待付款的协议；首笔不输支付密码，后台要支付密码，拒绝
+		// 用户的首笔投资：不输支付密码就付清，成功框去我的现金券
 		Intent first = new Intent(app, HomeAgreementActivity.class);
 		first.putExtra("goodId", "103");
 		HomeAgreementActivity third = start(first);
 		waitFor(() -> text(third, R.id.tv_agree_item_name).equals("贝因美金装奶粉3段"));
 		click(third, R.id.btn_agree_pay);
 		invest(third, 1);
-		waitFor(() -> "请先设置支付密码".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("W", lastAgreement("2").getString("state"));
+		waitFor(() -> "首笔支付成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("A", lastAgreement("2").getString("state"));
 		assertEquals("103", lastAgreement("2").getString("goodsId"));
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_negative).performClick();
+		assertEquals(CashIndexActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
-		// 进货过的商品：下单后去货架结算
+		// 首笔之后：下单后去货架结算（要支付密码）
 		Intent again = new Intent(app, HomeAgreementActivity.class);
 		again.putExtra("goodId", "101");
 		HomeAgreementActivity second = start(again);

@@ -482,6 +482,11 @@ public class OldUserTest {
 		assertEquals("贝因美", text(brand, R.id.titles));
 		assertEquals(1, count(brandList));
 		assertEquals("九阳豆浆机", text(row(brandList, 0), R.id.invest_good_name));
+		shadowOf(brands).performItemClick(2); // 全部：进行中的也在
+		BrandAgreementActivity brand2 = next();
+		ListView brandList2 = (ListView) brand2.findViewById(R.id.listview);
+		waitFor(() -> brandList2.getVisibility() == View.VISIBLE);
+		assertEquals("美的电饭煲", text(row(brandList2, 0), R.id.invest_good_name));
 		click(invest, R.id.planone);
 		NoPayAgreementActivity unpaid = next();
 		ListView list = (ListView) unpaid.findViewById(R.id.listview);

@@ -146,7 +146,8 @@ public class PromotionTest {
 		assertTrue(text(unpaid, R.id.title_name).endsWith("月未发放总额：￥13.20"));
 		assertEquals("5.20", row(list, 0).getString("value"));
 
-		click(commission, R.id.com_pro_lay);
+		backend.state().getJSONArray("brandCommissions").put(new JSONObject().put("userId", "2").put("name", "帮宝适").put("commision", "3"));
+		click(commission, R.id.com_pro_lay); // 只列本人的
 		BrandCommissionActivity brands = next();
 		list = rows(brands, R.id.listview, 2);
 		assertEquals("茗香茶业", row(list, 0).getString("name"));

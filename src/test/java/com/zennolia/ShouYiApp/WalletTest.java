@@ -139,7 +139,7 @@ public class WalletTest {
 		AccountProfitRecordActivity profits = next();
 		ListView profitList = (ListView) profits.findViewById(R.id.listview);
 		waitFor(() -> rows(profitList).getCount() == 2);
-		assertEquals("累计利润:1280.50", text(profits, R.id.month_profit_txt));
+		assertEquals("累计利润:86.20", text(profits, R.id.month_profit_txt)); // 两行之和
 		click(wallet, R.id.rl_ava_money);
 		AcccountRechargeWithdrawalsActivity history = next();
 		ListView historyList = (ListView) history.findViewById(R.id.listview);
@@ -375,6 +375,10 @@ public class WalletTest {
 		waitFor(() -> text(smart, R.id.tv_smart_choose_number).equals("当前自动进货协议：1份"));
 		assertEquals("1", agreement("3").getString("auto"));
 		assertEquals("0", agreement("4").getString("auto"));
+		clickInRow(list, 0, R.id.btn_delete); // 关掉最后一份：列表空了
+		answerDialog("112233");
+		waitFor(() -> text(smart, R.id.tv_smart_choose_number).equals("当前自动进货协议：0份"));
+		assertEquals(0, rows(list).getCount());
 	}
 
 	/** Wallet → 提现 → 银行卡 (picks the default card) → amount → pay password → result page. */
@@ -385,6 +389,7 @@ public class WalletTest {
 		MyTakeMoneyActivity take = next();
 		waitFor(() -> take.findViewById(R.id.ll_bankcard_info).getVisibility() == View.VISIBLE);
 		assertEquals("1500.00元", text(take, R.id.balance));
+		assertEquals("本月还可提现3次", text(take, R.id.message_txt));
 		click(take, R.id.ll_bankcard_info);
 		MyTakeMoneyCardActivity cards = next();
 		ListView list = (ListView) cards.findViewById(R.id.lv_card_record);
@@ -490,7 +495,7 @@ public class WalletTest {
 		returnResult(pay, detail);
 		waitFor(() -> detail.isFinishing());
 		assertEquals("G", agreement("4").getString("state"));
-		assertEquals("1689.00", backend.user("13800000001").getString("avaBalance")); // 199 - 10 违约金
+		assertEquals("1679.10", backend.user("13800000001").getString("avaBalance")); // 199 - 10% 违约金
 	}
 
 	@Test
@@ -539,6 +544,7 @@ public class WalletTest {
 		assertTrue(result.getIntent().getStringExtra("url").contains("takeMoney=200"));
 		assertEquals("1300.00", backend.user("13800000001").getString("avaBalance"));
 		assertEquals("1300.00", backend.user("13800000001").getString("cashcount"));
+		waitFor(() -> "*本月还可提现2次".equals(Global.getInstance().getUserObject().optString("overplus")));
 	}
 
 	@Test

@@ -338,13 +338,13 @@ final class GoodsEndpoints {
 
 	/**
 	 * 商品的进货协议：data 为协议与收益，data2 为商品标签（goodsLabels），data3 为资讯（无）。isAddShopCard 0 表示
-	 * 当前用户首次进货该商品
+	 * 当前用户的首笔投资（免支付密码）
 	 */
 	private static Object agreeDetail(BackendStub.Req r) throws BackendStub.Fail, JSONException {
 		JSONObject g = goodsOf("", r.p("goodsId"));
 		String goodsId = g.optString("goodsId");
 		JSONObject br = BackendStub.find(b.state.getJSONArray("goodsBrands"), "brandId", g.optString("brandId"));
-		boolean first = r.user != null && "1".equals(g.optString("isfirst")) && !mine(r.user.optString("id"), goodsId);
+		boolean first = r.user != null && "1".equals(g.optString("isfirst")) && WalletEndpoints.firstInvest(b, r.user);
 		double profit = g.optDouble("profit");
 		JSONArray income = new JSONArray();
 		for (double share : new double[] { 1, 0.8, 0.6 }) {

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * BackendStub 的接口：推广与佣金。状态（stubs/seed-promotion.json）：brokers 推广人记录（按 userId，
  * BrokerState A 正常、W 待审核），brokerRule 推广规则，commissions 佣金流水（type 6 营销佣金、4 客户佣金，
- * paid Y/N），brandCommissions 品牌佣金，marketTools 营销工具资讯，shares 分享记录，invites 邀请的客户。
+ * paid Y/N），brandCommissions 用户的品牌佣金，marketTools 营销工具资讯，shares 分享记录，invites 邀请的客户。
  * 客户是 brokerId 为该用户 id 的用户。
  */
 final class PromotionEndpoints {
@@ -25,10 +25,7 @@ final class PromotionEndpoints {
 		b.endpoints.put("Broker_brokerAgree.do", r -> brokerAgree(b, r));
 		b.endpoints.put("MarketingTool_fundFlow.do", r -> fundFlow(b, r, false));
 		b.endpoints.put("MarketingTool_fundFlowMonth.do", r -> fundFlow(b, r, true));
-		b.endpoints.put("Broker_brandCommision.do", r -> {
-			r.needUser();
-			return b.state.getJSONArray("brandCommissions");
-		});
+		b.endpoints.put("Broker_brandCommision.do", r -> new JSONArray(WalletEndpoints.mine(b, "brandCommissions", r.needUser())));
 		b.endpoints.put("Broker_noPayCommision.do", r -> noPayCommision(b, r));
 		b.endpoints.put("MyInvest_commission.do", r -> myCommission(b, r));
 		// 推广

@@ -24,13 +24,16 @@ import com.zennolia.ShouYiApp.stub.BackendStub.Req;
  */
 final class WalletEndpoints {
 
+	/** 每月可提现的次数 */
+	private static final int WITHDRAW_TIMES = 3;
+
 	private WalletEndpoints() {
 	}
 
 	static void register(BackendStub b) {
 		// 钱包
-		b.endpoints.put("Account_accountDetails.do", r -> accountDetails(r));
-		b.endpoints.put("Account_totalAssets.do", r -> accountDetails(r));
+		b.endpoints.put("Account_accountDetails.do", r -> accountDetails(b, r));
+		b.endpoints.put("Account_totalAssets.do", r -> accountDetails(b, r));
 		b.endpoints.put("Account_accountIncomeMonthList.do", r -> incomeList(b, r));
 		b.endpoints.put("Account_accountTransactionDetails.do", r -> transactions(b, r));
 		b.endpoints.put("Account_loaningDetailsRecord.do", r -> loanings(b, r));
@@ -365,8 +368,8 @@ final class WalletEndpoints {
 	/********************************************** 钱包 ************************************************/
 
 	/** 钱包与总资产：总额为可用余额加已用额度 */
-	private static Object accountDetails(Req r) throws Fail, JSONException {
-		JSONObject u = r.needUser();
+	private static Object accountDetails(BackendStub b, Req r) throws Fail, JSONException {
+		JSONObject u = figures(b, r.needUser());
 		JSONObject data = new JSONObject();
 		data.put("total", money(num(u, "avaBalance").add(num(u, "usedQuota"))));
 		data.put("totalProfit", u.optString("totalProfit"));
@@ -374,6 +377,43 @@ final class WalletEndpoints {
 		data.put("avaBalance", u.optString("avaBalance"));
 		data.put("usedQuota", u.optString("usedQuota"));
 		return data;
+	}
+
+	/**
+	 * 由记录算出的数字写进用户记录（Account_queryInfo 也下发）：累计（totalProfit、totalMoney）与本月利润（incomes），
+	 * 累计完成（totalLoaning：已完成协议的进货额），投资卡额度（investCardChanges 之和），剩余提现次数的提示
+	 * （overplus；新版提现页去掉它的第一个字）
+	 */
+	static JSONObject figures(BackendStub b, JSONObject u) throws JSONException {
+		String month = new SimpleDateFormat("yyyy-MM", Locale.ROOT).format(new Date());
+		BigDecimal total = BigDecimal.ZERO;
+		BigDecimal monthTotal = BigDecimal.ZERO;
+		for (JSONObject row : mine(b, "incomes", u)) {
+			total = total.add(num(row, "income"));
+			monthTotal = monthTotal.add(row.optString("finish_time").startsWith(month) ? num(row, "income") : BigDecimal.ZERO);
+		}
+		BigDecimal done = BigDecimal.ZERO;
+		for (JSONObject a : mine(b, "agreements", u)) {
+			done = done.add(a.optString("state").matches("[CB]") ? num(a, "price") : BigDecimal.ZERO);
+		}
+		BigDecimal card = BigDecimal.ZERO;
+		for (JSONObject change : mine(b, "investCardChanges", u)) {
+			card = card.add(num(change, "value"));
+		}
+		u.put("totalProfit", money(total)).put("totalMoney", money(total)).put("monthProfit", money(monthTotal));
+		u.put("totalLoaning", money(done)).put("overplus", "*本月还可提现" + withdrawsLeft(b, u) + "次");
+		u.getJSONObject("investCard").put("amount", money(card));
+		return u;
+	}
+
+	/** 本月还可提现的次数：每月 WITHDRAW_TIMES 次，减去本月的提现记录 */
+	private static int withdrawsLeft(BackendStub b, JSONObject u) throws JSONException {
+		String month = new SimpleDateFormat("yyyy-MM", Locale.ROOT).format(new Date());
+		int left = WITHDRAW_TIMES;
+		for (JSONObject row : mine(b, "transactions", u)) {
+			left -= row.optString("type").equals("2") && row.optString("time").startsWith(month) ? 1 : 0;
+		}
+		return left;
 	}
 
 	/** 收益记录：isCumulative 1 为全部，0 为本月；按 id 倒序，startId 之后的 limit 条 */
@@ -473,6 +513,9 @@ final class WalletEndpoints {
 		if (out.compareTo(num(u, "avaBalance")) > 0) {
 			throw new Fail(601, "可提现余额不足");
 		}
+		if (withdrawsLeft(b, u) <= 0) {
+			throw new Fail(601, "本月提现次数已用完");
+		}
 		addBalance(u, out.negate());
 		JSONArray all = b.state.getJSONArray("transactions");
 		JSONObject row = new JSONObject();
@@ -510,6 +553,10 @@ final class WalletEndpoints {
 		} else if (type.equals("4")) {
 			states = stateType.equals("6") ? Arrays.asList("S")
 					: stateType.equals("7") ? Arrays.asList("G") : Arrays.asList("S", "G");
+		} else if (type.isEmpty() && stateType.matches("[012]")) {
+			// 旧版品牌协议（不带 type）：0 全部（品牌行计数的已付款协议），1 进行中，2 流单（B）
+			states = stateType.equals("1") ? Arrays.asList("A", "S")
+					: stateType.equals("2") ? Arrays.asList("B") : Arrays.asList("A", "S", "C", "B");
 		} else {
 			states = Arrays.asList("C", "B");
 		}
@@ -611,10 +658,16 @@ final class WalletEndpoints {
 		return order.optString("agreementOrderId");
 	}
 
-	/** 余额付款（详情页）：agreeIds="[id,..]"，核对 MD5 支付密码；余额不足回 606 */
+	/**
+	 * 余额付款（详情页）：agreeIds="[id,..]"，核对 MD5 支付密码；余额不足回 606。用户的首笔投资不带支付密码，
+	 * 由平台付清（同旧版 MyInvest_payForAgree.do）
+	 */
 	private static Object shopPayFor(BackendStub b, Req r) throws Fail, JSONException {
 		JSONObject u = r.needUser();
-		checkPayPassword(u, r.p("payPwd"));
+		boolean first = r.p("payPwd").isEmpty() && firstInvest(b, u);
+		if (!first) {
+			checkPayPassword(u, r.p("payPwd"));
+		}
 		List<JSONObject> rows = new ArrayList<JSONObject>();
 		BigDecimal total = BigDecimal.ZERO;
 		for (String id : r.p("agreeIds").replaceAll("[\\[\\]\\s\"]", "").split(",")) {
@@ -630,12 +683,30 @@ final class WalletEndpoints {
 			rows.add(a);
 			total = total.add(num(a, "price"));
 		}
+		if (first) {
+			for (JSONObject a : rows) {
+				setState(a, "A", "进行中");
+			}
+			u.put("investFirst", "0");
+			r.msg = "首笔投资支付成功";
+			return "";
+		}
 		if (total.compareTo(num(u, "avaBalance")) > 0) {
 			throw new Fail(606, "账户余额不足");
 		}
 		payAgreements(u, rows);
 		r.msg = "支付成功";
 		return "";
+	}
+
+	/** 首笔投资：用户还没有待付款以外的协议 */
+	static boolean firstInvest(BackendStub b, JSONObject u) throws JSONException {
+		for (JSONObject a : mine(b, "agreements", u)) {
+			if (!a.optString("state").equals("W")) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	/** 付清的协议转入进行中，余额减、已用额度加 */
@@ -647,7 +718,7 @@ final class WalletEndpoints {
 		}
 	}
 
-	/** 放弃协议：待付款的直接作废；进行中、出售中的扣违约金（DAMAGE_FEE）后退还本金，收益为 0 */
+	/** 放弃协议：待付款的直接作废；进行中、出售中的扣违约金（投资额的 DAMAGE_FEE%）后退还本金，收益为 0 */
 	private static Object giveUp(BackendStub b, Req r) throws Fail, JSONException {
 		JSONObject a = agreement(b, r, "agreeId");
 		JSONObject u = r.user;
@@ -655,7 +726,7 @@ final class WalletEndpoints {
 		String state = a.optString("state");
 		if (state.equals("A") || state.equals("S")) {
 			JSONObject fee = BackendStub.find(b.state.getJSONArray("configs"), "itemSpecId", "DAMAGE_FEE");
-			BigDecimal back = num(a, "price").subtract(fee == null ? BigDecimal.ZERO : num(fee, "value"));
+			BigDecimal back = num(a, "price").subtract(fee == null ? BigDecimal.ZERO : num(a, "price").multiply(num(fee, "value")).movePointLeft(2));
 			addBalance(u, back);
 			u.put("usedQuota", money(num(u, "usedQuota").subtract(num(a, "price"))));
 		} else if (!state.equals("W")) {

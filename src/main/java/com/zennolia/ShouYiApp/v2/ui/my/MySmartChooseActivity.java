@@ -168,6 +168,8 @@ public class MySmartChooseActivity extends BaseActivity implements
 					JSONArray jsonArray = jsonObject.getJSONArray("data");
 					//如果没有记录并且不是加载更多
 					if (jsonArray.length() == 0 && startId.equals("")) {
+						datas.clear();
+						adapter.notifyDataSetChanged();
 						mErrorLayout.setErrorType(3);
 						tv_smart_choose_number.setText("当前自动进货协议：0份");
 					} 
