@@ -24,6 +24,7 @@ import android.webkit.WebView;
 import com.zennolia.ShouYiApp.activity.user.CheckLoginActivity;
 import com.zennolia.ShouYiApp.cc.Global;
 import com.zennolia.ShouYiApp.stub.BackendStub;
+import com.zennolia.ShouYiApp.v2.AppContext;
 import com.zennolia.ShouYiApp.v2.bean.Entity;
 import com.zennolia.ShouYiApp.v2.fragment.TabChooseFragment;
 import com.zennolia.ShouYiApp.v2.fragment.TabHomeFragment;
@@ -355,6 +356,13 @@ public class GoodsTest {
 		waitFor(() -> text(detail, R.id.tv_merchandise_detail_merchandise_name).length() > 0);
 		assertEquals("帮宝适超薄纸尿裤S", text(detail, R.id.tv_merchandise_detail_merchandise_name));
 
+		row(list, 0).findViewById(R.id.add_cart_btn).performClick(); // "+"：加入货架
+		waitFor(() -> "已加入货架".equals(ShadowToast.getTextOfLatestToast()));
+		synchronized (backend) {
+			JSONArray cart = backend.state().getJSONArray("investCart");
+			assertEquals(111, cart.getJSONObject(cart.length() - 1).getInt("goodsId"));
+		}
+
 		row(list, 0).findViewById(R.id.del_lay).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
 		waitFor(() -> items(list).getCount() == 1);
@@ -533,6 +541,10 @@ public class GoodsTest {
 		HomeAgreementActivity second = start(again);
 		waitFor(() -> text(second, R.id.tv_agree_item_name).equals("贝因美金装奶粉1段"));
 		assertEquals(View.VISIBLE, second.findViewById(R.id.btn_add_shelf).getVisibility());
+		// 加入货架：进了进货车，货架件数跟着变
+		click(second, R.id.btn_add_shelf);
+		waitFor(() -> AppContext.getInstance().getShelfNumber() == 1);
+		assertEquals("已加入货架", ShadowToast.getTextOfLatestToast());
 		click(second, R.id.btn_agree_pay);
 		invest(second, 2);
 		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);

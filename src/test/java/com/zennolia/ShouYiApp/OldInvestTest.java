@@ -410,6 +410,7 @@ public class OldInvestTest {
 		InvestGoodsMainActivity main = next();
 		waitFor(() -> text(main, R.id.goods_name_txt).equals("贝因美金装奶粉1段"));
 		assertEquals("双十二进货", text(main, R.id.tv_festival_up));
+		assertEquals("15", text(main, R.id.tv_invest_good_rank)); // 已有 14 人进货
 		assertEquals(View.VISIBLE, main.findViewById(R.id.ll_invest_good_tag).getVisibility());
 		tap(main, text(main, R.id.tv_invest_good_invest_info));
 		GoodsEarListActivity earnings = next();
@@ -437,6 +438,14 @@ public class OldInvestTest {
 		assertEquals(pay.getIntent().getStringExtra("agreeId"), created.getString("id"));
 		assertEquals("W", created.getString("state"));
 		assertEquals("3", created.getString("period")); // 窗口默认选三个月
+		assertEquals("排名:15", text(pay, R.id.list_contect));
+		// 再看这件商品：名次、剩余份数、参与人数与品牌剩余额度都随这次进货变了
+		InvestGoodsMainActivity after = start(new Intent(app, InvestGoodsMainActivity.class).putExtras(b));
+		waitFor(() -> text(after, R.id.tv_invest_good_rank).equals("16"));
+		assertEquals("3", text(after, R.id.tv_invest_good_can_invest));
+		assertTrue(text(after, R.id.tv_invest_good_invest_info).startsWith("15人参与投资"));
+		InvestDialogActivity brand = start(investDialog());
+		waitFor(() -> text(brand, R.id.tv_invest_dialog_can_invest).equals("￥61,808"));
 	}
 
 	@Test
@@ -537,7 +546,7 @@ public class OldInvestTest {
 		logIn("13800000002", "654321");
 		Bundle b = new Bundle();
 		b.putString("rank", "8");
-		b.putString("name", "乐扣保鲜盒");
+		b.putString("name", "帮宝适超薄纸尿裤M");
 		b.putString("agreeId", "2");
 		b.putString("price", "129.00");
 		b.putString("isfirst", "Y");

@@ -341,7 +341,7 @@ public class OldTradeTest {
 		assertEquals("雅诗兰黛委托协议", text(records, R.id.title_txt));
 		ListView agreements = shown(records);
 		assertEquals(1, rows(agreements));
-		assertEquals("美的电饭煲", cell(agreements, 0, R.id.title_txt));
+		assertEquals("雅诗兰黛多效面霜", cell(agreements, 0, R.id.title_txt));
 		assertEquals("￥299.00", cell(agreements, 0, R.id.price_txt));
 
 		entrustMore(hub, "取消委托");

@@ -473,7 +473,7 @@ public class OldUserTest {
 		assertEquals("1份投资协议", text(invest, R.id.numbers));
 		assertEquals("￥1,156.00元", text(invest, R.id.sum));
 		assertEquals("￥757.00元", text(invest, R.id.now));
-		assertEquals(4, count(brands));
+		assertEquals(3, count(brands));
 		assertEquals("贝因美", text(row(brands, 0), R.id.name));
 		shadowOf(brands).performItemClick(1); // 品牌下已付款的协议
 		BrandAgreementActivity brand = next();
@@ -481,13 +481,13 @@ public class OldUserTest {
 		waitFor(() -> brandList.getVisibility() == View.VISIBLE);
 		assertEquals("贝因美", text(brand, R.id.titles));
 		assertEquals(1, count(brandList));
-		assertEquals("九阳豆浆机", text(row(brandList, 0), R.id.invest_good_name));
+		assertEquals("贝因美金装奶粉1段", text(row(brandList, 0), R.id.invest_good_name));
 		click(invest, R.id.planone);
 		NoPayAgreementActivity unpaid = next();
 		ListView list = (ListView) unpaid.findViewById(R.id.listview);
 		waitFor(() -> list.getVisibility() == View.VISIBLE);
 		assertEquals(2, count(list));
-		assertEquals("乐扣保鲜盒", text(row(list, 0), R.id.invest_good_name));
+		assertEquals("帮宝适超薄纸尿裤M", text(row(list, 0), R.id.invest_good_name));
 		assertEquals("129.00元", text(row(list, 0), R.id.invest_good_price));
 		row(list, 0).findViewById(R.id.rl_pay_btn).performClick();
 		payPassword(unpaid, "000000");
@@ -497,21 +497,21 @@ public class OldUserTest {
 		payPassword(unpaid, "112233");
 		waitFor(() -> count(list) == 1 && list.getVisibility() == View.VISIBLE);
 		assertEquals("A", agreementState("2"));
-		assertEquals("九阳豆浆机", text(row(list, 0), R.id.invest_good_name));
+		assertEquals("贝因美金装奶粉1段", text(row(list, 0), R.id.invest_good_name));
 		// 付了的协议进了进行中（按到期时间），已完成另列
 		click(invest, R.id.investgoing);
 		GoingAgreementActivity going = next();
 		ListView goingList = (ListView) going.findViewById(R.id.listview);
 		waitFor(() -> goingList.getVisibility() == View.VISIBLE);
 		assertEquals(3, count(goingList));
-		assertEquals("美的电饭煲", text(row(goingList, 0), R.id.invest_good_name));
-		assertEquals("乐扣保鲜盒", text(row(goingList, 2), R.id.invest_good_name));
+		assertEquals("雅诗兰黛多效面霜", text(row(goingList, 0), R.id.invest_good_name));
+		assertEquals("帮宝适超薄纸尿裤M", text(row(goingList, 2), R.id.invest_good_name));
 		click(invest, R.id.plantwo);
 		AlreadyPayAgreementActivity done = next();
 		ListView doneList = (ListView) done.findViewById(R.id.listview);
 		waitFor(() -> doneList.getVisibility() == View.VISIBLE);
 		assertEquals(1, count(doneList));
-		assertEquals("九阳豆浆机", text(row(doneList, 0), R.id.invest_good_name));
+		assertEquals("贝因美金装奶粉1段", text(row(doneList, 0), R.id.invest_good_name));
 	}
 
 	@Test
@@ -581,7 +581,7 @@ public class OldUserTest {
 		shadowOf(list).performItemClick(1); // 表头占第 0 行
 		InvestAgreementActivity detail = next();
 		waitFor(() -> !text(detail, R.id.invest_cd_txt).isEmpty());
-		assertEquals("乐扣保鲜盒", text(detail, R.id.goods_name_txt));
+		assertEquals("帮宝适超薄纸尿裤M", text(detail, R.id.goods_name_txt));
 		assertEquals("￥129.00", text(detail, R.id.price_txt));
 		assertEquals("3个月", text(detail, R.id.invest_time));
 		assertEquals("12", text(detail, R.id.year_come_txt));
@@ -602,7 +602,7 @@ public class OldUserTest {
 		GoingAgreementActivity going = next();
 		ListView list = (ListView) going.findViewById(R.id.listview);
 		waitFor(() -> list.getVisibility() == View.VISIBLE);
-		row(list, 0).performClick(); // 美的电饭煲，进行中
+		row(list, 0).performClick(); // 雅诗兰黛多效面霜，进行中
 		InvestAgreementActivity detail = next();
 		waitFor(() -> !text(detail, R.id.invest_cd_txt).isEmpty());
 		assertEquals("放弃协议", text(detail, R.id.giveup));
@@ -625,7 +625,7 @@ public class OldUserTest {
 		GoingAgreementActivity going = next();
 		ListView list = (ListView) going.findViewById(R.id.listview);
 		waitFor(() -> list.getVisibility() == View.VISIBLE);
-		row(list, 0).performClick(); // 美的电饭煲，进行中，以 nopay 打开
+		row(list, 0).performClick(); // 雅诗兰黛多效面霜，进行中，以 nopay 打开
 		InvestAgreementActivity detail = next();
 		waitFor(() -> !text(detail, R.id.invest_cd_txt).isEmpty());
 		assertEquals("挂牌出售", text(detail, R.id.sale));

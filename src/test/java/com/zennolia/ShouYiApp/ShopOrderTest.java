@@ -773,7 +773,7 @@ public class ShopOrderTest {
 	public void olderShelfPayPaysPlacedAgreementsByBalance() throws Exception {
 		loginAs("13800000001");
 		// 协议详情页占位成功后交给付款页的数据（seed-wallet 里待付款的协议 1）
-		JSONObject placed = new JSONObject().put("goodsname", "九阳豆浆机").put("rank", "5").put("price", "399.00")
+		JSONObject placed = new JSONObject().put("goodsname", "贝因美金装奶粉1段").put("rank", "5").put("price", "399.00")
 				.put("item_money", "399.00").put("goods_id", "101").put("isFirst", "0").put("period", "3").put("newMonth", "3")
 				.put("logo_url", "goods/101.png").put("agreeInstId", "1").put("isShowChoose", 1);
 		String json = new JSONObject().put("data", new JSONArray().put(placed)).put("data2", new JSONArray()).toString();
@@ -783,7 +783,7 @@ public class ShopOrderTest {
 		ListView list = (ListView) pay.findViewById(R.id.lv_success_listview);
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("占位成功(1)", text(row(list, 0), R.id.tv_shelf_pay_item_title));
-		assertEquals("九阳豆浆机", text(row(list, 1), R.id.tv_shelf_pay_item_name));
+		assertEquals("贝因美金装奶粉1段", text(row(list, 1), R.id.tv_shelf_pay_item_name));
 		assertEquals("3个月", text(row(list, 1), R.id.tv_shelf_pay_item_month));
 
 		// 支付密码错误被拒；正确后协议进行中、余额扣减

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.zennolia.ShouYiApp.activity.user.CheckLoginActivity;
+import com.zennolia.ShouYiApp.activity.user.MoneyRecordActivity;
 import com.zennolia.ShouYiApp.activity.user.OnPayPassActivity;
 import com.zennolia.ShouYiApp.activity.user.PayPasswordActivity;
 import com.zennolia.ShouYiApp.activity.user.SelectPictureActivity;
@@ -29,6 +30,7 @@ import com.zennolia.ShouYiApp.dailog.DialogOneButton;
 import com.zennolia.ShouYiApp.stub.BackendStub;
 import com.zennolia.ShouYiApp.v2.bean.Entity;
 import com.zennolia.ShouYiApp.v2.ui.MainActivity;
+import com.zennolia.ShouYiApp.v2.ui.home.HomeAgreementActivity;
 import com.zennolia.ShouYiApp.v2.ui.my.AcccountRechargeWithdrawalsActivity;
 import com.zennolia.ShouYiApp.v2.ui.my.AccountDetailsActivity;
 import com.zennolia.ShouYiApp.v2.ui.my.AccountLoaningActivity;
@@ -195,9 +197,9 @@ public class WalletTest {
 		MyBrandCashActivity account = next();
 		ListView records = (ListView) account.findViewById(R.id.nslv_my_brandcash_record);
 		waitFor(() -> rows(records).getCount() == 2);
-		assertEquals("九阳", text(account, R.id.tv_my_brandcash_name));
+		assertEquals("贝因美", text(account, R.id.tv_my_brandcash_name));
 		assertEquals("￥50.00", text(account, R.id.tv_my_brandcash_price));
-		click(account, R.id.tb_my_brandcash_swith); // 全部开启后，单独关掉九阳
+		click(account, R.id.tb_my_brandcash_swith); // 全部开启后，单独关掉贝因美
 		waitFor(() -> backend.state().getJSONArray("coupons").getJSONObject(0).getInt("isAutoShare") == 0);
 		click(cash, R.id.rl_brand_cash_usecash);
 		waitFor(() -> count(cash, R.id.lv_usecash_fragment_list) == 1);
@@ -212,7 +214,7 @@ public class WalletTest {
 		waitFor(() -> count(cash, R.id.lv_helpcash_fragment_list) == 2);
 		ListView list = (ListView) cash.findViewById(R.id.lv_helpcash_fragment_list);
 		assertEquals("累计获得￥5.00", text(cash, R.id.tv_helpcash_fragment_get));
-		clickInRow(list, 1, R.id.btn_helpcash_fragment_getcash1); // 美的；面板没分享就关了
+		clickInRow(list, 1, R.id.btn_helpcash_fragment_getcash1); // 雅诗兰黛；面板没分享就关了
 		clickInRow(list, 1, R.id.btn_helpcash_fragment_getcash1);
 		assertTrue(UMSocialService.share(SHARE_MEDIA.WEIXIN));
 		waitFor(() -> text(cash, R.id.tv_helpcash_fragment_get).equals("累计获得￥13.00") && count(cash, R.id.lv_helpcash_fragment_list) == 2);
@@ -283,14 +285,14 @@ public class WalletTest {
 		ListView list = (ListView) share.findViewById(R.id.xlv_share_get);
 		waitFor(() -> count(share, R.id.xlv_share_get) == 2);
 		assertFalse(share.findViewById(R.id.btn_cash_share).isEnabled());
-		list.performItemClick(null, 1, 1); // 美的（列表头之后第一行）
+		list.performItemClick(null, 1, 1); // 雅诗兰黛（列表头之后第一行）
 		assertTrue(share.findViewById(R.id.btn_cash_share).isEnabled());
 		returnTo(share); // 如从分享面板回来
 		waitFor(() -> count(share, R.id.xlv_share_get) == 2);
-		list.performItemClick(null, 2, 2); // 九阳
+		list.performItemClick(null, 2, 2); // 贝因美
 		click(share, R.id.btn_cash_share);
 		waitFor(() -> couponShares().equals("1"));
-		waitFor(() -> shareText(share).startsWith("小明送你九阳品牌现金券\n共￥50.00"));
+		waitFor(() -> shareText(share).startsWith("小明送你贝因美品牌现金券\n共￥50.00"));
 		assertTrue(UMSocialService.share(SHARE_MEDIA.WEIXIN));
 	}
 
@@ -301,11 +303,11 @@ public class WalletTest {
 		CashShareOrGetActivity get = next();
 		waitFor(() -> count(get, R.id.xlv_share_get) == 2);
 		assertEquals(View.GONE, get.findViewById(R.id.ll_cash_share).getVisibility());
-		((ListView) get.findViewById(R.id.xlv_share_get)).performItemClick(null, 2, 2); // 九阳
+		((ListView) get.findViewById(R.id.xlv_share_get)).performItemClick(null, 2, 2); // 贝因美
 		CashExchangeActivity exchange = next();
 		GridView grid = (GridView) exchange.findViewById(R.id.nsgv_cash_exchange);
 		waitFor(() -> grid.getAdapter().getCount() == 3);
-		assertEquals("九阳", text(exchange, R.id.tv_cash_exchange_name));
+		assertEquals("贝因美", text(exchange, R.id.tv_cash_exchange_name));
 		assertEquals("50.0", text(exchange, R.id.tv_cash_exchange_money));
 		View get80 = exchange.findViewById(R.id.btn_cash_exchange_get);
 		grid.performItemClick(null, 2, 2); // ￥80 多于余额：选不上
@@ -317,7 +319,7 @@ public class WalletTest {
 		Dialog done = null;
 		for (Dialog d : ShadowDialog.getShownDialogs())
 			done = d instanceof DialogOneButton ? d : done;
-		assertEquals("已领取九阳现金券￥30.00，账户余额￥20.00", ((TextView) done.findViewById(R.id.dialog_message)).getText().toString());
+		assertEquals("已领取贝因美现金券￥30.00，账户余额￥20.00", ((TextView) done.findViewById(R.id.dialog_message)).getText().toString());
 		done.findViewById(R.id.dialog_positive).performClick(); // 去看看
 		CashIndexActivity cash = next();
 		waitFor(() -> count(cash, R.id.xlv_cash) == 3);
@@ -460,7 +462,7 @@ public class WalletTest {
 		ListView going = (ListView) screen.findViewById(R.id.listview_going);
 		waitFor(() -> rows(going).getCount() == 2);
 		assertEquals("待付款(2)", text(screen, R.id.unpay_txt));
-		assertEquals("美的电饭煲", ((Entity) rows(going).getItem(0)).getJson().getString("name")); // 按排名
+		assertEquals("雅诗兰黛多效面霜", ((Entity) rows(going).getItem(0)).getJson().getString("name")); // 按排名
 		click(screen, R.id.unpay_layout);
 		ListView wait = (ListView) screen.findViewById(R.id.listview_wait);
 		waitFor(() -> rows(wait).getCount() == 2);
@@ -480,7 +482,7 @@ public class WalletTest {
 		waitFor(() -> rows(going).getCount() == 2);
 		rows(going).getView(1, null, going).findViewById(R.id.ll_list_item).performClick();
 		MyAgreementDetailsActivity detail = next();
-		waitFor(() -> text(detail, R.id.goods_name_txt).equals("苏泊尔炒锅"));
+		waitFor(() -> text(detail, R.id.goods_name_txt).equals("良品铺子坚果礼盒"));
 		assertEquals("进行中", text(detail, R.id.state));
 		click(detail, R.id.on);
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
@@ -491,6 +493,21 @@ public class WalletTest {
 		waitFor(() -> detail.isFinishing());
 		assertEquals("G", agreement("4").getString("state"));
 		assertEquals("1689.00", backend.user("13800000001").getString("avaBalance")); // 199 - 10 违约金
+	}
+
+	/** 已完成的协议，商品在售：再次进货打开该商品的进货协议 */
+	@Test
+	public void finishedAgreementStocksAgain() throws Exception {
+		MyAgreementActivity screen = agreements("13800000001", "111111");
+		click(screen, R.id.pay_layout);
+		ListView finished = (ListView) screen.findViewById(R.id.listview_finish);
+		waitFor(() -> rows(finished).getCount() == 1);
+		rows(finished).getView(0, null, finished).findViewById(R.id.ll_list_item).performClick();
+		MyAgreementDetailsActivity detail = next();
+		waitFor(() -> text(detail, R.id.goods_name_txt).equals("贝因美金装奶粉1段"));
+		click(detail, R.id.invest_again);
+		HomeAgreementActivity goods = next();
+		assertEquals("101", goods.getIntent().getStringExtra("goodId"));
 	}
 
 	@Test
@@ -539,6 +556,11 @@ public class WalletTest {
 		assertTrue(result.getIntent().getStringExtra("url").contains("takeMoney=200"));
 		assertEquals("1300.00", backend.user("13800000001").getString("avaBalance"));
 		assertEquals("1300.00", backend.user("13800000001").getString("cashcount"));
+		// 旧版资金记录（现金）也列出这笔提现
+		MoneyRecordActivity records = start(new Intent(app, MoneyRecordActivity.class).putExtra("type", "2"));
+		ListView list = (ListView) records.findViewById(R.id.listview);
+		waitFor(() -> list.getVisibility() == View.VISIBLE && rows(list).getCount() == 3);
+		assertEquals("￥200.00", ((TextView) rows(list).getView(0, null, list).findViewById(R.id.price)).getText().toString());
 	}
 
 	@Test

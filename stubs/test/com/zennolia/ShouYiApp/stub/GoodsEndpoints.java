@@ -41,6 +41,19 @@ final class GoodsEndpoints {
 		// 商品进货协议详情（是否关注用 OldInvestEndpoints 的 Recommend_isMyAttentionObj.do，读 follows）
 		b.endpoints.put("InvestV2_goodsDital.do", GoodsEndpoints::agreeDetail);
 		b.endpoints.put("InvestV2_buy.do", GoodsEndpoints::buyAgreements);
+		// 加入货架（进货车 investCart，同 ShopOrderEndpoints 的一键加入）与货架件数
+		b.endpoints.put("InvestV2_investShoppingCartSave.do", r -> {
+			b.endpoints.get("InvestV2_investShoppingCartSaveMore.do").handle(r);
+			return "已加入货架";
+		});
+		b.endpoints.put("InvestV2_investShoppCount.do", r -> {
+			String uid = r.needUser().optString("id");
+			int n = 0;
+			for (JSONObject c : rows(b.state.getJSONArray("investCart"))) {
+				n += uid.equals(c.optString("customerId")) ? 1 : 0;
+			}
+			return n;
+		});
 		// 进货排名与收益记录
 		b.endpoints.put("InvestV2_investUserRank.do", GoodsEndpoints::investRank);
 		b.endpoints.put("Invest_queryGoodsInComeList.do", GoodsEndpoints::incomeList);
@@ -401,10 +414,9 @@ final class GoodsEndpoints {
 			}
 			String goodsId = g.optString("goodsId");
 			String first = mine(userId, goodsId) ? "N" : "Y";
-			g.put("agreementNum", g.optInt("agreementNum") - amount);
 			for (int i = 0; i < amount; i++) {
 				int id = BackendStub.maxId(agreements, "id") + 1;
-				int rank = invests(goodsId, null).size() + 1;
+				int rank = invest(u, g, 1);
 				agreements.put(new JSONObject().put("id", String.valueOf(id)).put("userId", userId).put("agreementorderId", "A" + (1000 + id))
 						.put("goodsId", goodsId).put("brand_id", g.optString("brandId")).put("name", g.optString("goodsName"))
 						.put("goodsName", g.optString("goodsName")).put("price", money(g.optDouble("investPrice")))
@@ -415,12 +427,32 @@ final class GoodsEndpoints {
 						.put("stateName", "待付款").put("isfirst", "Y".equals(first) ? "1" : "0")
 						.put("time", java.time.LocalDate.now() + " 00:00:00").put("inst_cd", String.format(java.util.Locale.ROOT, "XY%06d", id))
 						.put("income", "").put("expectSellDate", String.valueOf(g.optInt("soldDays"))).put("profitExplain", "")
-						.put("goodsState", "A").put("brandState", "A"));
+						.put("goodsState", "1").put("brandState", "A"));
 				ret.put(new JSONObject().put("rank", rank).put("price", money(g.optDouble("investPrice"))).put("isFirst", first)
 						.put("agreeId", String.valueOf(id)));
 			}
 		}
 		return new JSONObject().put("retList", ret).put("breakReason", reason);
+	}
+
+	/**
+	 * 进货 amount 份（一份协议）：记下进货人与其名次（goodsInvests），商品剩余份数（agreementNum）与品牌剩余额度
+	 * （availableAmount）随之减少；回名次
+	 */
+	static int invest(JSONObject u, JSONObject g, int amount) throws JSONException {
+		JSONArray invests = b.state.getJSONArray("goodsInvests");
+		int rank = invests(g.optString("goodsId"), null).size() + 1;
+		double cash = g.optDouble("investPrice") * amount;
+		invests.put(new JSONObject().put("id", BackendStub.maxId(invests, "id") + 1).put("goodsId", g.optInt("goodsId"))
+				.put("userId", u.optString("id")).put("nickname", u.optString("loginName")).put("mobile_phone", u.optString("phone"))
+				.put("img_url", u.optString("img")).put("state", "A").put("investDate", 0).put("income", "0.00")
+				.put("cash", money(cash)).put("revenue", g.optString("revenue")).put("rank", rank).put("time", java.time.LocalDate.now().toString()));
+		g.put("agreementNum", g.optInt("agreementNum") - amount);
+		JSONObject br = BackendStub.find(b.state.getJSONArray("goodsBrands"), "brandId", g.optString("brandId"));
+		if (br != null) {
+			br.put("availableAmount", money(br.optDouble("availableAmount") - cash));
+		}
+		return rank;
 	}
 
 	/** 该用户是否进货过该商品 */
@@ -636,14 +668,8 @@ final class GoodsEndpoints {
 			throw new BackendStub.Fail(601, "该商品协议已满");
 		}
 		free.put(new JSONObject().put("userId", userId).put("goodsId", g.optInt("goodsId")));
-		g.put("agreementNum", g.optInt("agreementNum") - amount);
-		JSONArray invests = b.state.getJSONArray("goodsInvests");
-		int rank = invests(goodsId, null).size() + 1;
+		int rank = invest(u, g, amount);
 		String today = java.time.LocalDate.now().toString();
-		invests.put(new JSONObject().put("id", BackendStub.maxId(invests, "id") + 1).put("goodsId", g.optInt("goodsId"))
-				.put("userId", userId).put("nickname", u.optString("loginName")).put("mobile_phone", u.optString("phone"))
-				.put("img_url", u.optString("img")).put("state", "A").put("investDate", 0).put("income", "0.00")
-				.put("cash", money(g.optDouble("investPrice"))).put("revenue", g.optString("revenue")).put("rank", rank).put("time", today));
 		JSONArray agreements = b.state.optJSONArray("agreements");
 		if (agreements != null) {
 			int id = BackendStub.maxId(agreements, "id") + 1;
@@ -658,7 +684,7 @@ final class GoodsEndpoints {
 					.put("inst_cd", String.format(java.util.Locale.ROOT, "XY%06d", id)).put("income", "")
 					.put("expectSellDate", String.valueOf(g.optInt("soldDays"))).put("profitExplain", "")
 					.put("incomeConfig", new JSONArray().put(new JSONObject().put("month", 1).put("money", money(g.optDouble("profit")))))
-					.put("goodsState", "A").put("brandState", "A"));
+					.put("goodsState", "1").put("brandState", "A"));
 		}
 		r.msg = "免费进货成功";
 		return new JSONObject().put("goodsReady", new JSONArray().put(ready.put("isFirst", "Y")));

@@ -179,7 +179,8 @@ final class OldInvestEndpoints {
 
 	/**
 	 * 投资下单：data=[{agreeId（商品的进货协议号）, amount（份数）, period（月）}]，每项为当前用户建一份待付款协议
-	 * （钱包区 agreements），回 retList [{agreeId, rank, price, desc, isFirst}]；isFirst=Y 为首笔投资（免密）
+	 * （钱包区 agreements），占下进货名次（商品区的 GoodsEndpoints.invest），回 retList [{agreeId, rank, price, desc, isFirst}]；
+	 * isFirst=Y 为首笔投资（免密）
 	 */
 	private static Object investBuy(BackendStub b, BackendStub.Req r) throws BackendStub.Fail, JSONException {
 		JSONObject u = r.needUser();
@@ -207,7 +208,7 @@ final class OldInvestEndpoints {
 			end.add(Calendar.MONTH, period);
 			String price = new BigDecimal(g.optString("investPrice")).multiply(new BigDecimal(amount))
 					.setScale(2, RoundingMode.HALF_UP).toPlainString();
-			String rank = String.valueOf(g.optInt("sold") + 1);
+			String rank = String.valueOf(GoodsEndpoints.invest(u, g, amount));
 			JSONObject a = new JSONObject().put("id", String.valueOf(id)).put("userId", u.optString("id"))
 					.put("agreementorderId", "A" + (1000 + id)).put("goodsId", g.optString("goodsId")).put("brand_id", g.optString("brandId"))
 					.put("name", g.optString("goodsName")).put("goodsName", g.optString("goodsName")).put("price", price)

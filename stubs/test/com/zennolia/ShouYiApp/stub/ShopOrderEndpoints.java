@@ -297,7 +297,7 @@ final class ShopOrderEndpoints {
 						.put("rank", String.valueOf(rank + i)).put("endDt", end).put("agreement_period", row.optString("duration"))
 						.put("period", row.optString("duration")).put("auto", "0").put("auto_desc", "").put("finish_time", "").put("finishTime", "")
 						.put("state", "W").put("stateName", "待付款").put("isfirst", "0").put("time", now()).put("inst_cd", "XY" + (100000 + id))
-						.put("income", "").put("incomeConfig", new JSONArray()).put("goodsState", "A").put("brandState", "A");
+						.put("income", "").put("incomeConfig", new JSONArray()).put("goodsState", "1").put("brandState", "A");
 				agreements.put(a);
 				children.put(child);
 				total += row.optDouble("investmentPrice");

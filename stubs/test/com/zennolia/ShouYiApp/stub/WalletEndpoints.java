@@ -486,6 +486,12 @@ final class WalletEndpoints {
 		row.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
 		row.put("stateName", "处理中");
 		all.put(row);
+		// 旧版资金记录（fundFlows，type 2 现金）也记这笔提现
+		JSONArray flows = b.state.getJSONArray("fundFlows");
+		flows.put(new JSONObject().put("id", String.valueOf(BackendStub.maxId(flows, "id") + 1)).put("userId", u.optString("id"))
+				.put("type", "2").put("chargeType", "CO").put("name", "提现").put("fund", money(out)).put("time", row.optString("time"))
+				.put("stateName", "处理中").put("bankName", r.p("bankname")).put("chargeNum", "TX" + row.optString("id"))
+				.put("bankChargeNum", "").put("chargeCard", card).put("desc", "提现到银行卡"));
 		r.msg = "提现申请已提交";
 		return row.optString("id");
 	}
