@@ -53,6 +53,7 @@ import com.zennolia.ShouYiApp.v2.ui.dynamic.DynamicUserDiscussActivity;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -280,6 +281,26 @@ public class DynamicTest {
 		for (View line : rows(replies, R.id.tv_user_discuss_item_content))
 			shown |= "学到了".equals(text(line, R.id.tv_user_discuss_item_content));
 		assertTrue(shown);
+
+		// 22 more comments: after 查看更多 the list comes back on its first page, the new comment on top
+		synchronized (backend) {
+			JSONArray all = backend.state().getJSONArray("discussions");
+			for (int i = 0; i < 22; i++)
+				all.put(new JSONObject(all.getJSONObject(0).toString()).put("id", String.valueOf(100 + i)));
+		}
+		returnTo(discuss);
+		Callable<Integer> count = () -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+		waitFor(() -> count.call() == 20);
+		list.getAdapter().getView(list.getAdapter().getCount() - 2, null, list); // 滚到底：最后一行出现，再点脚上的“查看更多”
+		((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0).performClick();
+		waitFor(() -> count.call() == 23);
+		discuss.findViewById(R.id.rl_app_head_right).performClick();
+		DynamicSendCommentActivity post = next();
+		((TextView) post.findViewById(R.id.et_send_comment)).setText("收藏了");
+		post.findViewById(R.id.rl_app_head_right).performClick();
+		waitFor(() -> post.isFinishing());
+		returnTo(discuss);
+		waitFor(() -> count.call() == 20 && "收藏了".equals(((UserDiscussBean) list.getAdapter().getItem(list.getHeaderViewsCount())).getContent()));
 	}
 
 	/** Job 3: the article in the web view, its comment buttons, a revoked article; the system messages and their call button. */
@@ -303,12 +324,16 @@ public class DynamicTest {
 		DynamicInformationDetailsActivity revoked = start(new Intent(app, DynamicInformationDetailsActivity.class).putExtra("infoId", "15"));
 		waitFor(() -> "该条资讯已经撤销".equals(text(revoked, R.id.tv_empty_message)));
 
+		synchronized (backend) { // 官方账号（1）发来的通知
+			backend.state().getJSONArray("privateMsgs").put(new JSONObject().put("id", "9").put("fromId", "1").put("toId", "2")
+					.put("context", "系统升级通知").put("url", "").put("time", "2026-12-02 09:00:00").put("state", "N"));
+		}
 		DynamicMessageChatActivity official = start(new Intent(app, DynamicMessageChatActivity.class).putExtra("reciver", "1"));
 		ListView notices = (ListView) official.findViewById(R.id.wdlv_data_list);
 		waitFor(() -> rows(notices, R.id.leftplan).size() == 1);
 		View notice = rows(notices, R.id.leftplan).get(0);
 		assertEquals(View.VISIBLE, notice.findViewById(R.id.leftplan).getVisibility());
-		assertEquals("欢迎加入首一", text(notice, R.id.tv_chatcontentleft));
+		assertEquals("系统升级通知", text(notice, R.id.tv_chatcontentleft));
 		View call = official.findViewById(R.id.rl_app_head_right);
 		assertEquals(View.VISIBLE, call.getVisibility());
 		call.performClick();
@@ -330,7 +355,7 @@ public class DynamicTest {
 		DynamicChatActivity chat = next();
 		TextView with = (TextView) ((ViewGroup) ((ViewGroup) chat.findViewById(R.id.container)).getChildAt(0)).getChildAt(0);
 		assertEquals("客服（kefu01）", with.getText().toString());
-		assertEquals("s1best1", field(EMChatManager.getInstance(), "user"));
+		assertEquals("s1best5", field(EMChatManager.getInstance(), "user"));
 		assertEquals(Util.MD5("123456"), field(EMChatManager.getInstance(), "password"));
 	}
 
@@ -463,10 +488,10 @@ public class DynamicTest {
 		View unread = rows(theirList, R.id.list_contect).get(0);
 		assertEquals("明天见", text(unread, R.id.list_contect));
 		assertEquals(View.VISIBLE, unread.findViewById(R.id.signmessage).getVisibility());
-		// 官方账号（1）的会话没有输入框
+		// 和小明（5）的会话有输入框，只有官方账号（1）的没有
 		clickRow(theirList, unread);
-		MessageContextActivity official = next();
-		assertEquals(View.GONE, official.findViewById(R.id.rl_bottom).getVisibility());
+		MessageContextActivity withXiaoming = next();
+		assertEquals(View.VISIBLE, withXiaoming.findViewById(R.id.rl_bottom).getVisibility());
 		waitFor(() -> "A".equals(backend.state().getJSONArray("privateMsgs").getJSONObject(1).getString("state")));
 	}
 
@@ -489,8 +514,8 @@ public class DynamicTest {
 		JSONObject brand = backend.state().getJSONArray("goodsBrands").getJSONObject(0);
 		JSONObject goods = backend.state().getJSONArray("goods").getJSONObject(0);
 		synchronized (backend) {
-			backend.state().getJSONArray("follows").put(new JSONObject().put("userId", "1").put("id", brand.getString("brandId")).put("type", "10"));
-			backend.state().getJSONArray("follows").put(new JSONObject().put("userId", "1").put("id", goods.getString("goodsId")).put("type", "20"));
+			backend.state().getJSONArray("follows").put(new JSONObject().put("userId", "5").put("id", brand.getString("brandId")).put("type", "10"));
+			backend.state().getJSONArray("follows").put(new JSONObject().put("userId", "5").put("id", goods.getString("goodsId")).put("type", "20"));
 		}
 		AttentionOtherActivity follows = start(new Intent(app, AttentionOtherActivity.class).putExtra("flag", "1"));
 		ListView list = (ListView) follows.findViewById(R.id.listview);
@@ -505,6 +530,8 @@ public class DynamicTest {
 		// 按手机号找人：输入后按回车（Robolectric 的 getCurrentFocus 要单独告诉它）
 		SearchFriendActivity search = next();
 		EditText phone = (EditText) search.findViewById(R.id.username);
+		assertEquals("输入手机号码", phone.getHint().toString());
+		assertEquals(View.GONE, search.findViewById(R.id.list_view_pb).getVisibility());
 		phone.setText("13800000002");
 		phone.requestFocus();
 		shadowOf(search).setCurrentFocus(phone);

@@ -190,7 +190,7 @@ public class GoodsTest {
 		synchronized (backend) {
 			JSONArray cart = backend.state().getJSONArray("investCart");
 			JSONObject last = cart.getJSONObject(cart.length() - 1);
-			assertEquals("1", last.getString("customerId"));
+			assertEquals("5", last.getString("customerId"));
 			assertEquals(1007, last.getInt("mechandiseId"));
 		}
 	}
@@ -267,9 +267,9 @@ public class GoodsTest {
 		waitFor(() -> pager.getChildCount() > 0 && ((ImageView) pager.getChildAt(0)).getDrawable() != null);
 
 		// 收藏切换，状态记在后台
-		assertFalse(favorite("1", 105));
+		assertFalse(favorite("5", 105));
 		click(detail, R.id.rl_merchandise_detail_bottom_collect);
-		waitFor(() -> favorite("1", 105));
+		waitFor(() -> favorite("5", 105));
 
 		// 规格选择回到详情
 		click(detail, R.id.rl_merchandise_detail_merchandise_classyfy);
@@ -298,7 +298,7 @@ public class GoodsTest {
 		click(detail, R.id.rl_merchandise_detail_merchandise_add);
 		assertEquals("2", text(detail, R.id.tv_merchandise_detail_merchandise_count));
 		click(detail, R.id.rl_merchandise_detail_bottom_addgoods);
-		waitFor(() -> cartCount("1", 1005) == 2);
+		waitFor(() -> cartCount("5", 1005) == 2);
 		waitFor(() -> "加入成功".equals(ShadowToast.getTextOfLatestToast()));
 		// 立即购买：订单确认页
 		click(detail, R.id.rl_merchandise_detail_bottom_addinvest);
@@ -359,7 +359,7 @@ public class GoodsTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
 		waitFor(() -> items(list).getCount() == 1);
 		assertEquals("帮宝适超薄纸尿裤S", text(row(list, 0), R.id.name_txt));
-		assertFalse(favorite("1", 111));
+		assertFalse(favorite("5", 111));
 	}
 
 	@Test

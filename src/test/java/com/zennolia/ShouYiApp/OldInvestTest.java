@@ -151,7 +151,7 @@ public class OldInvestTest {
 		ListView friends = picker("friend");
 		assertEquals(1, friends.getAdapter().getCount());
 		shadowOf(friends).performItemClick(0);
-		assertEquals("1", shadowOf((Activity) friends.getContext()).getResultIntent().getStringExtra("Id"));
+		assertEquals("5", shadowOf((Activity) friends.getContext()).getResultIntent().getStringExtra("Id"));
 		assertEquals("小明", Global.getInstance().getTextName());
 	}
 
@@ -237,7 +237,7 @@ public class OldInvestTest {
 		assertEquals(2, ((ViewPager) hall.findViewById(R.id.guidePages)).getAdapter().getCount());
 		hall.findViewById(R.id.atten_txt).performClick();
 		waitFor(() -> text(hall, R.id.atten_txt).equals("已关注"));
-		assertTrue(backend.state().getJSONArray("follows").toString().contains("{\"userId\":\"1\",\"id\":\"11\",\"type\":\"10\"}"));
+		assertTrue(backend.state().getJSONArray("follows").toString().contains("{\"userId\":\"5\",\"id\":\"11\",\"type\":\"10\"}"));
 		tap(hall, "品牌商品");
 		BrandGoodsFeaturesActivity goods = next();
 		assertEquals("贝因美", text(goods, R.id.name_txt));
@@ -476,6 +476,7 @@ public class OldInvestTest {
 		returnTo(discuss);
 		waitFor(() -> rows(list) == 1);
 		assertEquals("奶粉口碑不错", text(row(list, 0), R.id.content));
+		assertEquals("来自贝因美", text(row(list, 0), R.id.resource));
 		// 搜索讨论：先是空的，按关键词搜本品牌的讨论
 		discuss.findViewById(R.id.hotbrandBtn).performClick();
 		assertEquals(0, rows(list));
@@ -502,6 +503,9 @@ public class OldInvestTest {
 		Intent article = shadowOf(app).getNextStartedActivity();
 		assertEquals(InformationDetailsActivity.class.getName(), article.getComponent().getClassName());
 		assertEquals("120", article.getStringExtra("infoId"));
+		WebView intro = (WebView) start(article).findViewById(R.id.web_view); // 新手指南在资讯里
+		waitFor(() -> shadowOf(intro).getLastLoadDataWithBaseURL() != null);
+		assertTrue(shadowOf(intro).getLastLoadDataWithBaseURL().data.contains("新手指南"));
 		FirstStartPlayVideoDialogActivity again = start(new Intent(app, FirstStartPlayVideoDialogActivity.class));
 		again.findViewById(R.id.have_know_layout).performClick();
 		assertTrue(again.isFinishing());
@@ -513,7 +517,7 @@ public class OldInvestTest {
 		logIn("13800000001", "111111");
 		InformationActivity portal = start(new Intent(app, InformationActivity.class));
 		ListView list = (ListView) portal.findViewById(R.id.listview);
-		waitFor(() -> rows(list) == 3); // 撤销的资讯不列出
+		waitFor(() -> rows(list) == 6); // 撤销的资讯不列出
 		assertEquals("贝因美新品上市", text(row(list, 0), R.id.title_txt));
 		portal.findViewById(R.id.hotbrandBtn).performClick();
 		waitFor(() -> row(list, 0).findViewById(R.id.name) != null && text(row(list, 0), R.id.name).equals("母婴"));

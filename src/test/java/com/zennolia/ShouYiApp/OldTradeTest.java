@@ -204,7 +204,7 @@ public class OldTradeTest {
 		waitFor(() -> sale.isFinishing());
 		assertEquals("买入协议成功", ShadowToast.getTextOfLatestToast());
 		JSONObject bought = row("agreements", "20");
-		assertEquals("1", bought.getString("userId"));
+		assertEquals("5", bought.getString("userId"));
 		assertEquals("A", bought.getString("state"));
 		assertEquals("1320.00", backend.user("13800000001").getString("avaBalance"));
 		assertEquals("180.00", backend.user("13800000002").getString("avaBalance"));

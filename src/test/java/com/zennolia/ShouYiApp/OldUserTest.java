@@ -518,7 +518,7 @@ public class OldUserTest {
 	public void olderBuyRequestsListAndCancel() throws Exception {
 		logIn("13800000001", "111111");
 		synchronized (backend) {
-			backend.state().getJSONArray("tradeWants").put(new JSONObject().put("id", "9").put("userId", "1").put("brandId", "12")
+			backend.state().getJSONArray("tradeWants").put(new JSONObject().put("id", "9").put("userId", "5").put("brandId", "12")
 					.put("goodsId", "108").put("name", "帮宝适超薄纸尿裤L").put("price", "150.00").put("rank", "8").put("day", "20")
 					.put("time", "2026-12-10").put("state", "A"));
 		}

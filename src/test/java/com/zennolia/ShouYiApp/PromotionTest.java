@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -24,6 +25,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMSocialService;
+import com.zennolia.ShouYiApp.activity.info.InformationDetailsActivity;
 import com.zennolia.ShouYiApp.activity.invest.MyCommissionActivity;
 import com.zennolia.ShouYiApp.activity.user.BrandCommissionActivity;
 import com.zennolia.ShouYiApp.activity.user.CheckLoginActivity;
@@ -32,6 +34,7 @@ import com.zennolia.ShouYiApp.activity.user.ExtensionActivity;
 import com.zennolia.ShouYiApp.activity.user.ExtensionMessageActivity;
 import com.zennolia.ShouYiApp.activity.user.ExtensionPersonalActivity;
 import com.zennolia.ShouYiApp.activity.user.MenuExtensionActivity;
+import com.zennolia.ShouYiApp.activity.user.MessageContextActivity;
 import com.zennolia.ShouYiApp.activity.user.NoCommissionActivity;
 import com.zennolia.ShouYiApp.activity.user.SecrchClientActivity;
 import com.zennolia.ShouYiApp.activity.user.ShareAppActivity;
@@ -44,6 +47,8 @@ import com.zennolia.ShouYiApp.v2.ui.my.CommissionRecordActivity;
 import com.zennolia.ShouYiApp.v2.ui.my.ExtensionMarketActivity;
 import com.zennolia.ShouYiApp.v2.ui.my.MyCustomerActivity;
 import com.zennolia.ShouYiApp.v2.ui.my.MyShareHistoryActivity;
+
+import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -170,6 +175,17 @@ public class PromotionTest {
 		assertEquals("0天/10天", text(team, R.id.month_share_txt));
 		assertEquals("￥5.20", text(team, R.id.commission_txt));
 		assertEquals(View.GONE, team.findViewById(R.id.apply_txt).getVisibility());
+
+		// 营销工具的资讯打开，分享面板拿到回复里的分享内容
+		shadowOf(tools).performItemClick(tools.getHeaderViewsCount());
+		InformationDetailsActivity article = next();
+		WebView page = (WebView) article.findViewById(R.id.web_view);
+		waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+		assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("新米季营销大卖团"));
+		ArrayList<View> share = new ArrayList<View>();
+		article.getWindow().getDecorView().findViewsWithText(share, "分享", View.FIND_VIEWS_WITH_TEXT);
+		share.get(0).performClick();
+		waitFor(() -> UMSocialService.share(SHARE_MEDIA.WEIXIN));
 	}
 
 	@Test
@@ -250,7 +266,7 @@ public class PromotionTest {
 		qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
 		String url = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
 				new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
-		assertEquals("http://wap.shop.example/Wap_index.do?uid=1", url);
+		assertEquals("http://wap.shop.example/Wap_index.do?uid=5", url);
 
 		click(share, R.id.login);
 		assertTrue(UMSocialService.share(SHARE_MEDIA.WEIXIN));
@@ -318,6 +334,8 @@ public class PromotionTest {
 		click(personal, R.id.broker_layout);
 		MenuExtensionActivity menu = next();
 		assertEquals("电话联系", text(menu, R.id.person));
+		click(menu, R.id.data); // 联系推荐人：和普通用户的私信有输入框
+		assertEquals(View.VISIBLE, ((MessageContextActivity) next()).findViewById(R.id.rl_bottom).getVisibility());
 
 		click(personal, R.id.login);
 		ExtensionMessageActivity message = next();
@@ -350,7 +368,7 @@ public class PromotionTest {
 		synchronized (backend) {
 			JSONObject invite = backend.state().getJSONArray("invites").getJSONObject(0);
 			assertEquals("2", invite.getString("brokerId"));
-			assertEquals("1", invite.getString("userId"));
+			assertEquals("5", invite.getString("userId"));
 		}
 	}
 

@@ -201,7 +201,7 @@ public class ShopOrderTest {
 		// 编辑：加一件
 		click(main, R.id.rl_fragment_cart_top_edit);
 		row(list, 1).findViewById(R.id.rl_fragment_goods_itemedit_add).performClick();
-		waitFor(() -> rows("shopCart", "1").getJSONObject(0).getInt("numInCart") == 3);
+		waitFor(() -> rows("shopCart", "5").getJSONObject(0).getInt("numInCart") == 3);
 		waitFor(() -> text(cart, R.id.tv_fragment_cartgoods_bottom_totalprice).equals("¥502.00"));
 
 		// 全不选，只选纸尿裤，删除(1)
@@ -212,7 +212,7 @@ public class ShopOrderTest {
 		row(list, 4).findViewById(R.id.rl_fragment_goodsitem_goodsselect).performClick();
 		waitFor(() -> text(cart, R.id.btn_fragment_cartgoods_bottom_submit).equals("删除(1)"));
 		cart.findViewById(R.id.btn_fragment_cartgoods_bottom_submit).performClick();
-		waitFor(() -> rows("shopCart", "1").length() == 1);
+		waitFor(() -> rows("shopCart", "5").length() == 1);
 		waitFor(() -> list.getAdapter().getCount() == 3);
 		assertEquals("1", text(main.getWindow().getDecorView(), R.id.tv_fragment_cart_top_goods_count));
 
@@ -268,15 +268,15 @@ public class ShopOrderTest {
 		waitFor(() -> add.isFinishing());
 		returnTo(manager);
 		waitFor(() -> list.getAdapter().getCount() == 3);
-		JSONArray saved = rows("addresses", "1");
+		JSONArray saved = rows("addresses", "5");
 		assertEquals("西湖区", saved.getJSONObject(2).getString("district"));
 		assertEquals(1, saved.getJSONObject(2).getInt("isDefault"));
 		assertEquals(0, saved.getJSONObject(0).getInt("isDefault"));
 
 		// 勾选默认
 		row(list, 1).findViewById(R.id.cb_address_manager_itemset).performClick();
-		waitFor(() -> rows("addresses", "1").getJSONObject(1).getInt("isDefault") == 1);
-		assertEquals(0, rows("addresses", "1").getJSONObject(2).getInt("isDefault"));
+		waitFor(() -> rows("addresses", "5").getJSONObject(1).getInt("isDefault") == 1);
+		assertEquals(0, rows("addresses", "5").getJSONObject(2).getInt("isDefault"));
 
 		// 编辑
 		row(list, 1).findViewById(R.id.ll_address_manager_itemedit).performClick();
@@ -285,14 +285,14 @@ public class ShopOrderTest {
 		type(edit, R.id.et_add_address_detail, "科技园8号");
 		click(edit, R.id.btn_add_address_save);
 		waitFor(() -> edit.isFinishing());
-		assertEquals("科技园8号", rows("addresses", "1").getJSONObject(1).getString("detailAddress"));
+		assertEquals("科技园8号", rows("addresses", "5").getJSONObject(1).getString("detailAddress"));
 
 		// 删除
 		returnTo(manager);
 		waitFor(() -> text(row(list, 1), R.id.tv_address_manager_itemaddress).endsWith("科技园8号"));
 		row(list, 0).findViewById(R.id.rl_address_manager_itemdelete).performClick();
 		waitFor(() -> list.getAdapter().getCount() == 2);
-		assertEquals(2, rows("addresses", "1").length());
+		assertEquals(2, rows("addresses", "5").length());
 	}
 
 	@Test
@@ -338,7 +338,7 @@ public class ShopOrderTest {
 		type(confirm, R.id.et_merchandise_orderconfirm_message, "周末送");
 		click(confirm, R.id.rl_merchandise_orderconfirm_submit);
 		MerchandisesOrderPayActivity pay = next();
-		JSONArray orders = rows("orders", "1");
+		JSONArray orders = rows("orders", "5");
 		JSONObject made = orders.getJSONObject(orders.length() - 1);
 		assertEquals(8, orders.length());
 		assertEquals("深圳市", made.getJSONObject("deliveryInfo").getString("city"));
@@ -347,7 +347,7 @@ public class ShopOrderTest {
 		assertEquals("设备耗材", made.getJSONObject("invoiceInfo").getString("invoiceContent"));
 		assertEquals("周末送", made.getString("leaveMsg"));
 		assertEquals(made.getString("orderId"), new JSONObject(pay.getIntent().getStringExtra("data")).getString("orderId"));
-		assertEquals(0, rows("shopCart", "1").length());
+		assertEquals(0, rows("shopCart", "5").length());
 	}
 
 	@Test
@@ -365,7 +365,7 @@ public class ShopOrderTest {
 		AddressManagerActivity pick = next();
 		advance(500);
 		waitFor(() -> ((ListView) pick.findViewById(R.id.lv_address_manager)).getAdapter().getCount() == 0);
-		assertEquals(6, rows("orders", "1").length());
+		assertEquals(6, rows("orders", "5").length());
 	}
 
 	@Test
@@ -510,7 +510,7 @@ public class ShopOrderTest {
 		// 编辑：奶粉加一件；全不选后只选纸尿裤，删除(1)
 		click(main, R.id.rl_fragment_cart_top_edit);
 		row(list, 1).findViewById(R.id.rl_fragment_invest_itemedit_add).performClick();
-		waitFor(() -> rows("investCart", "1").getJSONObject(0).getInt("numInCart") == 3);
+		waitFor(() -> rows("investCart", "5").getJSONObject(0).getInt("numInCart") == 3);
 		waitFor(() -> text(row(list, 1), R.id.tv_fragment_invest_itemedit_count).equals("3"));
 		cart.findViewById(R.id.rl_fragment_cartinvest_bottom_allselect).performClick();
 		click(main, R.id.rl_fragment_cart_top_edit);
@@ -519,7 +519,7 @@ public class ShopOrderTest {
 		row(list, 4).findViewById(R.id.rl_fragment_invest_itemgoodsselect).performClick();
 		waitFor(() -> text(cart, R.id.btn_fragment_cartinvest_bottom_submit).equals("删除(1)"));
 		cart.findViewById(R.id.btn_fragment_cartinvest_bottom_submit).performClick();
-		waitFor(() -> rows("investCart", "1").length() == 2);
+		waitFor(() -> rows("investCart", "5").length() == 2);
 		waitFor(() -> list.getAdapter().getCount() == 6);
 
 		// 进货：三件奶粉各一份待付款协议，打开确认进货协议
@@ -527,7 +527,7 @@ public class ShopOrderTest {
 		cart.findViewById(R.id.btn_fragment_cartinvest_bottom_submit).performClick();
 		AgreementConfirmActivity confirm = next();
 		assertEquals(3, new JSONObject(confirm.getIntent().getStringExtra("data")).getJSONArray("goodsReady").length());
-		assertEquals(1, rows("investCart", "1").length());
+		assertEquals(1, rows("investCart", "5").length());
 	}
 
 	@Test
@@ -582,7 +582,7 @@ public class ShopOrderTest {
 		waitFor(() -> pay.isFinishing());
 		assertEquals(MyAgreementActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("1064.00", backend.user("13800000001").getString("avaBalance"));
-		JSONArray mine = rows("agreements", "1");
+		JSONArray mine = rows("agreements", "5");
 		for (int i = mine.length() - 3; i < mine.length(); i++)
 			assertEquals("A", mine.getJSONObject(i).getString("state"));
 	}
@@ -746,7 +746,7 @@ public class ShopOrderTest {
 		assertEquals("3件", text(list.getWindow().getDecorView(), R.id.tv_recommend_list_count));
 		click(list, R.id.btn_recommend_list_addshelf);
 		waitFor(() -> list.isFinishing());
-		JSONArray cart = rows("investCart", "1");
+		JSONArray cart = rows("investCart", "5");
 		assertEquals(6, cart.length());
 		assertEquals(104, cart.getJSONObject(3).getInt("goodsId"));
 		assertEquals(MainActivity.SHOW_SHELF, MainActivity.SHOW_STATE);
@@ -794,7 +794,7 @@ public class ShopOrderTest {
 		click(pay, R.id.rl_shelf_pay_gopay);
 		payPassword(pay, "112233");
 		waitFor(() -> "1101.00".equals(backend.user("13800000001").getString("avaBalance")));
-		assertEquals("A", rows("agreements", "1").getJSONObject(0).getString("state"));
+		assertEquals("A", rows("agreements", "5").getJSONObject(0).getString("state"));
 	}
 
 	@Test

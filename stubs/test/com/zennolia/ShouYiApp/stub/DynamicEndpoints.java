@@ -192,7 +192,12 @@ final class DynamicEndpoints {
 		c.put("userId", u.optString("id"));
 		c.put("objectId", r.p("objId"));
 		c.put("objectType", r.p("objType"));
-		c.put("objName", "");
+		// 评论对象的名称：品牌（10）、商品（20）、资讯（40）
+		String type = r.p("objType");
+		JSONObject g = BackendStub.find(b.state.getJSONArray("goods"), "goodsId", r.p("objId"));
+		JSONObject info = BackendStub.find(b.state.getJSONArray("infos"), "id", r.p("objId"));
+		c.put("objName", "10".equals(type) ? OldInvestEndpoints.brand(b, r.p("objId")).optString("brandName")
+				: "20".equals(type) && g != null ? g.optString("goodsName") : "40".equals(type) && info != null ? info.optString("title") : "");
 		c.put("brandId", "10".equals(r.p("objType")) ? r.p("objId") : "");
 		for (String f : new String[] { "brandName", "brandImg", "poster" }) {
 			c.put(f, "");

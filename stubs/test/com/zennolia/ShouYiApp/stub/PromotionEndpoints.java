@@ -198,7 +198,7 @@ final class PromotionEndpoints {
 		return "";
 	}
 
-	/** 分享开始时记一条分享：type 2 分享应用或商品，1 分享资讯（info_id） */
+	/** 分享开始时记一条分享：type 2 分享应用或商品，1 分享资讯（info_id）；资讯回其分享内容，链接带分享人 */
 	private static Object shareRecord(BackendStub b, BackendStub.Req r) throws BackendStub.Fail, JSONException {
 		String id = r.needUser().optString("id");
 		// type 2：info_id 为本人 id 时是分享应用，否则是分享商品（进货协议页传商品 id）
@@ -218,7 +218,17 @@ final class PromotionEndpoints {
 		share.put("share_dt", now());
 		share.put("place", r.p("place"));
 		shares.put(share);
-		return "";
+		JSONObject info = "1".equals(r.p("type")) ? BackendStub.find(b.state.getJSONArray("infos"), "id", r.p("info_id")) : null;
+		if (info == null) {
+			return "";
+		}
+		String url = info.optString("infor_url").isEmpty() ? "http://app.example/Wap_infoPage.do?id=" + info.optString("id") : info.optString("infor_url");
+		JSONObject data = new JSONObject();
+		data.put("server_Share_Title", info.optString("title"));
+		data.put("server_Share_Content", info.optString("content").replaceAll("<[^>]*>", ""));
+		data.put("server_Share_Image", "http://img.example/" + info.optString("imgUrl"));
+		data.put("server_Share_Url", url + (url.contains("?") ? "&" : "?") + "userId=" + id);
+		return data;
 	}
 
 	/** 分享记录：最新的 limit 条 [{share_name, share_dt, place}] */

@@ -248,10 +248,12 @@ public class DynamicUserDiscussActivity extends BaseActivity implements
 	 */
 	private void sendRequestData() {
 		// The list is emptied before the request, and the adapter is only notified in onSuccess.
-		// The rows stay on screen until the response comes back.
+		// The rows stay on screen until the response comes back. The emptied list asks for the
+		// first page again, not from the cursor that onLoadMore left.
 		if (datas != null) {
 			datas.clear();
 		}
+		startId = "";
 		mErrorLayout.setErrorType(2);
 		ShouYiApi.getUserDisscuss(incomeRankHandler, brandId,
 				isComment + "", "", startId);
