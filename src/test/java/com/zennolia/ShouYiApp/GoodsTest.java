@@ -21,6 +21,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.webkit.WebView;
 
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.controller.UMSocialService;
 import com.zennolia.ShouYiApp.activity.user.CheckLoginActivity;
 import com.zennolia.ShouYiApp.cc.Global;
 import com.zennolia.ShouYiApp.stub.BackendStub;
@@ -574,6 +576,10 @@ public class GoodsTest {
 		click(agree, R.id.ll_agree_collect);
 		waitFor(() -> !agree.findViewById(R.id.iv_agree_collect).isSelected());
 		assertFalse(favorite("2", 105));
+
+		// 营销：分享面板拿到这件商品的分享内容
+		click(agree, R.id.rl_app_head_right);
+		waitFor(() -> UMSocialService.share(SHARE_MEDIA.WEIXIN));
 
 		// 商品名 → 图文详情
 		click(agree, R.id.ll_agree_item);

@@ -549,11 +549,15 @@ public class ShopOrderTest {
 		waitFor(() -> rows("investCart", "5").length() == 2);
 		waitFor(() -> list.getAdapter().getCount() == 6);
 
-		// 进货：三件奶粉各一份待付款协议，打开确认进货协议
+		// 进货：三件奶粉各一份待付款协议，打开确认进货协议；三份都记为这件商品的进货人，名次接着排
+		int investors = backend.state().getJSONArray("goodsInvests").length();
 		click(main, R.id.rl_fragment_cart_top_edit);
 		cart.findViewById(R.id.btn_fragment_cartinvest_bottom_submit).performClick();
 		AgreementConfirmActivity confirm = next();
-		assertEquals(3, new JSONObject(confirm.getIntent().getStringExtra("data")).getJSONArray("goodsReady").length());
+		JSONArray ready = new JSONObject(confirm.getIntent().getStringExtra("data")).getJSONArray("goodsReady");
+		assertEquals(3, ready.length());
+		assertEquals(investors + 3, backend.state().getJSONArray("goodsInvests").length());
+		assertEquals(ready.getJSONObject(0).getInt("rank") + 2, ready.getJSONObject(2).getInt("rank"));
 		assertEquals(1, rows("investCart", "5").length());
 	}
 

@@ -263,7 +263,7 @@ final class ShopOrderEndpoints {
 	}
 
 	/**
-	 * 进货：每件一份待付款协议（排名顺延），同属一个协议订单；过期的商品进 goodsNotReady。进了协议的从车里拿掉。
+	 * 进货：每件一份待付款协议（记下进货人，排名顺延），同属一个协议订单；过期的商品进 goodsNotReady。进了协议的从车里拿掉。
 	 */
 	private static Object createAgreement(BackendStub.Req r) throws BackendStub.Fail, JSONException {
 		JSONObject u = r.needUser();
@@ -287,8 +287,9 @@ final class ShopOrderEndpoints {
 						.put("logo_url", row.optString("log_url")));
 				continue;
 			}
-			int rank = row.optInt("rank");
+			JSONObject g = BackendStub.find(b.state.getJSONArray("goods"), "goodsId", row.optString("goodsId"));
 			for (int i = 0; i < Math.max(1, item.optInt("amount", 1)); i++) {
+				int rank = GoodsEndpoints.invest(u, g, 1);
 				int id = BackendStub.maxId(agreements, "id") + 1;
 				String child = "A" + (2000 + id);
 				String end = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(System.currentTimeMillis() + row.optInt("duration") * 86400000L));
@@ -296,7 +297,7 @@ final class ShopOrderEndpoints {
 						.put("goodsId", row.optString("goodsId")).put("brand_id", row.optString("investmentBrandId"))
 						.put("name", row.optString("goodsName")).put("goodsName", row.optString("goodsName"))
 						.put("price", String.format(Locale.ROOT, "%.2f", row.optDouble("investmentPrice"))).put("log_url", row.optString("log_url"))
-						.put("rank", String.valueOf(rank + i)).put("endDt", end).put("agreement_period", row.optString("duration"))
+						.put("rank", String.valueOf(rank)).put("endDt", end).put("agreement_period", row.optString("duration"))
 						.put("period", row.optString("duration")).put("auto", "0").put("auto_desc", "").put("finish_time", "").put("finishTime", "")
 						.put("state", "W").put("stateName", "待付款").put("isfirst", "0").put("time", now()).put("inst_cd", "XY" + (100000 + id))
 						.put("income", "").put("incomeConfig", new JSONArray()).put("goodsState", "1").put("brandState", "A");
@@ -306,7 +307,7 @@ final class ShopOrderEndpoints {
 				ready.put(new JSONObject().put("brandId", row.opt("investmentBrandId")).put("brandName", row.optString("investmentBrandName"))
 						.put("brandcouponCash", row.opt("couponBrandCouponCash")).put("goodsId", row.opt("goodsId"))
 						.put("name", row.optString("goodsName")).put("price", row.opt("investmentPrice")).put("profit", row.opt("profit"))
-						.put("agreementInstCd", a.optString("inst_cd")).put("rank", rank + i).put("duration", row.opt("duration"))
+						.put("agreementInstCd", a.optString("inst_cd")).put("rank", rank).put("duration", row.opt("duration"))
 						.put("endDt", end + " 00:00:00").put("state", "W").put("investmentGoodsLable", new JSONArray())
 						.put("logo_url", row.optString("log_url")));
 			}
@@ -855,8 +856,8 @@ final class ShopOrderEndpoints {
 		} catch (NumberFormatException e) {
 			throw new BackendStub.Fail(601, "请输入退款金额");
 		}
-		if (price <= 0 || price > o.optDouble("payMoney")) {
-			throw new BackendStub.Fail(601, "退款金额不能超过实付金额");
+		if (price <= 0 || price > o.optDouble("allPrice")) {
+			throw new BackendStub.Fail(601, "退款金额不能超过最多可退的金额");
 		}
 		JSONObject reason = BackendStub.find(b.state.getJSONArray("backReasons"), "reason", r.body.optString("backReason"));
 		if (reason == null) {
