@@ -46,14 +46,8 @@ final class GoodsEndpoints {
 			b.endpoints.get("InvestV2_investShoppingCartSaveMore.do").handle(r);
 			return "已加入货架";
 		});
-		b.endpoints.put("InvestV2_investShoppCount.do", r -> {
-			String uid = r.needUser().optString("id");
-			int n = 0;
-			for (JSONObject c : rows(b.state.getJSONArray("investCart"))) {
-				n += uid.equals(c.optString("customerId")) ? 1 : 0;
-			}
-			return n;
-		});
+		b.endpoints.put("InvestV2_investShoppCount.do",
+				r -> ShopOrderEndpoints.mine(b.state.getJSONArray("investCart"), r.needUser().optString("id")).size());
 		// 进货排名与收益记录
 		b.endpoints.put("InvestV2_investUserRank.do", GoodsEndpoints::investRank);
 		b.endpoints.put("Invest_queryGoodsInComeList.do", GoodsEndpoints::incomeList);

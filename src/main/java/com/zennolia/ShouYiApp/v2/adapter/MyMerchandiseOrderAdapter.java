@@ -170,9 +170,17 @@ public class MyMerchandiseOrderAdapter extends BaseAdapter {
 				.setText("订单号："
 						+ XmlUtils.GetJosnString(entity.getJson(), "subOrderCode"));
 		String orderState = "";
-		// Each case that sets button visibility sets all eleven action buttons, because a recycled
-		// row still carries the visibility chosen for the order it showed before. orderState
+		// All eleven action buttons are hidden first, because a recycled row still carries the
+		// visibility chosen for the order it showed before; each case then shows its own. orderState
 		// starts empty, so a key that matches no case shows just "订单状态：" with nothing after it.
+		for (Button btn : new Button[] { vh.btn_merchandise_order_item_delete, vh.btn_merchandise_order_item_distribution,
+				vh.btn_merchandise_order_item_returngoods, vh.btn_merchandise_order_item_gocomment,
+				vh.btn_merchandise_order_item_getgoods, vh.btn_merchandise_order_item_returnmoney,
+				vh.btn_merchandise_order_item_gopay, vh.btn_merchandise_order_item_returngoodsdetail,
+				vh.btn_merchandise_order_item_returnmoneydetail, vh.btn_merchandise_order_item_buyagain,
+				vh.btn_merchandise_order_item_goodsaddress }) {
+			btn.setVisibility(View.GONE);
+		}
 		switch (XmlUtils.GetJosnInt(entity.getJson(), "orderStatusKey")) {
 		case 0:
 			orderState = "未付款";
@@ -267,23 +275,14 @@ public class MyMerchandiseOrderAdapter extends BaseAdapter {
 			break;
 		case 5:
 			orderState = "";
+
+			break;
 		case 6:
 			orderState = "";
+
+			break;
 		case 7:
 			orderState = "";
-			vh.btn_merchandise_order_item_delete.setVisibility(View.GONE);
-			vh.btn_merchandise_order_item_distribution.setVisibility(View.GONE);
-			vh.btn_merchandise_order_item_returngoods.setVisibility(View.GONE);
-			vh.btn_merchandise_order_item_gocomment.setVisibility(View.GONE);
-			vh.btn_merchandise_order_item_getgoods.setVisibility(View.GONE);
-			vh.btn_merchandise_order_item_returnmoney.setVisibility(View.GONE);
-			vh.btn_merchandise_order_item_gopay.setVisibility(View.GONE);
-			vh.btn_merchandise_order_item_returngoodsdetail
-					.setVisibility(View.GONE);
-			vh.btn_merchandise_order_item_returnmoneydetail
-					.setVisibility(View.GONE);
-			vh.btn_merchandise_order_item_buyagain.setVisibility(View.GONE);
-			vh.btn_merchandise_order_item_goodsaddress.setVisibility(View.GONE);
 
 			break;
 		case 8:
@@ -323,36 +322,11 @@ public class MyMerchandiseOrderAdapter extends BaseAdapter {
 			break;
 		case 10:
 			orderState = "待商家收货";
-			vh.btn_merchandise_order_item_delete.setVisibility(View.GONE);
-			vh.btn_merchandise_order_item_distribution.setVisibility(View.GONE);
-			vh.btn_merchandise_order_item_returngoods.setVisibility(View.GONE);
-			vh.btn_merchandise_order_item_gocomment.setVisibility(View.GONE);
-			vh.btn_merchandise_order_item_getgoods.setVisibility(View.GONE);
-			vh.btn_merchandise_order_item_returnmoney.setVisibility(View.GONE);
-			vh.btn_merchandise_order_item_gopay.setVisibility(View.GONE);
-			vh.btn_merchandise_order_item_returngoodsdetail
-					.setVisibility(View.VISIBLE);
-			vh.btn_merchandise_order_item_returnmoneydetail
-					.setVisibility(View.GONE);
-			vh.btn_merchandise_order_item_buyagain.setVisibility(View.GONE);
-			vh.btn_merchandise_order_item_goodsaddress.setVisibility(View.GONE);
+			vh.btn_merchandise_order_item_returngoodsdetail.setVisibility(View.VISIBLE);
 
 			break;
 		case 11:
 			orderState = "订单结束";
-			vh.btn_merchandise_order_item_delete.setVisibility(View.GONE);
-			vh.btn_merchandise_order_item_distribution.setVisibility(View.GONE);
-			vh.btn_merchandise_order_item_returngoods.setVisibility(View.GONE);
-			vh.btn_merchandise_order_item_gocomment.setVisibility(View.GONE);
-			vh.btn_merchandise_order_item_getgoods.setVisibility(View.GONE);
-			vh.btn_merchandise_order_item_returnmoney.setVisibility(View.GONE);
-			vh.btn_merchandise_order_item_gopay.setVisibility(View.GONE);
-			vh.btn_merchandise_order_item_returngoodsdetail
-					.setVisibility(View.GONE);
-			vh.btn_merchandise_order_item_returnmoneydetail
-					.setVisibility(View.GONE);
-			vh.btn_merchandise_order_item_buyagain.setVisibility(View.GONE);
-			vh.btn_merchandise_order_item_goodsaddress.setVisibility(View.GONE);
 
 			break;
 
