@@ -328,6 +328,12 @@ public class DynamicTest {
 			backend.state().getJSONArray("privateMsgs").put(new JSONObject().put("id", "9").put("fromId", "1").put("toId", "2")
 					.put("context", "系统升级通知").put("url", "").put("time", "2026-12-02 09:00:00").put("state", "N"));
 		}
+		MessageActivity messages = start(new Intent(app, MessageActivity.class)); // 消息里官方账号的行与会话有名称
+		ListView talks = (ListView) messages.findViewById(R.id.listview);
+		waitFor(() -> shows(talks, R.id.list_contect, "首一小编"));
+		clickRow(talks, rows(talks, R.id.list_contect).get(0));
+		MessageContextActivity fromOfficial = next();
+		assertEquals("首一小编", text(fromOfficial, R.id.title_name));
 		DynamicMessageChatActivity official = start(new Intent(app, DynamicMessageChatActivity.class).putExtra("reciver", "1"));
 		ListView notices = (ListView) official.findViewById(R.id.wdlv_data_list);
 		waitFor(() -> rows(notices, R.id.leftplan).size() == 1);

@@ -368,7 +368,7 @@ public class OldInvestTest {
 
 	@Test
 	public void articleCommentsWriteAndReplies() throws Exception {
-		logIn("13800000001", "111111");
+		logIn("13800000002", "654321");
 		Bundle b = new Bundle();
 		b.putString("infoId", "12");
 		InformationDetailsActivity article = start(new Intent(app, InformationDetailsActivity.class).putExtras(b));
@@ -389,6 +389,7 @@ public class OldInvestTest {
 		returnTo(comments);
 		waitFor(() -> rows(list) == 2);
 		assertEquals("很有用", text(row(list, 0), R.id.content));
+		assertEquals("138****0002", text(row(list, 0), R.id.name)); // 无昵称：手机号中间打码，同其他列表
 		row(list, 1).findViewById(R.id.commentplan).performClick();
 		InvestCommentAnswerActivity replies = next();
 		assertEquals("这篇指南很实用", text(replies, R.id.content));

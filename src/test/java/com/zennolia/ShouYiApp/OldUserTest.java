@@ -470,10 +470,10 @@ public class OldUserTest {
 		MyInvestActivity invest = myInvest();
 		ListView brands = (ListView) invest.findViewById(R.id.listview);
 		assertEquals("2份投资协议", text(invest, R.id.number));
-		assertEquals("3份投资协议", text(invest, R.id.numbersgoing));
+		assertEquals("2份投资协议", text(invest, R.id.numbersgoing)); // 同进行中列表：出售中的不算
 		assertEquals("1份投资协议", text(invest, R.id.numbers));
 		assertEquals("￥1,156.00元", text(invest, R.id.sum));
-		assertEquals("￥757.00元", text(invest, R.id.now));
+		assertEquals("￥498.00元", text(invest, R.id.now));
 		assertEquals(3, count(brands));
 		assertEquals("贝因美", text(row(brands, 0), R.id.name));
 		shadowOf(brands).performItemClick(1); // 品牌下已付款的协议

@@ -187,6 +187,16 @@ public class PromotionTest {
 		article.getWindow().getDecorView().findViewsWithText(share, "分享", View.FIND_VIEWS_WITH_TEXT);
 		share.get(0).performClick();
 		waitFor(() -> UMSocialService.share(SHARE_MEDIA.WEIXIN));
+		// 取分享内容不记，选了平台记一次
+		waitFor(() -> {
+			synchronized (backend) {
+				JSONArray shares = backend.state().getJSONArray("shares");
+				return "WEIXIN".equals(shares.getJSONObject(shares.length() - 1).optString("place"));
+			}
+		});
+		synchronized (backend) {
+			assertEquals(2, backend.state().getJSONArray("shares").length());
+		}
 	}
 
 	@Test

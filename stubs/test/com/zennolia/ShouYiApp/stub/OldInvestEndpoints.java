@@ -278,7 +278,7 @@ final class OldInvestEndpoints {
 		for (String key : new String[] { "id", "time", "content", "objectType", "objectId" }) {
 			row.put(key, c.optString(key));
 		}
-		row.put("name", u == null ? "" : u.optString("loginName").isEmpty() ? u.optString("phone") : u.optString("loginName"));
+		row.put("name", u == null ? "" : DynamicEndpoints.nick(u));
 		row.put("userImg", u == null ? "" : u.optString("img"));
 		row.put("poster", c.optString("userId"));
 		JSONArray rows = b.state.getJSONArray("discussions");

@@ -46,7 +46,7 @@ final class OldUserEndpoints {
 	}
 
 	/**
-	 * 协议份数（waitPay 待付款 W、usingInvest 进行中 A 与出售中 S、completeCount 已完成 C 与 B）、累计投资额 allCount（已付款的）、
+	 * 协议份数（waitPay 待付款 W、usingInvest 进行中 A（同进行中列表，出售中 S 不算）、completeCount 已完成 C 与 B）、累计投资额 allCount（已付款的）、
 	 * 进行中金额 ingCount，invsetList 为已付款协议按品牌的份数（品牌 id 顺序，startId 为上一页最后一个品牌）
 	 */
 	private static Object investBrands(BackendStub b, BackendStub.Req r) throws BackendStub.Fail, JSONException {
@@ -65,10 +65,10 @@ final class OldUserEndpoints {
 				waitPay++;
 				continue;
 			}
-			using += state.equals("A") || state.equals("S") ? 1 : 0;
+			using += state.equals("A") ? 1 : 0;
 			complete += state.equals("C") || state.equals("B") ? 1 : 0;
 			sum = sum.add(num(a, "price"));
-			going = state.equals("A") || state.equals("S") ? going.add(num(a, "price")) : going;
+			going = state.equals("A") ? going.add(num(a, "price")) : going;
 			Integer brand = a.optInt("brand_id");
 			counts.put(brand, counts.containsKey(brand) ? counts.get(brand) + 1 : 1);
 		}

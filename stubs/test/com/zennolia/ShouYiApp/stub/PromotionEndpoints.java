@@ -195,7 +195,7 @@ final class PromotionEndpoints {
 		return "";
 	}
 
-	/** 分享开始时记一条分享：type 2 分享应用或商品，1 分享资讯（info_id）；资讯回其分享内容，链接带分享人 */
+	/** 选了平台（带 place）时记一条分享，取分享内容时不记：type 2 分享应用或商品，1 分享资讯（info_id）；资讯回其分享内容，链接带分享人 */
 	private static Object shareRecord(BackendStub b, BackendStub.Req r) throws BackendStub.Fail, JSONException {
 		String id = r.needUser().optString("id");
 		// type 2：info_id 为本人 id 时是分享应用，否则是分享商品（进货协议页传商品 id）
@@ -214,7 +214,9 @@ final class PromotionEndpoints {
 		share.put("share_name", name);
 		share.put("share_dt", now());
 		share.put("place", r.p("place"));
-		shares.put(share);
+		if (!r.p("place").isEmpty()) {
+			shares.put(share);
+		}
 		JSONObject info = "1".equals(r.p("type")) ? BackendStub.find(b.state.getJSONArray("infos"), "id", r.p("info_id")) : null;
 		JSONObject goods = "分享商品".equals(name) ? BackendStub.find(b.state.getJSONArray("goods"), "goodsId", r.p("info_id")) : null;
 		if (goods != null) {
