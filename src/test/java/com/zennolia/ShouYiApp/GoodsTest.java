@@ -53,6 +53,7 @@ import com.zennolia.ShouYiApp.v2.ui.shelf.MerchandisesOrderConfirmActivity;
 import com.zennolia.ShouYiApp.v2.ui.shelf.ShelfToPayActivity;
 import com.zennolia.ShouYiApp.v2.util.UIHelper;
 
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -547,6 +548,15 @@ public class GoodsTest {
 		}
 	}
 
+	/** The text a screen handed to its share panel (the umeng stand-in keeps it). */
+	private static String shareText(Activity screen) throws Exception {
+		Field service = screen.getClass().getDeclaredField("mController");
+		service.setAccessible(true);
+		Field text = UMSocialService.class.getDeclaredField("shareContent");
+		text.setAccessible(true);
+		return String.valueOf(text.get(service.get(screen)));
+	}
+
 	@Test
 	public void agreementDetailOfABrandGoodsFollowsAndBuysIt() throws Exception {
 		loggedIn("13800000002", "654321");
@@ -577,9 +587,10 @@ public class GoodsTest {
 		waitFor(() -> !agree.findViewById(R.id.iv_agree_collect).isSelected());
 		assertFalse(favorite("2", 105));
 
-		// 营销：分享面板拿到这件商品的分享内容
+		// 营销：分享面板拿到这件商品的分享内容，利润两位小数，链接是它的商城商品页（1005）
 		click(agree, R.id.rl_app_head_right);
 		waitFor(() -> UMSocialService.share(SHARE_MEDIA.WEIXIN));
+		assertEquals("贝因美羊奶粉\n商品利润￥26.80元\nhttp://m.mall.example/goods/index/id/1005?userId=2", shareText(agree));
 
 		// 商品名 → 图文详情
 		click(agree, R.id.ll_agree_item);

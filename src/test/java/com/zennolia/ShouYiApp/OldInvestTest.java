@@ -462,6 +462,8 @@ public class OldInvestTest {
 		assertEquals("8", text(invest, R.id.year_come_txt));
 		assertTrue(text(invest, R.id.invset_price_txt).startsWith("投资"));
 		assertEquals(5, ((ListView) invest.findViewById(R.id.list_view)).getAdapter().getCount());
+		// 奶粉1段已有 14 人进货：列出的是下一位进货人的排名
+		assertEquals("排名 ：15", text(row((ListView) invest.findViewById(R.id.list_view), 0), R.id.rank_txt));
 		assertTrue(next() instanceof FirstInvestDialogActivity); // 第一次投资品牌时的说明
 	}
 

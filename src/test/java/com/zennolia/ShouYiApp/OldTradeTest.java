@@ -225,7 +225,7 @@ public class OldTradeTest {
 		ListView list = shown(goods);
 		assertEquals(5, rows(list));
 		assertEquals("帮宝适超薄纸尿裤M", cell(list, 1, R.id.title_txt));
-		assertEquals("排名：5", cell(list, 1, R.id.rank_txt));
+		assertEquals("排名：1", cell(list, 1, R.id.rank_txt)); // 还没人进货：下一位排第 1
 		tapRow(list, 1);
 		GoodsInvestmentBuyActivity buy = next();
 		assertEquals("￥113.60元", text(buy, R.id.price_txt));
@@ -410,6 +410,7 @@ public class OldTradeTest {
 		assertEquals(View.VISIBLE, sort.findViewById(R.id.ll_invest_sort_data).getVisibility());
 		assertEquals(4, rows(list));
 		assertEquals("贝因美金装奶粉2段", cell(list, 0, R.id.invest_good_name));
+		assertEquals("排名 ： 4", cell(list, 0, R.id.invest_good_rank)); // 已有 3 人进货
 		assertEquals("收益指数 ： 5", cell(list, 0, R.id.invest_good_mature));
 	}
 

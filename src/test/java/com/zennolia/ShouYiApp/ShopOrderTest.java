@@ -153,6 +153,18 @@ public class ShopOrderTest {
 		throw new AssertionError("no order " + subOrderId);
 	}
 
+	/** Gives a sub-order in the stand-in's state ￥{@code off} of coupons, as an order placed with coupons holds them. */
+	private void withCoupons(String subOrderId, double off) throws Exception {
+		synchronized (backend) {
+			JSONArray all = backend.state().getJSONArray("orders");
+			for (int i = 0; i < all.length(); i++) {
+				JSONObject o = all.getJSONObject(i);
+				if (subOrderId.equals(o.getString("subOrderId")))
+					o.put("allCouponDeductionPrice", off).put("payMoney", o.getDouble("allPrice") - off);
+			}
+		}
+	}
+
 	/** The user's rows of a state array, read under the stand-in's lock. */
 	private JSONArray rows(String key, String uid) throws Exception {
 		synchronized (backend) {
@@ -363,7 +375,7 @@ public class ShopOrderTest {
 		ListView oneList = (ListView) one.findViewById(R.id.tv_merchandise_orderpay_paylist);
 		waitFor(() -> oneList.getAdapter().getCount() == 1);
 		assertEquals("订单号：" + made.getString("subOrderCode"), text(row(oneList, 0), R.id.tv_merchandise_orderpay_item_state));
-		assertEquals("¥" + Util.formatToDouble(made.getDouble("allPrice")), text(one.getWindow().getDecorView(), R.id.tv_merchandise_orderpay_price));
+		assertEquals("¥" + Util.formatToDouble(made.getDouble("payMoney")), text(one.getWindow().getDecorView(), R.id.tv_merchandise_orderpay_price));
 		waitFor(() -> one.findViewById(R.id.ll_merchandise_orderpay_zfb).getVisibility() == View.VISIBLE);
 		click(one, R.id.rl_merchandise_orderpay_zfb);
 		String url = shadowOf(app).getNextStartedActivity().getStringExtra("url");
@@ -440,6 +452,7 @@ public class ShopOrderTest {
 	@Test
 	public void payOrderStaysUnpaidUntilThePageReportsPaid() throws Exception {
 		loginAs("13800000001");
+		withCoupons("1001", 15);
 		MyMerchandiseOrderActivity orders = myOrders(0, 99);
 		ListView list = orderList(orders);
 		waitFor(() -> items(list).getCount() == 1);
@@ -449,8 +462,11 @@ public class ShopOrderTest {
 		waitFor(() -> goods.getAdapter().getCount() == 1);
 		assertEquals("订单名：贝因美金装奶粉2段", text(row(goods, 0), R.id.tv_merchandise_orderpay_item_name));
 		assertEquals("订单号：SO1001", text(row(goods, 0), R.id.tv_merchandise_orderpay_item_state));
-		assertEquals("¥157.00", text(pay.getWindow().getDecorView(), R.id.tv_merchandise_orderpay_price));
+		// 用了 15 元券：要付的是实付款，不是券前的 157
+		assertEquals("¥142.00", text(pay.getWindow().getDecorView(), R.id.tv_merchandise_orderpay_price));
 		waitFor(() -> pay.findViewById(R.id.ll_merchandise_orderpay_zfb).getVisibility() == View.VISIBLE);
+		// 商城余额支付未开：不给一行点了没反应的余额支付
+		assertEquals(View.GONE, pay.findViewById(R.id.ll_merchandise_orderpay_ye).getVisibility());
 
 		// 微信未安装；支付宝页（替身）答未付款
 		click(pay, R.id.rl_merchandise_orderpay_wx);
@@ -530,6 +546,8 @@ public class ShopOrderTest {
 		assertEquals("贝因美", text(row(list, 0), R.id.tv_fragment_invest_itembrandname));
 		assertEquals("进货即送现金券：20.00元", text(row(list, 0), R.id.tv_fragment_invest_itembrandcash));
 		assertEquals("已过期", text(row(list, 7), R.id.tv_fragment_invest_itemgoodsmiss));
+		// 奶粉已有 14 人进货：下一位进货人排第 15
+		assertEquals("15排名", text(row(list, 1), R.id.tv_fragment_invest_itemgoodsrank));
 		assertEquals("总额：￥436.00", text(cart, R.id.tv_fragment_cartinvest_bottom_totalprice));
 		assertEquals("进货赚(2)", text(cart, R.id.btn_fragment_cartinvest_bottom_submit));
 		assertEquals("3", text(main.getWindow().getDecorView(), R.id.tv_fragment_cart_top_invest_count));
@@ -655,6 +673,7 @@ public class ShopOrderTest {
 	@Test
 	public void applyReturnWithReasonEvidenceAndPhoto() throws Exception {
 		loginAs("13800000001");
+		withCoupons("1004", 15);
 		MyMerchandiseOrderActivity orders = myOrders(99, 0);
 		ListView list = orderList(orders);
 		waitFor(() -> items(list).getCount() == 1);
@@ -665,7 +684,8 @@ public class ShopOrderTest {
 		MerchandiseOrderApplyReturnActivity apply = next();
 		View screen = apply.getWindow().getDecorView();
 		waitFor(() -> text(screen, R.id.tv_merchandise_orderreturn_haveevidence2).equals("有质检报告"));
-		assertEquals("最多可退 ￥328元", text(screen, R.id.tv_tv_merchandise_orderreturn_maxprice));
+		// 用了 15 元券的 328 元订单：最多退实付的 313
+		assertEquals("最多可退 ￥313元", text(screen, R.id.tv_tv_merchandise_orderreturn_maxprice));
 		click(apply, R.id.btn_merchandise_orderreturn_bottom_submit);
 		assertEquals("请选择退货原因！", ShadowToast.getTextOfLatestToast());
 
@@ -696,7 +716,7 @@ public class ShopOrderTest {
 		waitFor(() -> apply.isFinishing());
 		JSONObject back = order("1004").getJSONObject("back");
 		assertEquals("退货审核中", order("1004").getString("orderStatus"));
-		assertEquals("328.00", back.getString("backPrice"));
+		assertEquals("313.00", back.getString("backPrice"));
 		assertEquals("商品质量问题", back.getString("backReason"));
 		assertEquals("有质检报告", back.getString("applyCredentialsNname"));
 		assertEquals("盒子压坏了", back.getString("backRemark"));

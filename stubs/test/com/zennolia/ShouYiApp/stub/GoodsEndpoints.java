@@ -363,7 +363,7 @@ final class GoodsEndpoints {
 				.put("coupon", money(g.optDouble("couponRate"))).put("expectSellDate", g.optInt("soldDays"))
 				.put("img", g.optString("logo_url")).put("price", money(g.optDouble("investPrice")))
 				.put("revenue", g.optString("revenue")).put("left", g.optInt("agreementNum"))
-				.put("rank", invests(goodsId, null).size() + 1).put("sold", invests(goodsId, null).size())
+				.put("rank", nextRank(goodsId)).put("sold", invests(goodsId, null).size())
 				.put("done", invests(goodsId, "S").size()).put("desc", br == null ? "" : br.optString("description"));
 		JSONArray labels = new JSONArray();
 		for (JSONObject label : rows(b.state.getJSONArray("goodsLabels"))) {
@@ -435,7 +435,7 @@ final class GoodsEndpoints {
 	 */
 	static int invest(JSONObject u, JSONObject g, int amount) throws JSONException {
 		JSONArray invests = b.state.getJSONArray("goodsInvests");
-		int rank = invests(g.optString("goodsId"), null).size() + 1;
+		int rank = nextRank(g.optString("goodsId"));
 		double cash = g.optDouble("investPrice") * amount;
 		invests.put(new JSONObject().put("id", BackendStub.maxId(invests, "id") + 1).put("goodsId", g.optInt("goodsId"))
 				.put("userId", u.optString("id")).put("nickname", u.optString("loginName")).put("mobile_phone", u.optString("phone"))
@@ -447,6 +447,11 @@ final class GoodsEndpoints {
 			br.put("availableAmount", money(br.optDouble("availableAmount") - cash));
 		}
 		return rank;
+	}
+
+	/** 下一位进货人得到的名次 */
+	static int nextRank(String goodsId) throws JSONException {
+		return invests(goodsId, null).size() + 1;
 	}
 
 	/** 该用户是否进货过该商品 */
@@ -518,7 +523,7 @@ final class GoodsEndpoints {
 		for (JSONObject g : rows(b.state.getJSONArray("goods"))) {
 			if (br.optString("brandId").equals(g.optString("brandId"))) {
 				goods.put(new JSONObject().put("id", g.optInt("goodsId")).put("name", g.optString("goodsName"))
-						.put("rank", g.optInt("rank")).put("price", money(g.optDouble("price")))
+						.put("rank", nextRank(g.optString("goodsId"))).put("price", money(g.optDouble("price")))
 						.put("img", g.optString("logo_url")).put("revenue", g.optString("revenue")));
 			}
 		}

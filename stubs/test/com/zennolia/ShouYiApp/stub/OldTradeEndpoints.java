@@ -178,7 +178,7 @@ final class OldTradeEndpoints {
 				JSONArray period = new JSONArray().put(new JSONObject().put("month", g.optInt("period") / 30)
 						.put("money", GoodsEndpoints.money(g.optDouble("profit"))));
 				rows.add(new JSONObject().put("id", g.optString("goodsId")).put("name", g.optString("goodsName"))
-						.put("price", GoodsEndpoints.money(g.optDouble("investPrice"))).put("rank", g.optString("rank"))
+						.put("price", GoodsEndpoints.money(g.optDouble("investPrice"))).put("rank", String.valueOf(GoodsEndpoints.nextRank(g.optString("goodsId"))))
 						.put("revenue", percent(g.optString("revenue", "0")))
 						.put("leftCount", g.optString("agreementNum")).put("periodConf", period.toString()).put("imgUrl", g.optString("logo_url")));
 			}
@@ -320,7 +320,7 @@ final class OldTradeEndpoints {
 			if ((labels == null || labeled(g.optString("goodsId"), labels)) && (low == null || price.compareTo(low) >= 0)
 					&& (high == null || price.compareTo(high) <= 0)) {
 				rows.add(new JSONObject().put("id", g.optString("goodsId")).put("name", g.optString("goodsName"))
-						.put("logo_url", g.optString("logo_url")).put("item_money", price.toPlainString()).put("rank", g.optString("rank"))
+						.put("logo_url", g.optString("logo_url")).put("item_money", price.toPlainString()).put("rank", String.valueOf(GoodsEndpoints.nextRank(g.optString("goodsId"))))
 						.put("year_income", g.optString("revenue", "0")));
 			}
 		}

@@ -218,9 +218,9 @@ final class PromotionEndpoints {
 		JSONObject info = "1".equals(r.p("type")) ? BackendStub.find(b.state.getJSONArray("infos"), "id", r.p("info_id")) : null;
 		JSONObject goods = "分享商品".equals(name) ? BackendStub.find(b.state.getJSONArray("goods"), "goodsId", r.p("info_id")) : null;
 		if (goods != null) {
-			// 进货协议页的营销：分享商品的名称、利润与图片，链接到商品页
-			info = new JSONObject().put("title", goods.optString("goodsName")).put("content", "商品利润￥" + goods.optString("profit") + "元")
-					.put("imgUrl", goods.optString("logo_url")).put("infor_url", "http://m.mall.example/goods/index/id/" + goods.optString("goodsId"));
+			// 进货协议页的营销：分享商品的名称、利润与图片，链接到商品在商城的页面（商城商品号）
+			info = new JSONObject().put("title", goods.optString("goodsName")).put("content", "商品利润￥" + money(goods.optDouble("profit")) + "元")
+					.put("imgUrl", goods.optString("logo_url")).put("infor_url", "http://m.mall.example/goods/index/id/" + goods.optString("mechandiseId"));
 		}
 		if (info == null) {
 			return "";

@@ -196,12 +196,12 @@ final class ShopOrderEndpoints {
 
 	/********************************************** 进货车 ************************************************/
 
-	/** 进货车的商品，和车里各品牌的促销（没有促销的品牌给一条空的，商品才显示） */
+	/** 进货车的商品（名次为下一位进货人得到的），和车里各品牌的促销（没有促销的品牌给一条空的，商品才显示） */
 	private static Object investCartInfo(BackendStub.Req r) throws BackendStub.Fail, JSONException {
 		JSONArray goods = new JSONArray();
 		Map<String, JSONObject> promotions = new LinkedHashMap<String, JSONObject>();
 		for (JSONObject row : mine(b.state.getJSONArray("investCart"), r.needUser().optString("id"))) {
-			goods.put(row);
+			goods.put(row.put("rank", GoodsEndpoints.nextRank(row.optString("goodsId"))));
 			String brand = row.optString("investmentBrandId");
 			JSONObject p = BackendStub.find(b.state.getJSONArray("investPromotions"), "investmentBrandId", brand);
 			promotions.put(brand, p != null ? p
@@ -413,7 +413,7 @@ final class ShopOrderEndpoints {
 				.put("goodsName", g.optString("goodsName")).put("log_url", g.optString("img"))
 				.put("investmentBrandId", g.optInt("brandId")).put("investmentBrandName", brand == null ? "" : brand.optString("brandName"))
 				.put("investmentPrice", g.optDouble("investPrice", g.optDouble("wholesalePrice"))).put("profit", g.optDouble("profit"))
-				.put("couponBrandCouponCash", g.optDouble("couponPrice")).put("rank", g.optInt("rank") + g.optInt("agreementNum"))
+				.put("couponBrandCouponCash", g.optDouble("couponPrice")).put("rank", GoodsEndpoints.nextRank(g.optString("goodsId")))
 				.put("agreementId", g.optString("agreementId")).put("duration", g.optInt("period")).put("isexpired", 0).put("isexpiredName", "");
 	}
 
@@ -458,7 +458,7 @@ final class ShopOrderEndpoints {
 		for (JSONObject g : found.subList(0, Math.min(count, found.size()))) {
 			data.put(new JSONObject().put("goods_id", g.optInt("goodsId")).put("good_name", g.optString("goodsName"))
 					.put("price", g.optDouble("investPrice", g.optDouble("wholesalePrice"))).put("logo_url", g.optString("logo_url"))
-					.put("rank", g.optInt("rank") + g.optInt("agreementNum")).put("profit", g.optDouble("profit")).put("coupon", g.optDouble("couponPrice")));
+					.put("rank", GoodsEndpoints.nextRank(g.optString("goodsId"))).put("profit", g.optDouble("profit")).put("coupon", g.optDouble("couponPrice")));
 		}
 		return data;
 	}
@@ -856,8 +856,8 @@ final class ShopOrderEndpoints {
 		} catch (NumberFormatException e) {
 			throw new BackendStub.Fail(601, "请输入退款金额");
 		}
-		if (price <= 0 || price > o.optDouble("allPrice")) {
-			throw new BackendStub.Fail(601, "退款金额不能超过最多可退的金额");
+		if (price <= 0 || price > o.optDouble("payMoney")) {
+			throw new BackendStub.Fail(601, "退款金额不能超过实付金额");
 		}
 		JSONObject reason = BackendStub.find(b.state.getJSONArray("backReasons"), "reason", r.body.optString("backReason"));
 		if (reason == null) {

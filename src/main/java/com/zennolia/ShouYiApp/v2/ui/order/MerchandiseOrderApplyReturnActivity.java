@@ -279,11 +279,11 @@ public class MerchandiseOrderApplyReturnActivity extends BaseActivity {
                 + XmlUtils.GetJosnString(merchandise, "subOrderCode"));
         // 最多可退款
         tv_merchandise_orderreturn_totalprice.setText("￥"
-                + XmlUtils.GetJosnString(merchandise, "allPrice"));
+                + XmlUtils.GetJosnString(merchandise, "payMoney"));
         tv_tv_merchandise_orderreturn_maxprice.setText("最多可退 ￥"
-                + XmlUtils.GetJosnString(merchandise, "allPrice") + "元");
-        et_tv_merchandise_orderreturn_maxprice.setText(XmlUtils.GetJosnString(merchandise, "allPrice"));
-        // Because the field is disabled, the refund sent always equals the full allPrice.
+                + XmlUtils.GetJosnString(merchandise, "payMoney") + "元");
+        et_tv_merchandise_orderreturn_maxprice.setText(XmlUtils.GetJosnString(merchandise, "payMoney"));
+        // Because the field is disabled, the refund sent always equals the full payMoney.
         et_tv_merchandise_orderreturn_maxprice.setEnabled(false);//不可编辑
         // 商品图片
         ImageUtil.setImage(iv_merichandise_confirmitem_image,

@@ -156,7 +156,7 @@ public class MerchandisesOrderPayActivity extends BaseActivity {
 		if (bundle.containsKey("merchandise")) {
 			try {
 				merchandise = new JSONObject(bundle.getString("merchandise"));
-				merchandisePrice = XmlUtils.GetJosnDouble(merchandise, "allPrice");
+				merchandisePrice = XmlUtils.GetJosnDouble(merchandise, "payMoney");
 				child_order_id = XmlUtils.GetJosnString(merchandise, "subOrderId");
 				order_id = XmlUtils.GetJosnString(merchandise, "subOrderId");
 			} catch (JSONException e) {
