@@ -134,11 +134,13 @@ public class GoodsTest {
 		waitFor(() -> Global.getInstance().isLogin() && Global.getInstance().getUserObject() != null);
 	}
 
-	/** Opens 更多 on a screen, checks the popup's row shows its word and taps it. */
+	/** Opens 更多 on a screen, checks the popup's row shows its word at the menu's width (120dp) and taps it. */
 	private void more(Activity screen, int button, int row, String word) {
 		click(screen, button);
 		View popup = shadowOf(app).getLatestPopupWindow().getContentView();
 		assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
+		waitFor(() -> popup.getWidth() > 0);
+		assertEquals(Math.round(120 * app.getResources().getDisplayMetrics().density), popup.getWidth());
 		assertEquals(word, ((TextView) ((ViewGroup) popup.findViewById(row)).getChildAt(0)).getText().toString());
 		popup.findViewById(row).performClick();
 	}

@@ -315,6 +315,9 @@ public class OldInvestTest {
 		dialog.findViewById(R.id.btn_shelf_goods_edit_finish).performClick();
 		assertTrue(next() instanceof CheckLoginActivity);
 		assertFalse(dialog.isFinishing());
+		// 取消关掉对话框
+		dialog.findViewById(R.id.tv_invest_goods_cancel).performClick();
+		assertTrue(dialog.isFinishing());
 	}
 
 	/** Types the pay password into PayPriceActivity and hands its result back. */

@@ -879,17 +879,27 @@ public class ShopOrderTest {
 	@Test
 	public void shelfScreenHostsTheSameCarts() throws Exception {
 		loginAs("13800000001");
-		// 协议页"去货架"打开的购物车页（不带参数）
+		// 协议页"去货架"打开的购物车页（不带参数），先于购物车页
 		ShelfActivity shelf = start(new Intent(app, ShelfActivity.class));
-		waitFor(() -> TabGoodsCartFragment.getInstance().getView() != null);
-		ListView goods = (ListView) TabGoodsCartFragment.getInstance().getView().findViewById(R.id.xlv_fragment_cartgoods_bottom_list);
+		waitFor(() -> shelf.findViewById(R.id.xlv_fragment_cartgoods_bottom_list) != null);
+		ListView goods = (ListView) shelf.findViewById(R.id.xlv_fragment_cartgoods_bottom_list);
 		waitFor(() -> goods.getAdapter().getCount() == 6);
 		assertEquals("2", text(shelf.getWindow().getDecorView(), R.id.tv_fragment_cart_top_goods_count));
 		click(shelf, R.id.rl_fragment_cart_top_invest);
-		waitFor(() -> TabInvestCartFragment.getInstance().getView() != null);
-		ListView stock = (ListView) TabInvestCartFragment.getInstance().getView().findViewById(R.id.xlv_fragment_cartinvest_bottom_list);
+		waitFor(() -> shelf.findViewById(R.id.xlv_fragment_cartinvest_bottom_list) != null);
+		ListView stock = (ListView) shelf.findViewById(R.id.xlv_fragment_cartinvest_bottom_list);
 		waitFor(() -> stock.getAdapter().getCount() == 9);
 		click(shelf, R.id.rl_fragment_cart_top_back);
 		assertTrue(shelf.isFinishing());
+		// 之后的购物车页和再开的货架，各自显示当前的进货车和数目
+		MainActivity main = start(new Intent(app, MainActivity.class));
+		click(main, R.id.rl_main_shelf);
+		ShelfActivity again = start(new Intent(app, ShelfActivity.class));
+		for (Activity screen : new Activity[] { main, again }) {
+			waitFor(() -> screen.findViewById(R.id.xlv_fragment_cartinvest_bottom_list) != null
+					&& ((ListView) screen.findViewById(R.id.xlv_fragment_cartinvest_bottom_list)).getAdapter().getCount() == 9);
+			assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_fragment_cart_top_invest_bg).getVisibility());
+			assertEquals("3", text(screen.getWindow().getDecorView(), R.id.tv_fragment_cart_top_invest_count));
+		}
 	}
 }

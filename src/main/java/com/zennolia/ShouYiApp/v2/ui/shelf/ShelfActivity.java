@@ -91,6 +91,13 @@ public class ShelfActivity extends FragmentActivity {
 
 	private ShelfActivity mySelf = this;
 
+	/**
+	 * This screen's own carts: the getInstance() ones live in the cart tab's (TabCartFragment) child
+	 * manager, and a fragment can be in one manager only. Counts still arrive as CartTotleEvent.
+	 */
+	private TabGoodsCartFragment goodsCart = new TabGoodsCartFragment();
+	private TabInvestCartFragment investCart = new TabInvestCartFragment();
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -122,7 +129,7 @@ public class ShelfActivity extends FragmentActivity {
 				updateTitle();
 				try {
 					// Any exception here is swallowed so the tab switch below still runs.
-					TabGoodsCartFragment.getInstance().changeEditState();
+					goodsCart.changeEditState();
 				} catch (Exception e) {
 				}
 				setTab(CurrentCat);
@@ -133,7 +140,7 @@ public class ShelfActivity extends FragmentActivity {
 				CurrentCat = TAB_CAT_INVEST;
 				updateTitle();
 				try {
-					TabInvestCartFragment.getInstance().changeEditState();
+					investCart.changeEditState();
 				} catch (Exception e) {
 				}
 				setTab(CurrentCat);
@@ -147,9 +154,9 @@ public class ShelfActivity extends FragmentActivity {
 				isEdit = EDITED;
 			updateEdit();
 			if (CurrentCat == TAB_CAT_INVEST)
-				TabInvestCartFragment.getInstance().changeEditState();
+				investCart.changeEditState();
 			else
-				TabGoodsCartFragment.getInstance().changeEditState();
+				goodsCart.changeEditState();
 			break;
 
 		default:
@@ -176,11 +183,12 @@ public class ShelfActivity extends FragmentActivity {
 		MobclickAgent.onPause(this);
 	}
 
+	// A cart not yet shown loads when it is added (its initData); only one on the screen reloads here.
 	public void sendRequestData() {
-		if (TabGoodsCartFragment.getInstance() != null)
-			TabGoodsCartFragment.getInstance().sendRequestData();
-		if (TabInvestCartFragment.getInstance() != null)
-			TabInvestCartFragment.getInstance().sendRequestData();
+		if (goodsCart.isAdded())
+			goodsCart.sendRequestData();
+		if (investCart.isAdded())
+			investCart.sendRequestData();
 	}
 
 	// 更新title区域
@@ -271,10 +279,10 @@ public class ShelfActivity extends FragmentActivity {
 	private void setTab(int index) {
 		switch (index) {
 		case TAB_CAT_GOODS:
-			switchContent(TabGoodsCartFragment.getInstance());
+			switchContent(goodsCart);
 			break;
 		case TAB_CAT_INVEST:
-			switchContent(TabInvestCartFragment.getInstance());
+			switchContent(investCart);
 			break;
 		default:
 			break;
@@ -296,11 +304,11 @@ public class ShelfActivity extends FragmentActivity {
 				if (!flist.contains(fragment))
 					t.add(R.id.main_content, fragment);
 				else if (flist.contains(fragment)
-						&& fragment == TabGoodsCartFragment.getInstance())
-					TabGoodsCartFragment.getInstance().sendRequestData();
+						&& fragment == goodsCart)
+					goodsCart.sendRequestData();
 				else if (flist.contains(fragment)
-						&& fragment == TabInvestCartFragment.getInstance())
-					TabInvestCartFragment.getInstance().sendRequestData();
+						&& fragment == investCart)
+					investCart.sendRequestData();
 				// Requires the stack to hold at least one fragment whenever the manager lists any.
 				t.hide(activityList.get(activityList.size() - 1));
 				t.show(fragment);
