@@ -187,7 +187,7 @@ public class OldUserTest {
 		AccountDetailsActivity wallet = next();
 		click(wallet, R.id.ll_recharge);
 		PayActivity pay = next();
-		assertEquals("个人剩余额度：￥8000.00全站可投资总额：￥50000.00", text(pay, R.id.tips_txt));
+		assertEquals("个人剩余额度：￥19502.00全站可投资总额：￥50000.00", text(pay, R.id.tips_txt));
 		type(pay, R.id.edt_pay_money, "0");
 		click(pay, R.id.btn_pay_now);
 		assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast());
@@ -359,12 +359,16 @@ public class OldUserTest {
 	@Test
 	public void investCardExchangeMovesMoneyBothWays() throws Exception {
 		logIn("13800000001", "111111");
+		synchronized (backend) { // 登录之后额度又提了 5000（钱包还没打开过）
+			backend.state().getJSONArray("investCardChanges").put(new JSONObject().put("id", "4").put("userId", "5").put("value", "5000")
+					.put("desc", "提额申请通过").put("createDt", "2026-12-16 10:00:00"));
+		}
 		InvestExchangeActivity exchange = start(new Intent(app, InvestExchangeActivity.class)); // 如进货时投资卡余额不足（606）
 		waitFor(() -> !text(exchange, R.id.sytoatalvalue).isEmpty());
-		assertEquals("￥ 20,000.00", text(exchange, R.id.cardtotalamount));
-		assertEquals("￥ 8,000.00", text(exchange, R.id.cardcash));
+		assertEquals("￥ 25,000.00", text(exchange, R.id.cardtotalamount));
+		assertEquals("￥ 24,502.00", text(exchange, R.id.cardcash)); // 额度减进行中的 498
 		assertEquals("￥ 1,500.00", text(exchange, R.id.acctactivevalue));
-		assertEquals("￥ 9,500.00", text(exchange, R.id.sytoatalvalue));
+		assertEquals("￥ 26,002.00", text(exchange, R.id.sytoatalvalue));
 		click(exchange, R.id.on);
 		OnInvesterActivity on = next();
 		assertEquals("转入金额（最大为￥ 1,500.00元）", text(on, R.id.title));
@@ -375,7 +379,7 @@ public class OldUserTest {
 		click(on, R.id.yes);
 		waitFor(() -> on.isFinishing());
 		returnResult(on, exchange);
-		waitFor(() -> text(exchange, R.id.sytoatalvalue).equals("￥ 9,500.00") && text(exchange, R.id.cardcash).equals("￥ 8,500.00"));
+		waitFor(() -> text(exchange, R.id.sytoatalvalue).equals("￥ 26,002.00") && text(exchange, R.id.cardcash).equals("￥ 25,002.00"));
 		assertEquals("￥ 1,000.00", text(exchange, R.id.acctactivevalue));
 		click(exchange, R.id.out);
 		OutInvesterActivity out = next();
@@ -383,10 +387,10 @@ public class OldUserTest {
 		click(out, R.id.yes);
 		waitFor(() -> out.isFinishing());
 		returnResult(out, exchange);
-		waitFor(() -> text(exchange, R.id.cardcash).equals("￥ 8,200.00"));
+		waitFor(() -> text(exchange, R.id.cardcash).equals("￥ 24,702.00"));
 		assertEquals("￥ 1,300.00", text(exchange, R.id.acctactivevalue));
 		assertEquals("1300.00", backend.user("13800000001").getString("amount"));
-		assertEquals("8200.00", backend.user("13800000001").getJSONObject("investCard").getString("available"));
+		assertEquals("24702.00", backend.user("13800000001").getJSONObject("investCard").getString("available"));
 	}
 
 	/** The rows a list shows (its header and footer views left out). */

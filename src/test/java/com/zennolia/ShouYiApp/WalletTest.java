@@ -58,6 +58,9 @@ import com.umeng.socialize.controller.UMSocialService;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -133,12 +136,16 @@ public class WalletTest {
 
 	@Test
 	public void walletShowsBalances() throws Exception {
+		synchronized (backend) { // 进行中的协议 4（199 元）已完成，只剩协议 3（299 元）
+			agreement("4").put("state", "C").put("stateName", "已完成");
+		}
 		click(meTab("13800000001", "111111"), R.id.ll_fragment_mine_agreement_mywallet);
 		AccountDetailsActivity wallet = next();
 		waitFor(() -> !text(wallet, R.id.tv_total_money).isEmpty());
-		assertEquals("13500.00", text(wallet, R.id.tv_total_money));
+		assertEquals("1799.00", text(wallet, R.id.tv_total_money));
 		assertEquals("1500.00", text(wallet, R.id.tv_ava_money));
-		assertEquals("12000.00", text(wallet, R.id.tv_cost_list));
+		assertEquals("299.00", text(wallet, R.id.tv_cost_list));
+		assertEquals("19701.00", text(wallet, R.id.tv_now_residue)); // 额度减已用
 		assertEquals("20000.00", text(wallet, R.id.tv_person_amount));
 	}
 
@@ -180,6 +187,18 @@ public class WalletTest {
 		shadowOf(list).performItemClick(1);
 		MyAgreementDetailsActivity detail = next();
 		assertEquals("3", detail.getIntent().getStringExtra("id"));
+	}
+
+	/** 今日收益 adds up today's profit records, the ones 累计利润 and 本月利润 add up too. */
+	@Test
+	public void todayProfitAddsTodaysProfitRecords() throws Exception {
+		synchronized (backend) { // 协议 5 的收益记录今天记下
+			backend.state().getJSONArray("incomes").getJSONObject(1).put("finish_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
+		}
+		click(meTab("13800000001", "111111"), R.id.ll_fragment_mine_agreement_newprofit);
+		TodayProfitActivity today = next();
+		waitFor(() -> text(today, R.id.profit_money_txt).equals("49.40元"));
+		assertEquals("1件", text(today, R.id.profit_count_txt));
 	}
 
 	@Test
@@ -492,6 +511,9 @@ public class WalletTest {
 
 	@Test
 	public void agreementPaidByItsOwnRow() throws Exception {
+		synchronized (backend) { // 协议 1（贝因美）五分钟前下单
+			agreement("1").put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(System.currentTimeMillis() - 5 * 60000)));
+		}
 		MyAgreementActivity screen = agreements("13800000001", "111111");
 		click(screen, R.id.unpay_layout);
 		ListView wait = (ListView) screen.findViewById(R.id.listview_wait);
@@ -500,12 +522,16 @@ public class WalletTest {
 		rows(wait).getView(0, null, wait).findViewById(R.id.btn_wait_pay).performClick();
 		AgreementPayActivity pay = next();
 		assertEquals(1, ((ListView) pay.findViewById(R.id.tv_merchandise_orderpay_paylist)).getAdapter().getCount());
+		advance(2000); // 倒计时从下单时起算：还剩 14 分多
+		assertEquals("14", text(pay, R.id.tv_merchandise_orderpay_number1) + text(pay, R.id.tv_merchandise_orderpay_number2));
 		waitFor(() -> pay.findViewById(R.id.ll_merchandise_orderpay_ye).getVisibility() == View.VISIBLE);
 		click(pay, R.id.rl_merchandise_orderpay_ye);
 		answerDialog("112233");
 		waitFor(() -> pay.isFinishing());
 		assertEquals("A", agreement(row.getString("id")).getString("state"));
 		assertEquals(1500 - row.getDouble("price"), backend.user("13800000001").getDouble("avaBalance"), 0.001);
+		// 进货协议页许的现金券（贝因美金装奶粉1段：6 元）进了贝因美的现金券账户
+		assertEquals("56.00", backend.state().getJSONArray("coupons").getJSONObject(0).getString("couponValue"));
 	}
 
 	@Test

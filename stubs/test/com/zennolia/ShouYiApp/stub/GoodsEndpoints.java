@@ -419,7 +419,7 @@ final class GoodsEndpoints {
 						.put("auto", String.valueOf(item.optInt("autobuy"))).put("auto_desc", "").put("finish_time", "").put("finishTime", "")
 						.put("yearcome", g.optString("revenue")).put("revenue", g.optString("revenue")).put("state", "W")
 						.put("stateName", "待付款").put("isfirst", "Y".equals(first) ? "1" : "0")
-						.put("time", java.time.LocalDate.now() + " 00:00:00").put("inst_cd", String.format(java.util.Locale.ROOT, "XY%06d", id))
+						.put("time", ShopOrderEndpoints.now()).put("inst_cd", String.format(java.util.Locale.ROOT, "XY%06d", id))
 						.put("income", "").put("expectSellDate", String.valueOf(g.optInt("soldDays"))).put("profitExplain", "")
 						.put("goodsState", "1").put("brandState", "A"));
 				ret.put(new JSONObject().put("rank", rank).put("price", money(g.optDouble("investPrice"))).put("isFirst", first)

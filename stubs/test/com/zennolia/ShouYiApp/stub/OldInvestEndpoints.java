@@ -307,7 +307,7 @@ final class OldInvestEndpoints {
 	}
 
 	/**
-	 * 付协议款：首笔投资（用户 investFirst=1）不带支付密码，由平台付清；其余与余额付款
+	 * 付协议款：首笔投资（用户 investFirst=1）不带支付密码，由平台付清，送协议的现金券；其余与余额付款
 	 * （钱包区的 InvestV2_InvestShopPayFor.do：核对 MD5 支付密码、扣余额）相同
 	 */
 	private static Object payForAgree(BackendStub b, BackendStub.Req r) throws BackendStub.Fail, JSONException {
@@ -326,6 +326,7 @@ final class OldInvestEndpoints {
 		for (String id : ids.split(",")) {
 			JSONObject a = BackendStub.find(agreements, "id", id);
 			a.put("state", "A").put("stateName", "进行中").put("isfirst", "1");
+			WalletEndpoints.creditCoupon(b, u, a);
 		}
 		u.put("investFirst", "0");
 		r.msg = "首笔投资支付成功";

@@ -240,7 +240,7 @@ final class OldTradeEndpoints {
 				} catch (NumberFormatException ex) {
 					throw new Fail(601, "请输入正确的委托金额");
 				}
-				JSONObject card = u.optJSONObject("investCard");
+				JSONObject card = WalletEndpoints.figures(b, u).optJSONObject("investCard");
 				if (value.signum() <= 0 || value.compareTo(card == null ? BigDecimal.ZERO : WalletEndpoints.num(card, "amount")) > 0) {
 					throw new Fail(601, "委托金额不能大于投资卡额度");
 				}

@@ -29,7 +29,7 @@ final class OldUserEndpoints {
 		// 投资卡：额度记录、提额申请、卡与现金账户间转账
 		b.endpoints.put("User_queryUserInvestCardChangeHis.do", r -> cardChanges(b, r));
 		b.endpoints.put("User_applyInvestCard.do", r -> applyCard(b, r));
-		b.endpoints.put("User_getAcctInfo.do", r -> acctInfo(r.needUser()));
+		b.endpoints.put("User_getAcctInfo.do", r -> acctInfo(WalletEndpoints.figures(b, r.needUser())));
 		b.endpoints.put("User_convertIntoInvestCard.do", OldUserEndpoints::convert);
 		// 资金记录（fundFlows 的 type：1 投资卡、2 现金、3 交易、4 佣金、5 手续费）与明细
 		b.endpoints.put("MyInvest_fundFlow.do", r -> fundFlow(b, r));
@@ -166,7 +166,7 @@ final class OldUserEndpoints {
 		return "";
 	}
 
-	/** 投资卡额度与余额（investCard.amount / available）、现金账户余额（amount）与两者之和 */
+	/** 投资卡额度与余额（investCard.amount / available，由 WalletEndpoints.figures 算）、现金账户余额（amount）与两者之和 */
 	private static JSONObject acctInfo(JSONObject u) throws JSONException {
 		JSONObject card = u.getJSONObject("investCard");
 		BigDecimal cash = num(card, "available");

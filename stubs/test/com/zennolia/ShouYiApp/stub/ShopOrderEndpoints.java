@@ -358,12 +358,12 @@ final class ShopOrderEndpoints {
 		if (total > u.optDouble("avaBalance")) {
 			throw new BackendStub.Fail(606, "账户余额不足");
 		}
-		WalletEndpoints.payAgreements(u, rows);
+		WalletEndpoints.payAgreements(b, u, rows);
 		r.msg = "支付成功";
 		return "";
 	}
 
-	/** 协议订单（M…），或一份协议（按它自己的 agreementorderId，当作只含它的订单） */
+	/** 协议订单（M…），或一份协议（按它自己的 agreementorderId，当作只含它、下单于它的 time 的订单） */
 	private static JSONObject agreementOrder(String uid, String id) throws BackendStub.Fail, JSONException {
 		for (JSONObject o : rows(b.state.optJSONArray("agreementOrders"))) {
 			if (o.optString("agreementOrderId").equals(id) && uid.equals(o.optString("userId"))) {
@@ -372,7 +372,8 @@ final class ShopOrderEndpoints {
 		}
 		for (JSONObject a : mine(b.state.optJSONArray("agreements"), uid)) {
 			if (a.optString("agreementorderId").equals(id)) {
-				return new JSONObject().put("agreementOrderId", id).put("childOrderIds", new JSONArray().put(id));
+				return new JSONObject().put("agreementOrderId", id).put("childOrderIds", new JSONArray().put(id))
+						.put("createTime", java.sql.Timestamp.valueOf(a.optString("time")).getTime());
 			}
 		}
 		throw new BackendStub.Fail(601, "协议订单不存在");

@@ -19,7 +19,7 @@ import com.zennolia.ShouYiApp.stub.BackendStub.Req;
 
 /**
  * BackendStub 的接口：我的：钱包、提现、银行卡、协议、智能进货、现金券、意见反馈。
- * 状态（stubs/seed-wallet.json）：incomes 收益记录、transactions 充值提现记录、agreements 用户的进货协议、
+ * 状态（stubs/seed-wallet.json）：incomes 收益记录（agreementId 为所记的协议）、transactions 充值提现记录、agreements 用户的进货协议、
  * coupons 品牌现金券账户、cashCoupons 我的现金券、couponTemplates 账户可兑换的券、suggestions 意见反馈；余额在用户记录上（avaBalance、cashcount、amount）。
  */
 final class WalletEndpoints {
@@ -381,7 +381,8 @@ final class WalletEndpoints {
 
 	/**
 	 * 由记录算出的数字写进用户记录（Account_queryInfo 也下发）：累计（totalProfit、totalMoney）与本月利润（incomes），
-	 * 累计完成（totalLoaning：已完成协议的进货额），投资卡额度（investCardChanges 之和），剩余提现次数的提示
+	 * 累计完成（totalLoaning：已完成协议的进货额），投资卡额度（investCardChanges 之和），已用额度（usedQuota：进行中协议的进货额）、
+	 * 剩余额度（surQuota：额度减已用），卡余额（available：随剩余额度增减，转入转出的仍在卡上），剩余提现次数的提示
 	 * （overplus；新版提现页去掉它的第一个字）
 	 */
 	static JSONObject figures(BackendStub b, JSONObject u) throws JSONException {
@@ -393,8 +394,10 @@ final class WalletEndpoints {
 			monthTotal = monthTotal.add(row.optString("finish_time").startsWith(month) ? num(row, "income") : BigDecimal.ZERO);
 		}
 		BigDecimal done = BigDecimal.ZERO;
+		BigDecimal used = BigDecimal.ZERO;
 		for (JSONObject a : mine(b, "agreements", u)) {
 			done = done.add(a.optString("state").matches("[CB]") ? num(a, "price") : BigDecimal.ZERO);
+			used = used.add(a.optString("state").equals("A") ? num(a, "price") : BigDecimal.ZERO);
 		}
 		BigDecimal card = BigDecimal.ZERO;
 		for (JSONObject change : mine(b, "investCardChanges", u)) {
@@ -402,7 +405,10 @@ final class WalletEndpoints {
 		}
 		u.put("totalProfit", money(total)).put("totalMoney", money(total)).put("monthProfit", money(monthTotal));
 		u.put("totalLoaning", money(done)).put("overplus", "*本月还可提现" + withdrawsLeft(b, u) + "次");
-		u.getJSONObject("investCard").put("amount", money(card));
+		JSONObject investCard = u.getJSONObject("investCard");
+		BigDecimal left = card.subtract(used);
+		investCard.put("amount", money(card)).put("available", money(num(investCard, "available").add(left).subtract(num(u, "surQuota"))));
+		u.put("usedQuota", money(used)).put("surQuota", money(left));
 		return u;
 	}
 
@@ -468,17 +474,26 @@ final class WalletEndpoints {
 		return page(rows, r.p("startId"), r.p("limit"));
 	}
 
-	/** 某日（time=yyyy-MM-dd）的利润：data.datas 为当日完成的协议，data2 为进行中（排名上升）的协议 */
+	/**
+	 * 某日（time=yyyy-MM-dd）的利润：与累计、本月利润同出收益记录（incomes），profitMoney 为当日收益记录之和，
+	 * data.datas 为它们所记的协议（agreementId），data2 为进行中（排名上升）的协议
+	 */
 	private static Object todayData(BackendStub b, Req r) throws Fail, JSONException {
 		String day = r.p("time");
 		JSONArray done = new JSONArray();
 		JSONArray rising = new JSONArray();
 		BigDecimal money = BigDecimal.ZERO;
-		for (JSONObject a : mine(b, "agreements", r.needUser())) {
-			if (a.optString("state").equals("C") && !day.isEmpty() && a.optString("finish_time").startsWith(day)) {
-				done.put(a);
-				money = money.add(num(a, "income"));
-			} else if (a.optString("state").equals("A")) {
+		for (JSONObject row : mine(b, "incomes", r.needUser())) {
+			if (!day.isEmpty() && row.optString("finish_time").startsWith(day)) {
+				money = money.add(num(row, "income"));
+				JSONObject a = BackendStub.find(b.state.getJSONArray("agreements"), "id", row.optString("agreementId"));
+				if (a != null) {
+					done.put(a);
+				}
+			}
+		}
+		for (JSONObject a : mine(b, "agreements", r.user)) {
+			if (a.optString("state").equals("A")) {
 				rising.put(a);
 			}
 		}
@@ -692,6 +707,7 @@ final class WalletEndpoints {
 		if (first) {
 			for (JSONObject a : rows) {
 				setState(a, "A", "进行中");
+				creditCoupon(b, u, a);
 			}
 			u.put("investFirst", "0");
 			r.msg = "首笔投资支付成功";
@@ -700,7 +716,7 @@ final class WalletEndpoints {
 		if (total.compareTo(num(u, "avaBalance")) > 0) {
 			throw new Fail(606, "账户余额不足");
 		}
-		payAgreements(u, rows);
+		payAgreements(b, u, rows);
 		r.msg = "支付成功";
 		return "";
 	}
@@ -715,13 +731,41 @@ final class WalletEndpoints {
 		return true;
 	}
 
-	/** 付清的协议转入进行中，余额减、已用额度加 */
-	static void payAgreements(JSONObject u, List<JSONObject> rows) throws JSONException {
+	/** 付清的协议转入进行中（已用额度由 figures 算），余额减，送协议的现金券 */
+	static void payAgreements(BackendStub b, JSONObject u, List<JSONObject> rows) throws JSONException {
 		for (JSONObject a : rows) {
 			addBalance(u, num(a, "price").negate());
-			u.put("usedQuota", money(num(u, "usedQuota").add(num(a, "price"))));
 			setState(a, "A", "进行中");
+			creditCoupon(b, u, a);
 		}
+	}
+
+	/**
+	 * 进货送现金券：协议商品的 couponRate（进货协议页的“现金券N元”）记入用户该品牌的现金券账户（coupons；没有就开一个），
+	 * 账户明细记一条进货奖励
+	 */
+	static void creditCoupon(BackendStub b, JSONObject u, JSONObject a) throws JSONException {
+		BigDecimal value = num(BackendStub.find(b.state.getJSONArray("goods"), "goodsId", a.optString("goodsId")), "couponRate");
+		JSONObject c = null;
+		for (JSONObject row : mine(b, "coupons", u)) {
+			c = row.optString("investmentBrandId").equals(a.optString("brand_id")) ? row : c;
+		}
+		if (c == null) {
+			JSONArray all = b.state.getJSONArray("coupons");
+			JSONObject br = BackendStub.find(b.state.getJSONArray("goodsBrands"), "brandId", a.optString("brand_id"));
+			c = new JSONObject().put("investmentCouponId", String.valueOf(BackendStub.maxId(all, "investmentCouponId") + 1)).put("userId", u.optString("id"))
+					.put("investmentBrandId", a.optString("brand_id")).put("investmentBrandName", br.optString("brandName"))
+					.put("investmentBrandImgSrc", br.optString("img")).put("couponValue", "0.00").put("isHelping", 0)
+					.put("isAutoShare", u.optInt("couponAutoShare")).put("brandImge", br.optString("img")).put("brandName", br.optString("brandName"))
+					.put("couponCash", "0.00").put("canCash", "0.00").put("couponText", "购买" + br.optString("brandName") + "品牌商品时可抵扣")
+					.put("shopBrandId", a.optString("brand_id")).put("records", new JSONArray());
+			all.put(c);
+		}
+		c.put("couponValue", money(num(c, "couponValue").add(value))).put("couponCash", money(num(c, "couponCash").add(value)));
+		JSONArray records = c.getJSONArray("records");
+		records.put(new JSONObject().put("id", String.valueOf(BackendStub.maxId(records, "id") + 1)).put("couponCash", money(value))
+				.put("couponTypeName", "进货奖励").put("sourceName", "进货" + a.optString("name"))
+				.put("createDt", new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date())));
 	}
 
 	/** 放弃协议：待付款的直接作废；进行中、出售中的扣违约金（投资额的 DAMAGE_FEE%）后退还本金，收益为 0 */
@@ -734,7 +778,6 @@ final class WalletEndpoints {
 			JSONObject fee = BackendStub.find(b.state.getJSONArray("configs"), "itemSpecId", "DAMAGE_FEE");
 			BigDecimal back = num(a, "price").subtract(fee == null ? BigDecimal.ZERO : num(a, "price").multiply(num(fee, "value")).movePointLeft(2));
 			addBalance(u, back);
-			u.put("usedQuota", money(num(u, "usedQuota").subtract(num(a, "price"))));
 		} else if (!state.equals("W")) {
 			throw new Fail(601, "该协议不能放弃");
 		}
