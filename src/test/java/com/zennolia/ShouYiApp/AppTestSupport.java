@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.umeng.socialize.controller.UMSocialService;
 import com.zennolia.ShouYiApp.cc.Global;
 import com.zennolia.ShouYiApp.stub.BackendStub;
 import com.zennolia.ShouYiApp.v2.AppContext;
@@ -76,6 +77,15 @@ public class AppTestSupport {
 	/** Lets delayed posts of the main looper run. */
 	public static void advance(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** The text a screen handed to its share panel (the umeng stand-in keeps it). */
+	public static String shareText(Activity screen) throws Exception {
+		Field service = screen.getClass().getDeclaredField("mController");
+		service.setAccessible(true);
+		Field text = UMSocialService.class.getDeclaredField("shareContent");
+		text.setAccessible(true);
+		return String.valueOf(text.get(service.get(screen)));
 	}
 
 	/** Starts the activity an Intent names and brings it to the front, window focus included. */

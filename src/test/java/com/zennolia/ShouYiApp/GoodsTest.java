@@ -53,7 +53,6 @@ import com.zennolia.ShouYiApp.v2.ui.shelf.MerchandisesOrderConfirmActivity;
 import com.zennolia.ShouYiApp.v2.ui.shelf.ShelfToPayActivity;
 import com.zennolia.ShouYiApp.v2.util.UIHelper;
 
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -548,15 +547,6 @@ public class GoodsTest {
 					return all.getJSONObject(i);
 			return null;
 		}
-	}
-
-	/** The text a screen handed to its share panel (the umeng stand-in keeps it). */
-	private static String shareText(Activity screen) throws Exception {
-		Field service = screen.getClass().getDeclaredField("mController");
-		service.setAccessible(true);
-		Field text = UMSocialService.class.getDeclaredField("shareContent");
-		text.setAccessible(true);
-		return String.valueOf(text.get(service.get(screen)));
 	}
 
 	@Test

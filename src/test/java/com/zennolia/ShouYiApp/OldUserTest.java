@@ -66,7 +66,6 @@ import com.zennolia.ShouYiApp.v2.ui.my.AccountDetailsActivity;
 import com.zennolia.ShouYiApp.v2.ui.my.FeedBackActivity;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import org.json.JSONObject;
@@ -255,15 +254,6 @@ public class OldUserTest {
 		assertTrue(pay.isFinishing());
 		assertEquals("88", Global.getInstance().getOrderId());
 		controller.destroy();
-	}
-
-	/** The text a screen's share panel was given (the umeng stand-in keeps it). */
-	private static String shareText(Activity screen) throws Exception {
-		Field service = screen.getClass().getDeclaredField("mController");
-		service.setAccessible(true);
-		Field text = UMSocialService.class.getDeclaredField("shareContent");
-		text.setAccessible(true);
-		return String.valueOf(text.get(service.get(screen)));
 	}
 
 	/** The number of shares the backend recorded. */

@@ -56,7 +56,6 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMSocialService;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -176,29 +175,22 @@ public class WalletTest {
 		assertEquals("2027-02-10", ((JSONObject) rows(usedList).getItem(0)).getString("create_dt"));
 	}
 
-	@Test
-	public void todayProfitShowsRisingAgreements() throws Exception {
-		click(meTab("13800000001", "111111"), R.id.ll_fragment_mine_agreement_newprofit);
-		TodayProfitActivity today = next();
-		waitFor(() -> text(today, R.id.rank_num_txt).equals("2份"));
-		assertEquals("0件", text(today, R.id.profit_count_txt));
-		ListView list = (ListView) today.findViewById(R.id.listview);
-		assertEquals(3, list.getAdapter().getCount()); // 小节“上升协议”和两份协议
-		shadowOf(list).performItemClick(1);
-		MyAgreementDetailsActivity detail = next();
-		assertEquals("3", detail.getIntent().getStringExtra("id"));
-	}
-
 	/** 今日收益 adds up today's profit records, the ones 累计利润 and 本月利润 add up too. */
 	@Test
-	public void todayProfitAddsTodaysProfitRecords() throws Exception {
+	public void todayProfitShowsTodaysRecordsAndRisingAgreements() throws Exception {
 		synchronized (backend) { // 协议 5 的收益记录今天记下
 			backend.state().getJSONArray("incomes").getJSONObject(1).put("finish_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
 		}
 		click(meTab("13800000001", "111111"), R.id.ll_fragment_mine_agreement_newprofit);
 		TodayProfitActivity today = next();
-		waitFor(() -> text(today, R.id.profit_money_txt).equals("49.40元"));
+		waitFor(() -> text(today, R.id.rank_num_txt).equals("2份"));
+		assertEquals("49.40元", text(today, R.id.profit_money_txt));
 		assertEquals("1件", text(today, R.id.profit_count_txt));
+		ListView list = (ListView) today.findViewById(R.id.listview);
+		assertEquals(5, list.getAdapter().getCount()); // 小节、协议 5，小节“上升协议”和两份协议
+		shadowOf(list).performItemClick(3);
+		MyAgreementDetailsActivity detail = next();
+		assertEquals("3", detail.getIntent().getStringExtra("id"));
 	}
 
 	@Test
@@ -269,15 +261,6 @@ public class WalletTest {
 		CashIndexActivity cash = start(new Intent(app, CashIndexActivity.class));
 		waitFor(() -> count(cash, R.id.xlv_cash) == 2);
 		return cash;
-	}
-
-	/** The text a screen handed to its share panel (the umeng stand-in keeps it). */
-	private static String shareText(Activity screen) throws Exception {
-		Field service = screen.getClass().getDeclaredField("mController");
-		service.setAccessible(true);
-		Field text = UMSocialService.class.getDeclaredField("shareContent");
-		text.setAccessible(true);
-		return String.valueOf(text.get(service.get(screen)));
 	}
 
 	/** The shares of brand coupons the backend recorded, as their shareIds. */
