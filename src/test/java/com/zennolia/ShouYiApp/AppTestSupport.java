@@ -1,5 +1,6 @@
 package com.zennolia.ShouYiApp;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,8 @@ import com.zennolia.ShouYiApp.v2.ui.MainActivity;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -77,6 +80,13 @@ public class AppTestSupport {
 	/** Lets delayed posts of the main looper run. */
 	public static void advance(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** The page the stand-in serves at this URL (it must answer 200). */
+	public static String page(String url) throws Exception {
+		HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+		assertEquals(url, 200, page.getResponseCode());
+		return new String(page.getInputStream().readAllBytes(), "UTF-8");
 	}
 
 	/** The text a screen handed to its share panel (the umeng stand-in keeps it). */

@@ -53,8 +53,6 @@ import com.zennolia.ShouYiApp.v2.ui.shelf.MerchandisesOrderConfirmActivity;
 import com.zennolia.ShouYiApp.v2.ui.shelf.ShelfToPayActivity;
 import com.zennolia.ShouYiApp.v2.util.UIHelper;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -97,13 +95,6 @@ public class GoodsTest {
 
 	static String text(View parent, int id) {
 		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
-	/** The page the stand-in serves at this URL (it must answer 200). */
-	static String page(String url) throws Exception {
-		HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
-		assertEquals(url, 200, page.getResponseCode());
-		return new String(page.getInputStream().readAllBytes(), "UTF-8");
 	}
 
 	/** Shows the last row (as a scroll to the end does), then taps "查看更多" at the foot of an XListView or WaterDropListView. */

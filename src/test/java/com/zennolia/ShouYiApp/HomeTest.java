@@ -25,8 +25,6 @@ import com.zennolia.ShouYiApp.v2.util.UIHelper;
 import com.zennolia.ShouYiApp.v2.web.WebTotalActivity;
 import com.zennolia.ShouYiApp.activity.invest.WebActivity;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import org.junit.After;
 import org.junit.Before;
@@ -109,9 +107,7 @@ public class HomeTest {
 		WebActivity web = next();
 		String url = shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl();
 		assertEquals("http://app.company.example//Web_about.do", url);
-		HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
-		assertEquals(200, page.getResponseCode());
-		assertTrue(new String(page.getInputStream().readAllBytes(), "UTF-8").contains("<h1>Web_about.do</h1>"));
+		assertTrue(page(url).contains("<h1>Web_about.do</h1>"));
 	}
 
 	@Test

@@ -278,7 +278,7 @@ public class OldUserTest {
 		CouponWebViewActivity coupon = start(intent);
 		assertEquals("汇品品牌现金券", text(coupon, R.id.title_txt));
 		assertTrue(shadowOf((WebView) coupon.findViewById(R.id.web_view)).getLastLoadedUrl().endsWith("sessionId=" + session));
-		assertTrue(GoodsTest.page(shadowOf((WebView) coupon.findViewById(R.id.web_view)).getLastLoadedUrl()).contains("a=bonus"));
+		assertTrue(page(shadowOf((WebView) coupon.findViewById(R.id.web_view)).getLastLoadedUrl()).contains("a=bonus"));
 		// 页面 js：分享（选了平台即记一次分享）、登出、再以会话登录
 		int before = shares();
 		coupon.share("http://m.brandinvest.example/bonus", "现金券");
