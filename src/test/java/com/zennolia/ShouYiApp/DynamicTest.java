@@ -469,7 +469,7 @@ public class DynamicTest {
 				shadowOf(friends).getResultCode(), shadowOf(friends).getResultIntent());
 		MessageContextActivity chat = next();
 		assertEquals("2", chat.getIntent().getStringExtra("reciver"));
-		assertEquals("13800000002", text(chat, R.id.title_name));
+		assertEquals("138****0002", text(chat, R.id.title_name)); // 没有昵称的好友，手机号打码
 		assertEquals(View.VISIBLE, chat.findViewById(R.id.rl_bottom).getVisibility());
 		ListView talk = (ListView) chat.findViewById(R.id.listview);
 		waitFor(() -> rows(talk, R.id.tv_chatcontentright).size() == 1);

@@ -24,6 +24,7 @@ import android.webkit.WebView;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMSocialService;
 import com.zennolia.ShouYiApp.activity.user.CheckLoginActivity;
+import com.zennolia.ShouYiApp.activity.user.InvestExchangeActivity;
 import com.zennolia.ShouYiApp.cc.Global;
 import com.zennolia.ShouYiApp.stub.BackendStub;
 import com.zennolia.ShouYiApp.v2.AppContext;
@@ -53,6 +54,8 @@ import com.zennolia.ShouYiApp.v2.ui.shelf.MerchandisesOrderConfirmActivity;
 import com.zennolia.ShouYiApp.v2.ui.shelf.ShelfToPayActivity;
 import com.zennolia.ShouYiApp.v2.util.UIHelper;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -185,30 +188,30 @@ public class GoodsTest {
 		loggedIn("13800000001", "111111");
 		Intent intent = new Intent(app, ClasssifyMerchandisesList.class);
 		intent.putExtra("type", 1);
-		intent.putExtra("classifyId", "32");
+		intent.putExtra("classifyId", "31");
 		ClasssifyMerchandisesList list = start(intent);
 		waitFor(() -> names(list).length() > 0);
 		// 首屏按"利润"排序，与高亮的标签一致
-		assertEquals("帮宝适超薄纸尿裤S,帮宝适一级帮,帮宝适拉拉裤XL,帮宝适超薄纸尿裤L,帮宝适超薄纸尿裤M", names(list));
-		click(list, R.id.rl_merchandise_title_rank);
-		waitFor(() -> names(list).startsWith("帮宝适拉拉裤XL,"));
-		assertEquals("帮宝适拉拉裤XL,帮宝适超薄纸尿裤M,帮宝适一级帮,帮宝适超薄纸尿裤L,帮宝适超薄纸尿裤S", names(list));
+		assertEquals("贝因美羊奶粉,贝因美有机奶粉,贝因美金装奶粉3段,贝因美金装奶粉2段,贝因美金装奶粉1段", names(list));
+		click(list, R.id.rl_merchandise_title_rank); // 排名是下一位进货人的名次
+		waitFor(() -> names(list).startsWith("贝因美金装奶粉3段,"));
+		assertEquals("贝因美金装奶粉3段,贝因美有机奶粉,贝因美羊奶粉,贝因美金装奶粉2段,贝因美金装奶粉1段", names(list));
 		// 价格：先降序，再点升序
 		click(list, R.id.rl_merchandise_title_money);
-		waitFor(() -> names(list).startsWith("帮宝适超薄纸尿裤S,"));
+		waitFor(() -> names(list).startsWith("贝因美羊奶粉,"));
 		click(list, R.id.rl_merchandise_title_money);
-		waitFor(() -> names(list).startsWith("帮宝适超薄纸尿裤M,"));
+		waitFor(() -> names(list).startsWith("贝因美金装奶粉1段,"));
 		View first = row((ListView) list.findViewById(R.id.xlv_classify_merchandise), 0);
-		assertEquals("￥142.00", text(first, R.id.classify_merchandise_listitem_investprice));
-		assertEquals("5排名", text(first, R.id.classify_merchandise_listitem_rank));
-		// "＋"：加入进货车
-		first.findViewById(R.id.classify_merchandise_listitem_add).performClick();
+		assertEquals("￥120.00", text(first, R.id.classify_merchandise_listitem_investprice));
+		assertEquals("15排名", text(first, R.id.classify_merchandise_listitem_rank));
+		// "＋"：加入进货车（第二行，还不在进货车里）
+		row((ListView) list.findViewById(R.id.xlv_classify_merchandise), 1).findViewById(R.id.classify_merchandise_listitem_add).performClick();
 		waitFor(() -> "已加入进货车".equals(ShadowToast.getTextOfLatestToast()));
 		synchronized (backend) {
 			JSONArray cart = backend.state().getJSONArray("investCart");
 			JSONObject last = cart.getJSONObject(cart.length() - 1);
 			assertEquals("5", last.getString("customerId"));
-			assertEquals(1007, last.getInt("mechandiseId"));
+			assertEquals(1002, last.getInt("mechandiseId"));
 		}
 		// 更多 → 收藏
 		more(list, R.id.rl_app_head_right_image, R.id.ll_app_top_more_collect, "收藏");
@@ -406,6 +409,7 @@ public class GoodsTest {
 		waitFor(() -> items(list).getCount() == 2);
 		assertEquals("雅诗兰黛多效面霜", text(row(list, 0), R.id.name_txt));
 		assertEquals("帮宝适超薄纸尿裤S", text(row(list, 1), R.id.name_txt));
+		assertEquals("1排名", text(row(list, 1), R.id.rank_txt)); // 还没人进货
 
 		row(list, 1).findViewById(R.id.ll_content).performClick();
 		MerchandiseDetailActivity detail = next();
@@ -484,7 +488,8 @@ public class GoodsTest {
 		WebActivity shop = next();
 		String url = shadowOf((WebView) shop.findViewById(R.id.web_view)).getLastLoadedUrl();
 		assertTrue(url.startsWith("http://m.mall.example/goods/index/id/1006?sessionId="));
-		assertTrue(page(url).contains("/goods/index/id/1006"));
+		assertTrue(page(url).contains("帮宝适超薄纸尿裤S"));
+		assertEquals(404, ((HttpURLConnection) new URL("http://m.mall.example/goods/index/id/106").openConnection()).getResponseCode());
 		web.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(web.isFinishing());
 	}
@@ -598,6 +603,10 @@ public class GoodsTest {
 		assertEquals("103", lastAgreement("2").getString("goodsId"));
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_negative).performClick();
 		assertEquals(CashIndexActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		// 这位用户没有投资卡：首笔之后投资卡余额（随剩余额度）不为负
+		InvestExchangeActivity exchange = start(new Intent(app, InvestExchangeActivity.class));
+		waitFor(() -> !text(exchange, R.id.sytoatalvalue).isEmpty());
+		assertEquals("￥ 0.00", text(exchange, R.id.cardcash));
 
 		// 首笔之后：下单后去货架结算（要支付密码）
 		Intent again = new Intent(app, HomeAgreementActivity.class);
@@ -679,7 +688,7 @@ public class GoodsTest {
 				&& TabHomeHeadlineFragment.getInstance().getChildFragmentManager().getFragments().size() == 2);
 		waitFor(() -> homeList(0).getAdapter().getCount() > 0 && homeList(1).getAdapter().getCount() > 0);
 		// 精选按排名，新品按上架时间
-		assertEquals("贝因美金装奶粉1段", text(row(homeList(0), 0), R.id.tv_home_tab_item_name));
+		assertEquals("贝因美金装奶粉3段", text(row(homeList(0), 0), R.id.tv_home_tab_item_name)); // 排名 1，商品号最小
 		assertEquals("良品铺子坚果礼盒", text(row(homeList(1), 0), R.id.tv_home_tab_item_name));
 		assertEquals(13, homeList(1).getAdapter().getCount());
 		// 点商品：商品进货协议

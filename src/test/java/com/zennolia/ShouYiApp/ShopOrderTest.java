@@ -921,5 +921,10 @@ public class ShopOrderTest {
 			assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_fragment_cart_top_invest_bg).getVisibility());
 			assertEquals("3", text(screen.getWindow().getDecorView(), R.id.tv_fragment_cart_top_invest_count));
 		}
+		// 购物车页只开过进货车：离开再回来，只刷新已加进来的那一页
+		click(main, R.id.rl_main_home);
+		click(main, R.id.rl_main_shelf);
+		waitFor(() -> backend.idleMillis() > 300);
+		assertEquals(9, ((ListView) main.findViewById(R.id.xlv_fragment_cartinvest_bottom_list)).getAdapter().getCount());
 	}
 }

@@ -490,31 +490,45 @@ public class WalletTest {
 		JSONObject order = backend.state().getJSONArray("agreementOrders").getJSONObject(0);
 		assertEquals("528.00", order.getString("price"));
 		assertEquals(2, order.getJSONArray("childOrderIds").length());
+		AgreementPayActivity pay = next(); // 倒计时从其中最早下单的一份（启动前 8 分钟）起算
+		advance(2000);
+		assertEquals("11", text(pay, R.id.tv_merchandise_orderpay_number1) + text(pay, R.id.tv_merchandise_orderpay_number2));
 	}
 
 	@Test
 	public void agreementPaidByItsOwnRow() throws Exception {
-		synchronized (backend) { // 协议 1（贝因美）五分钟前下单
-			agreement("1").put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(System.currentTimeMillis() - 5 * 60000)));
+		synchronized (backend) { // 协议 1（贝因美）下单已过 20 分钟
+			agreement("1").put("time", "2026-12-15 10:00:00");
 		}
 		MyAgreementActivity screen = agreements("13800000001", "111111");
 		click(screen, R.id.unpay_layout);
 		ListView wait = (ListView) screen.findViewById(R.id.listview_wait);
 		waitFor(() -> rows(wait).getCount() == 2);
-		JSONObject row = ((Entity) rows(wait).getItem(0)).getJson();
 		rows(wait).getView(0, null, wait).findViewById(R.id.btn_wait_pay).performClick();
+		waitFor(() -> "协议已超时".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(app).getNextStartedActivity());
+		JSONObject row = ((Entity) rows(wait).getItem(1)).getJson(); // 协议 2（帮宝适）在后台启动前三分钟下单
+		rows(wait).getView(1, null, wait).findViewById(R.id.btn_wait_pay).performClick();
 		AgreementPayActivity pay = next();
 		assertEquals(1, ((ListView) pay.findViewById(R.id.tv_merchandise_orderpay_paylist)).getAdapter().getCount());
-		advance(2000); // 倒计时从下单时起算：还剩 14 分多
-		assertEquals("14", text(pay, R.id.tv_merchandise_orderpay_number1) + text(pay, R.id.tv_merchandise_orderpay_number2));
+		advance(2000); // 倒计时从下单时起算：还剩 16 分多
+		assertEquals("16", text(pay, R.id.tv_merchandise_orderpay_number1) + text(pay, R.id.tv_merchandise_orderpay_number2));
 		waitFor(() -> pay.findViewById(R.id.ll_merchandise_orderpay_ye).getVisibility() == View.VISIBLE);
 		click(pay, R.id.rl_merchandise_orderpay_ye);
 		answerDialog("112233");
 		waitFor(() -> pay.isFinishing());
 		assertEquals("A", agreement(row.getString("id")).getString("state"));
 		assertEquals(1500 - row.getDouble("price"), backend.user("13800000001").getDouble("avaBalance"), 0.001);
-		// 进货协议页许的现金券（贝因美金装奶粉1段：6 元）进了贝因美的现金券账户
-		assertEquals("56.00", backend.state().getJSONArray("coupons").getJSONObject(0).getString("couponValue"));
+		// 进货协议页许的现金券（帮宝适超薄纸尿裤M：7.1 元）进了新开的帮宝适现金券账户，能领一张 5 元券
+		JSONArray coupons = backend.state().getJSONArray("coupons");
+		JSONObject account = coupons.getJSONObject(coupons.length() - 1);
+		assertEquals("7.10", account.getString("couponValue"));
+		CashExchangeActivity exchange = start(new Intent(app, CashExchangeActivity.class).putExtra("accountId", account.getString("investmentCouponId")));
+		GridView grid = (GridView) exchange.findViewById(R.id.nsgv_cash_exchange);
+		waitFor(() -> grid.getAdapter().getCount() == 1);
+		grid.performItemClick(null, 0, 0);
+		click(exchange, R.id.btn_cash_exchange_get);
+		waitFor(() -> "2.10".equals(account.getString("couponValue")));
 	}
 
 	@Test

@@ -454,7 +454,7 @@ final class DynamicEndpoints {
 				item.put("id", g.optString("goodsId"));
 				item.put("img", path(g.optString("img")));
 				item.put("name", g.optString("goodsName"));
-				item.put("rank", g.optString("rank"));
+				item.put("rank", GoodsEndpoints.nextRank(g.optString("goodsId")));
 				item.put("price", g.optString("price"));
 				data.put(item);
 			}

@@ -134,7 +134,7 @@ final class GoodsEndpoints {
 					: !search.isEmpty() && !g.optString("goodsName").contains(search)) {
 				continue;
 			}
-			found.add(g);
+			found.add(ranked(g));
 		}
 		Collections.sort(found, order(r.body.optInt("conditions")));
 		JSONObject page = r.body.optJSONObject("pageInfo");
@@ -217,7 +217,7 @@ final class GoodsEndpoints {
 				.put("leftCount", g.optInt("agreementNum")).put("agreementId", g.optString("agreementId"))
 				.put("isfirst", g.optString("isfirst")).put("isFirstUser", freeStocked ? "0" : "1")
 				.put("investedNum", invests(goodsId, null).size()).put("investmentProfit", g.optDouble("profit"))
-				.put("rank", g.optInt("rank")).put("investmentSoldTimeEst", g.optInt("soldDays"))
+				.put("rank", nextRank(goodsId)).put("investmentSoldTimeEst", g.optInt("soldDays"))
 				.put("period", g.optInt("period")).put("penalty", g.optInt("penalty"))
 				.put("investmentCouponRate", g.optDouble("investCouponRate")).put("investmentPrice", g.optDouble("investPrice"));
 		JSONArray users = new JSONArray();
@@ -449,9 +449,14 @@ final class GoodsEndpoints {
 		return rank;
 	}
 
-	/** 下一位进货人得到的名次 */
+	/** 下一位进货人得到的名次，即商品的排名 */
 	static int nextRank(String goodsId) throws JSONException {
 		return invests(goodsId, null).size() + 1;
+	}
+
+	/** 把商品的排名写进商品，按它排序或发出前 */
+	static JSONObject ranked(JSONObject g) throws JSONException {
+		return g.put("rank", nextRank(g.optString("goodsId")));
 	}
 
 	/** 该用户是否进货过该商品 */
@@ -562,7 +567,7 @@ final class GoodsEndpoints {
 		for (JSONObject g : goods) {
 			data.put(new JSONObject().put("id", g.optString("goodsId")).put("name", g.optString("goodsName"))
 					.put("imgUrl", g.optString("logo_url")).put("revenue", g.optString("revenue"))
-					.put("rank", g.optString("rank")).put("price", money(g.optDouble("price"))));
+					.put("rank", nextRank(g.optString("goodsId"))).put("price", money(g.optDouble("price"))));
 		}
 		return data;
 	}
@@ -589,7 +594,7 @@ final class GoodsEndpoints {
 		List<JSONObject> goods = new ArrayList<JSONObject>();
 		for (JSONObject g : rows(b.state.getJSONArray("goods"))) {
 			if (r.p("section").isEmpty() || classes.contains(g.optString("classId"))) {
-				goods.add(new JSONObject(g.toString()).put("id", g.optInt("goodsId")));
+				goods.add(ranked(new JSONObject(g.toString())).put("id", g.optInt("goodsId")));
 			}
 		}
 		final boolean byRank = "1".equals(r.p("type"));
@@ -725,7 +730,7 @@ final class GoodsEndpoints {
 			data.put(new JSONObject().put("goods_id", g.optInt("goodsId")).put("mechandiseId", g.optInt("mechandiseId"))
 					.put("good_name", g.optString("goodsName")).put("price", money(g.optDouble("price")))
 					.put("profit", money(g.optDouble("profit"))).put("couponRate", money(g.optDouble("couponRate")))
-					.put("revenue", g.optDouble("revenue")).put("rank", g.optInt("rank")).put("logo_url", g.optString("logo_url")));
+					.put("revenue", g.optDouble("revenue")).put("rank", nextRank(g.optString("goodsId"))).put("logo_url", g.optString("logo_url")));
 		}
 		return data;
 	}

@@ -533,7 +533,7 @@ final class OldInvestEndpoints {
 		return n;
 	}
 
-	/** 当前用户的好友：{userId, nickname, img, indexCode}，无昵称的以手机号代 */
+	/** 当前用户的好友：{userId, nickname, img, indexCode}，无昵称的以打码的手机号代 */
 	private static Object friends(BackendStub b, BackendStub.Req r) throws BackendStub.Fail, JSONException {
 		String me = r.needUser().optString("id");
 		JSONArray rows = b.state.getJSONArray("friends");
@@ -544,7 +544,7 @@ final class OldInvestEndpoints {
 			if (u != null) {
 				JSONObject row = new JSONObject();
 				row.put("userId", u.optString("id"));
-				row.put("nickname", u.optString("loginName").isEmpty() ? u.optString("phone") : u.optString("loginName"));
+				row.put("nickname", DynamicEndpoints.nick(u));
 				row.put("img", u.optString("img"));
 				row.put("indexCode", f.optString("indexCode"));
 				data.put(row);

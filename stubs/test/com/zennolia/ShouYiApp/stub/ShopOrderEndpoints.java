@@ -320,7 +320,7 @@ final class ShopOrderEndpoints {
 		return new JSONObject().put("investOrderId", children.length() > 0 ? orderId : "").put("goodsReady", ready).put("goodsNotReady", notReady);
 	}
 
-	/** 待付款协议订单的付款信息：付款期限（下单后 20 分钟，毫秒）与各协议 */
+	/** 待付款协议订单的付款信息：付款期限（下单后 20 分钟，毫秒）与各协议；过了期限回 601 */
 	private static Object richAgreements(BackendStub.Req r) throws BackendStub.Fail, JSONException {
 		JSONObject u = r.needUser();
 		JSONObject order = agreementOrder(u.optString("id"), r.body.optString("agreementOrderId"));
@@ -333,7 +333,10 @@ final class ShopOrderEndpoints {
 		if (rich.length() == 0) {
 			throw new BackendStub.Fail(601, "协议已付款或已失效");
 		}
-		long created = order.optLong("createTime", System.currentTimeMillis());
+		long created = order.optLong("createTime");
+		if (created + 20 * 60000L < System.currentTimeMillis()) {
+			throw new BackendStub.Fail(601, "协议已超时");
+		}
 		return new JSONObject().put("agreementOrderId", order.optString("agreementOrderId"))
 				.put("limitTime", new JSONObject().put("orderId", order.optString("agreementOrderId")).put("createTime", created + 20 * 60000L)
 						.put("currentTime", System.currentTimeMillis()))

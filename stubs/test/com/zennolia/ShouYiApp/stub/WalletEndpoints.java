@@ -382,7 +382,7 @@ final class WalletEndpoints {
 	/**
 	 * 由记录算出的数字写进用户记录（Account_queryInfo 也下发）：累计（totalProfit、totalMoney）与本月利润（incomes），
 	 * 累计完成（totalLoaning：已完成协议的进货额），投资卡额度（investCardChanges 之和），已用额度（usedQuota：进行中协议的进货额）、
-	 * 剩余额度（surQuota：额度减已用），卡余额（available：随剩余额度增减，转入转出的仍在卡上），剩余提现次数的提示
+	 * 剩余额度（surQuota：额度减已用，不低于 0），卡余额（available：随剩余额度增减，转入转出的仍在卡上），剩余提现次数的提示
 	 * （overplus；新版提现页去掉它的第一个字）
 	 */
 	static JSONObject figures(BackendStub b, JSONObject u) throws JSONException {
@@ -406,7 +406,7 @@ final class WalletEndpoints {
 		u.put("totalProfit", money(total)).put("totalMoney", money(total)).put("monthProfit", money(monthTotal));
 		u.put("totalLoaning", money(done)).put("overplus", "*本月还可提现" + withdrawsLeft(b, u) + "次");
 		JSONObject investCard = u.getJSONObject("investCard");
-		BigDecimal left = card.subtract(used);
+		BigDecimal left = card.subtract(used).max(BigDecimal.ZERO);
 		investCard.put("amount", money(card)).put("available", money(num(investCard, "available").add(left).subtract(num(u, "surQuota"))));
 		u.put("usedQuota", money(used)).put("surQuota", money(left));
 		return u;
@@ -645,11 +645,15 @@ final class WalletEndpoints {
 		a.put("stateName", name);
 	}
 
-	/** 合并付款：child_order_ids（逗号分隔的子协议单号，都须待付款）合成一笔协议单，回它的单号 */
+	/**
+	 * 合并付款：child_order_ids（逗号分隔的子协议单号，都须待付款）合成一笔协议单，回它的单号；它的付款期限从其中
+	 * 最早下单的一份起算
+	 */
 	private static Object mergePay(BackendStub b, Req r) throws Fail, JSONException {
 		JSONObject u = r.needUser();
 		JSONArray children = new JSONArray();
 		BigDecimal total = BigDecimal.ZERO;
+		long made = Long.MAX_VALUE;
 		for (String child : r.p("child_order_ids").split(",")) {
 			if (child.trim().isEmpty()) {
 				continue;
@@ -665,6 +669,7 @@ final class WalletEndpoints {
 			}
 			children.put(a.optString("agreementorderId"));
 			total = total.add(num(a, "price"));
+			made = Math.min(made, java.sql.Timestamp.valueOf(a.optString("time")).getTime());
 		}
 		if (children.length() == 0) {
 			throw new Fail(601, "请选择要付款的协议");
@@ -675,6 +680,7 @@ final class WalletEndpoints {
 		order.put("userId", u.optString("id"));
 		order.put("childOrderIds", children);
 		order.put("price", money(total));
+		order.put("createTime", made);
 		orders.put(order);
 		return order.optString("agreementOrderId");
 	}

@@ -171,11 +171,11 @@ public class TabCartFragment extends BaseFragment {
 	}
 
 	public void sendRequestData() {
-		if(TabGoodsCartFragment.getInstance()!=null){
+		if(TabGoodsCartFragment.getInstance().isAdded()){
 			
 			TabGoodsCartFragment.getInstance().sendRequestData();
 		}
-		if(TabInvestCartFragment.getInstance()!=null){
+		if(TabInvestCartFragment.getInstance().isAdded()){
 			
 			TabInvestCartFragment.getInstance().sendRequestData();
 		}
