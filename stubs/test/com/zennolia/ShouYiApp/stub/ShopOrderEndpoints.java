@@ -201,7 +201,7 @@ final class ShopOrderEndpoints {
 		JSONArray goods = new JSONArray();
 		Map<String, JSONObject> promotions = new LinkedHashMap<String, JSONObject>();
 		for (JSONObject row : mine(b.state.getJSONArray("investCart"), r.needUser().optString("id"))) {
-			goods.put(row.put("rank", GoodsEndpoints.nextRank(row.optString("goodsId"))));
+			goods.put(GoodsEndpoints.ranked(row));
 			String brand = row.optString("investmentBrandId");
 			JSONObject p = BackendStub.find(b.state.getJSONArray("investPromotions"), "investmentBrandId", brand);
 			promotions.put(brand, p != null ? p
