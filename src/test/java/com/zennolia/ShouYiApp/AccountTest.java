@@ -113,12 +113,21 @@ public class AccountTest {
 		type(message, R.id.my_name, "小新");
 		type(message, R.id.my_job, "设计");
 		type(message, R.id.my_psd, "abc123");
-		type(message, R.id.my_recommend, "13800000001");
+		type(message, R.id.my_recommend, "13800000002");
 		click(message, R.id.iv_finish);
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
 		assertEquals(Util.MD5("abc123"), backend.user("13900000009").getString("password"));
 		login(loginScreen, "13900000009", "abc123");
 		waitFor(() -> Global.getInstance().isLogin());
+
+		// 推荐人没有昵称：我的团队和联系推荐人都用打码的手机号
+		click(main, R.id.rl_main_my);
+		waitFor(() -> main.findViewById(R.id.rl_fragment_mine_order_mycustomer) != null);
+		click(main, R.id.rl_fragment_mine_order_mycustomer);
+		Activity team = next();
+		waitFor(() -> "138****0002".equals(((TextView) team.findViewById(R.id.my_rec_name_txt)).getText().toString()));
+		click(team, R.id.rl_contact);
+		assertEquals("138****0002", ((TextView) next().findViewById(R.id.title_name)).getText().toString());
 	}
 
 	@Test

@@ -553,14 +553,14 @@ public class GoodsTest {
 		ChooseBrandActivity brand = next();
 		ListView goods = (ListView) brand.findViewById(R.id.lv_choose_brand_goods);
 		waitFor(() -> goods.getAdapter().getCount() == 5);
-		// 贝因美羊奶粉(105)：还没人进货，带"大家惠"标签
+		// 贝因美羊奶粉(105)：只有小明进货过一份，带"大家惠"标签
 		goods.performItemClick(null, 4, 4);
 		HomeAgreementActivity agree = next();
 		waitFor(() -> text(agree, R.id.tv_agree_item_name).length() > 0);
 		assertEquals("贝因美羊奶粉", text(agree, R.id.tv_agree_item_name));
 		assertEquals("214.40", text(agree, R.id.tv_agree_item_price));
 		assertEquals("0件", text(agree, R.id.tv_agree_item_number));
-		assertEquals("共0人参与,0人已获得利润", text(agree, R.id.tv_agree_income_number));
+		assertEquals("共1人参与,0人已获得利润", text(agree, R.id.tv_agree_income_number));
 		assertEquals("商品利润￥26.80元 （01-30日内售出）", text(agree, R.id.tv_agree_income_first));
 		assertEquals(1, ((GridView) agree.findViewById(R.id.nsgv_invest_goods)).getAdapter().getCount());
 		// 首次进货该商品：显示"首次进货"而不是"加入货架"

@@ -225,7 +225,7 @@ public class OldTradeTest {
 		ListView list = shown(goods);
 		assertEquals(5, rows(list));
 		assertEquals("帮宝适超薄纸尿裤M", cell(list, 1, R.id.title_txt));
-		assertEquals("排名：1", cell(list, 1, R.id.rank_txt)); // 还没人进货：下一位排第 1
+		assertEquals("排名：2", cell(list, 1, R.id.rank_txt)); // 小明那份排第 1：下一位排第 2
 		tapRow(list, 1);
 		GoodsInvestmentBuyActivity buy = next();
 		assertEquals("￥113.60元", text(buy, R.id.price_txt));

@@ -581,7 +581,7 @@ public class OldUserTest {
 		assertEquals("￥129.00", text(detail, R.id.price_txt));
 		assertEquals("3个月", text(detail, R.id.invest_time));
 		assertEquals("12", text(detail, R.id.year_come_txt));
-		assertEquals("第8位", text(detail, R.id.rank_txt));
+		assertEquals("第1位", text(detail, R.id.rank_txt));
 		assertEquals(3, ((ViewGroup) detail.findViewById(R.id.info_layout)).getChildCount());
 		assertEquals("支付", text(detail, R.id.sale));
 		click(detail, R.id.out);

@@ -24,6 +24,7 @@ import com.zennolia.ShouYiApp.cc.Global;
 import com.zennolia.ShouYiApp.stub.BackendStub;
 import com.zennolia.ShouYiApp.util.Util;
 import com.zennolia.ShouYiApp.v2.AppActivityConst;
+import com.zennolia.ShouYiApp.v2.AppContext;
 import com.zennolia.ShouYiApp.v2.fragment.TabCartFragment;
 import com.zennolia.ShouYiApp.v2.fragment.TabGoodsCartFragment;
 import com.zennolia.ShouYiApp.v2.fragment.TabInvestCartFragment;
@@ -380,6 +381,14 @@ public class ShopOrderTest {
 		click(one, R.id.rl_merchandise_orderpay_zfb);
 		String url = shadowOf(app).getNextStartedActivity().getStringExtra("url");
 		assertTrue(url, url.contains("order_id=" + made.getString("subOrderId") + "&child_order_id=" + made.getString("subOrderId") + "&"));
+
+		// 回到购物车页：购物车空了，没打开过的进货车还有 3 行，红点仍在
+		MainActivity main = (MainActivity) TabCartFragment.getInstance().getActivity();
+		returnTo(main);
+		waitFor(() -> text(main.getWindow().getDecorView(), R.id.tv_fragment_cart_top_goods_count).equals("0"));
+		waitFor(() -> backend.idleMillis() > 300);
+		assertEquals("3", text(main.getWindow().getDecorView(), R.id.tv_fragment_cart_top_invest_count));
+		assertTrue(AppContext.getInstance().isCartRed());
 	}
 
 	/** The pay screen's countdown, minutes and seconds as its four digits show them. */
@@ -548,6 +557,7 @@ public class ShopOrderTest {
 		assertEquals("已过期", text(row(list, 7), R.id.tv_fragment_invest_itemgoodsmiss));
 		// 奶粉已有 14 人进货：下一位进货人排第 15
 		assertEquals("15排名", text(row(list, 1), R.id.tv_fragment_invest_itemgoodsrank));
+		assertEquals("满赠", text(row(list, 2), R.id.tv_fragment_invest_itemactivityname));
 		assertEquals("总额：￥436.00", text(cart, R.id.tv_fragment_cartinvest_bottom_totalprice));
 		assertEquals("进货赚(2)", text(cart, R.id.btn_fragment_cartinvest_bottom_submit));
 		assertEquals("3", text(main.getWindow().getDecorView(), R.id.tv_fragment_cart_top_invest_count));
@@ -646,7 +656,11 @@ public class ShopOrderTest {
 
 	@Test
 	public void commentOrderAddsGoodsComment() throws Exception {
-		loginAs("13800000001");
+		// 没有昵称的用户评价：评价里是打码的手机号
+		synchronized (backend) {
+			backend.state().getJSONArray("orders").getJSONObject(3).put("customerId", "2");
+		}
+		loginAs("13800000002");
 		MyMerchandiseOrderActivity orders = myOrders(99, 0);
 		ListView list = orderList(orders);
 		waitFor(() -> items(list).getCount() == 1);
@@ -664,7 +678,7 @@ public class ShopOrderTest {
 		assertEquals(1013, added.getInt("mechandiseId"));
 		assertEquals("坚果很新鲜", added.getString("content"));
 		assertEquals(4, added.getInt("commentScore"));
-		assertEquals("小明", added.getString("nikeName"));
+		assertEquals("138****0002", added.getString("nikeName"));
 		assertEquals("订单结束", order("1004").getString("orderStatus"));
 		returnTo(orders);
 		waitFor(() -> orders.findViewById(R.id.rl_brandcash_fragment).getVisibility() == View.VISIBLE);
@@ -905,6 +919,7 @@ public class ShopOrderTest {
 		ListView goods = (ListView) shelf.findViewById(R.id.xlv_fragment_cartgoods_bottom_list);
 		waitFor(() -> goods.getAdapter().getCount() == 6);
 		assertEquals("2", text(shelf.getWindow().getDecorView(), R.id.tv_fragment_cart_top_goods_count));
+		waitFor(() -> text(shelf.getWindow().getDecorView(), R.id.tv_fragment_cart_top_invest_count).equals("3"));
 		click(shelf, R.id.rl_fragment_cart_top_invest);
 		waitFor(() -> shelf.findViewById(R.id.xlv_fragment_cartinvest_bottom_list) != null);
 		ListView stock = (ListView) shelf.findViewById(R.id.xlv_fragment_cartinvest_bottom_list);

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.zennolia.ShouYiApp.activity.user.CheckLoginActivity;
+import com.zennolia.ShouYiApp.activity.user.InvestExchangeActivity;
 import com.zennolia.ShouYiApp.activity.user.MoneyRecordActivity;
 import com.zennolia.ShouYiApp.activity.user.OnPayPassActivity;
 import com.zennolia.ShouYiApp.activity.user.PayPasswordActivity;
@@ -497,18 +498,18 @@ public class WalletTest {
 
 	@Test
 	public void agreementPaidByItsOwnRow() throws Exception {
-		synchronized (backend) { // 协议 1（贝因美）下单已过 20 分钟
+		synchronized (backend) { // 协议 1（贝因美）下单已过 20 分钟：作废，同放弃；投资卡余额已全部转出
 			agreement("1").put("time", "2026-12-15 10:00:00");
+			backend.user("13800000001").getJSONObject("investCard").put("available", "0.00");
 		}
 		MyAgreementActivity screen = agreements("13800000001", "111111");
 		click(screen, R.id.unpay_layout);
 		ListView wait = (ListView) screen.findViewById(R.id.listview_wait);
-		waitFor(() -> rows(wait).getCount() == 2);
+		waitFor(() -> rows(wait).getCount() == 1);
+		assertEquals("待付款(1)", text(screen, R.id.unpay_txt));
+		assertEquals("G", agreement("1").getString("state"));
+		JSONObject row = ((Entity) rows(wait).getItem(0)).getJson(); // 协议 2（帮宝适）在后台启动前三分钟下单
 		rows(wait).getView(0, null, wait).findViewById(R.id.btn_wait_pay).performClick();
-		waitFor(() -> "协议已超时".equals(ShadowToast.getTextOfLatestToast()));
-		assertNull(shadowOf(app).getNextStartedActivity());
-		JSONObject row = ((Entity) rows(wait).getItem(1)).getJson(); // 协议 2（帮宝适）在后台启动前三分钟下单
-		rows(wait).getView(1, null, wait).findViewById(R.id.btn_wait_pay).performClick();
 		AgreementPayActivity pay = next();
 		assertEquals(1, ((ListView) pay.findViewById(R.id.tv_merchandise_orderpay_paylist)).getAdapter().getCount());
 		advance(2000); // 倒计时从下单时起算：还剩 16 分多
@@ -529,6 +530,10 @@ public class WalletTest {
 		grid.performItemClick(null, 0, 0);
 		click(exchange, R.id.btn_cash_exchange_get);
 		waitFor(() -> "2.10".equals(account.getString("couponValue")));
+		// 付了这份协议，投资卡余额仍是 0，不为负
+		InvestExchangeActivity card = start(new Intent(app, InvestExchangeActivity.class));
+		waitFor(() -> !text(card, R.id.cardcash).isEmpty());
+		assertEquals("￥ 0.00", text(card, R.id.cardcash));
 	}
 
 	@Test

@@ -454,9 +454,9 @@ final class GoodsEndpoints {
 		return invests(goodsId, null).size() + 1;
 	}
 
-	/** 把商品的排名写进商品，按它排序或发出前 */
+	/** 带上排名的商品副本，按它排序或发出前（排名随进货变，不写进状态） */
 	static JSONObject ranked(JSONObject g) throws JSONException {
-		return g.put("rank", nextRank(g.optString("goodsId")));
+		return new JSONObject(g.toString()).put("rank", nextRank(g.optString("goodsId")));
 	}
 
 	/** 该用户是否进货过该商品 */
@@ -594,7 +594,7 @@ final class GoodsEndpoints {
 		List<JSONObject> goods = new ArrayList<JSONObject>();
 		for (JSONObject g : rows(b.state.getJSONArray("goods"))) {
 			if (r.p("section").isEmpty() || classes.contains(g.optString("classId"))) {
-				goods.add(ranked(new JSONObject(g.toString())).put("id", g.optInt("goodsId")));
+				goods.add(ranked(g).put("id", g.optInt("goodsId")));
 			}
 		}
 		final boolean byRank = "1".equals(r.p("type"));

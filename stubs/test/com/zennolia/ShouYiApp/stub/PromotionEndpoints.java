@@ -153,7 +153,7 @@ final class PromotionEndpoints {
 		data.put("commCash", money(sum(b, id, "4", false, "N")));
 		JSONObject recommender = u.optString("brokerId").isEmpty() ? null : b.userBy("id", u.optString("brokerId"));
 		data.put("getRecommenderId", recommender == null ? "" : "A");
-		data.put("recommName", recommender == null ? "" : recommender.optString("loginName"));
+		data.put("recommName", recommender == null ? "" : DynamicEndpoints.nick(recommender));
 		List<JSONObject> customers = customers(b, id);
 		data.put("brokeNum", String.valueOf(customers.size()));
 		data.put("brokeConfigNum", String.valueOf(verified(customers)));

@@ -828,7 +828,7 @@ final class ShopOrderEndpoints {
 		JSONArray comments = b.state.getJSONArray("goodsComments");
 		boolean anonymous = r.body.optInt("isAnonymous") == 1;
 		comments.put(new JSONObject().put("shoppingCommentId", BackendStub.maxId(comments, "shoppingCommentId") + 1)
-				.put("mechandiseId", o.optInt("mechandiseId")).put("nikeName", anonymous ? "匿名用户" : u.optString("loginName"))
+				.put("mechandiseId", o.optInt("mechandiseId")).put("nikeName", anonymous ? "匿名用户" : DynamicEndpoints.nick(u))
 				.put("content", content).put("createTime", now()).put("customerImgSrc", anonymous ? "" : u.optString("img"))
 				.put("commentScore", score));
 		setStatus(o, 11);

@@ -382,7 +382,7 @@ final class WalletEndpoints {
 	/**
 	 * 由记录算出的数字写进用户记录（Account_queryInfo 也下发）：累计（totalProfit、totalMoney）与本月利润（incomes），
 	 * 累计完成（totalLoaning：已完成协议的进货额），投资卡额度（investCardChanges 之和），已用额度（usedQuota：进行中协议的进货额）、
-	 * 剩余额度（surQuota：额度减已用，不低于 0），卡余额（available：随剩余额度增减，转入转出的仍在卡上），剩余提现次数的提示
+	 * 剩余额度（surQuota：额度减已用，不低于 0），卡余额（available：随剩余额度增减，转入转出的仍在卡上，不低于 0），剩余提现次数的提示
 	 * （overplus；新版提现页去掉它的第一个字）
 	 */
 	static JSONObject figures(BackendStub b, JSONObject u) throws JSONException {
@@ -407,7 +407,8 @@ final class WalletEndpoints {
 		u.put("totalLoaning", money(done)).put("overplus", "*本月还可提现" + withdrawsLeft(b, u) + "次");
 		JSONObject investCard = u.getJSONObject("investCard");
 		BigDecimal left = card.subtract(used).max(BigDecimal.ZERO);
-		investCard.put("amount", money(card)).put("available", money(num(investCard, "available").add(left).subtract(num(u, "surQuota"))));
+		investCard.put("amount", money(card))
+				.put("available", money(num(investCard, "available").add(left).subtract(num(u, "surQuota")).max(BigDecimal.ZERO)));
 		u.put("usedQuota", money(used)).put("surQuota", money(left));
 		return u;
 	}
@@ -787,11 +788,25 @@ final class WalletEndpoints {
 		} else if (!state.equals("W")) {
 			throw new Fail(601, "该协议不能放弃");
 		}
+		abandon(a);
+		r.msg = "放弃协议成功";
+		return "";
+	}
+
+	/** 过了付款期限（下单后 20 分钟）的待付款协议作废，同放弃；每个请求前做 */
+	static void voidExpired(BackendStub b) throws JSONException {
+		for (JSONObject a : ShopOrderEndpoints.rows(b.state.optJSONArray("agreements"))) {
+			if (a.optString("state").equals("W")
+					&& java.sql.Timestamp.valueOf(a.optString("time")).getTime() + 20 * 60000L < System.currentTimeMillis()) {
+				abandon(a);
+			}
+		}
+	}
+
+	private static void abandon(JSONObject a) throws JSONException {
 		setState(a, "G", "已放弃");
 		a.put("income", "0");
 		a.put("auto", "0");
-		r.msg = "放弃协议成功";
-		return "";
 	}
 
 	/** 自动进货开关：id 为一个或逗号分隔的多个进行中协议，各自切换；核对 MD5 支付密码（pd） */

@@ -1,6 +1,7 @@
 package com.zennolia.ShouYiApp.v2.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -18,19 +19,26 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.zennolia.ShouYiApp.R;
 import com.zennolia.ShouYiApp.cc.Global;
 import com.zennolia.ShouYiApp.v2.AppContext;
+import com.zennolia.ShouYiApp.v2.api.ShouYiApi;
 import com.zennolia.ShouYiApp.v2.base.BaseFragment;
 import com.zennolia.ShouYiApp.v2.event.CartTotleEvent;
 import com.zennolia.ShouYiApp.v2.ui.shelf.ShelfActivity;
+import com.zennolia.ShouYiApp.v2.util.StringUtils;
 import com.zennolia.ShouYiApp.v2.util.TLog;
+import com.zennolia.ShouYiApp.v2.util.XmlUtils;
 import com.zennolia.ShouYiApp.widgets.LoadingDialog;
 
 import de.greenrobot.event.EventBus;
 
 import java.util.List;
 import java.util.Stack;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
 
 /**
  * 购物车
@@ -103,6 +111,7 @@ public class TabCartFragment extends BaseFragment {
 	public void initData() {
 		this.rl_fragment_cart_top_back.setVisibility(View.GONE);
 		loadingDialog = new LoadingDialog(activity, "加载中...");
+		getCartNum(activity);
 	}
 
 	@SuppressLint("NewApi")
@@ -179,6 +188,34 @@ public class TabCartFragment extends BaseFragment {
 			
 			TabInvestCartFragment.getInstance().sendRequestData();
 		}
+		getCartNum(activity);
+	}
+
+	/**
+	 * Posts both carts' counts as the carts do, so a cart not yet shown still counts for the badges
+	 * and the red dot.
+	 */
+	public static void getCartNum(final Context context) {
+		ShouYiApi.getCartNum(context, new JSONObject(), new AsyncHttpResponseHandler() {
+			@Override
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+				TLog.e("dev--getCartNumHandler--Exception:", error.toString());
+			}
+
+			@Override
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				try {
+					JSONObject jsonData = new JSONObject(StringUtils.byteToString(responseBody));
+					if (XmlUtils.checkQianMiCode(context, jsonData)) {
+						JSONObject data = jsonData.getJSONObject("data");
+						TabGoodsCartFragment.getInstance().startEnentBus(XmlUtils.GetJosnInt(data, "shopCartNum"));
+						TabInvestCartFragment.getInstance().startEnentBus(XmlUtils.GetJosnInt(data, "investCartNum"));
+					}
+				} catch (Exception e) {
+					onFailure(statusCode, headers, responseBody, e);
+				}
+			}
+		});
 	}
 
 	@SuppressLint("NewApi")

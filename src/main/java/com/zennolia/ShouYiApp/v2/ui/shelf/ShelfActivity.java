@@ -20,6 +20,7 @@ import com.zennolia.ShouYiApp.R;
 import com.zennolia.ShouYiApp.cc.Global;
 import com.zennolia.ShouYiApp.v2.AppContext;
 import com.zennolia.ShouYiApp.v2.event.CartTotleEvent;
+import com.zennolia.ShouYiApp.v2.fragment.TabCartFragment;
 import com.zennolia.ShouYiApp.v2.fragment.TabGoodsCartFragment;
 import com.zennolia.ShouYiApp.v2.fragment.TabInvestCartFragment;
 import com.zennolia.ShouYiApp.v2.util.TDevice;
@@ -183,12 +184,14 @@ public class ShelfActivity extends FragmentActivity {
 		MobclickAgent.onPause(this);
 	}
 
-	// A cart not yet shown loads when it is added (its initData); only one on the screen reloads here.
+	// A cart not yet shown loads when it is added (its initData); only one on the screen reloads here,
+	// and both counts come from getCartNum.
 	public void sendRequestData() {
 		if (goodsCart.isAdded())
 			goodsCart.sendRequestData();
 		if (investCart.isAdded())
 			investCart.sendRequestData();
+		TabCartFragment.getCartNum(mySelf);
 	}
 
 	// 更新title区域
