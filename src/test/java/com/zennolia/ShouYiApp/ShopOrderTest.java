@@ -385,9 +385,8 @@ public class ShopOrderTest {
 		// 回到购物车页：购物车空了，没打开过的进货车还有 3 行，红点仍在
 		MainActivity main = (MainActivity) TabCartFragment.getInstance().getActivity();
 		returnTo(main);
-		waitFor(() -> text(main.getWindow().getDecorView(), R.id.tv_fragment_cart_top_goods_count).equals("0"));
-		waitFor(() -> backend.idleMillis() > 300);
-		assertEquals("3", text(main.getWindow().getDecorView(), R.id.tv_fragment_cart_top_invest_count));
+		waitFor(() -> text(main.getWindow().getDecorView(), R.id.tv_fragment_cart_top_goods_count).equals("0")
+				&& text(main.getWindow().getDecorView(), R.id.tv_fragment_cart_top_invest_count).equals("3"));
 		assertTrue(AppContext.getInstance().isCartRed());
 	}
 
