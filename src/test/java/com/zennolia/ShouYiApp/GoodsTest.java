@@ -601,6 +601,8 @@ public class GoodsTest {
 		waitFor(() -> "首笔支付成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("A", lastAgreement("2").getString("state"));
 		assertEquals("103", lastAgreement("2").getString("goodsId"));
+		JSONArray invests = backend.state().getJSONArray("goodsInvests"); // 进货人没有昵称：商品页列出打码的手机号
+		assertEquals("138****0002", invests.getJSONObject(invests.length() - 1).getString("nickname"));
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_negative).performClick();
 		assertEquals(CashIndexActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		// 这位用户没有投资卡：首笔之后投资卡余额（随剩余额度）不为负

@@ -438,7 +438,7 @@ final class GoodsEndpoints {
 		int rank = nextRank(g.optString("goodsId"));
 		double cash = g.optDouble("investPrice") * amount;
 		invests.put(new JSONObject().put("id", BackendStub.maxId(invests, "id") + 1).put("goodsId", g.optInt("goodsId"))
-				.put("userId", u.optString("id")).put("nickname", u.optString("loginName")).put("mobile_phone", u.optString("phone"))
+				.put("userId", u.optString("id")).put("nickname", DynamicEndpoints.nick(u)).put("mobile_phone", u.optString("phone"))
 				.put("img_url", u.optString("img")).put("state", "A").put("investDate", 0).put("income", "0.00")
 				.put("cash", money(cash)).put("revenue", g.optString("revenue")).put("rank", rank).put("time", java.time.LocalDate.now().toString()));
 		g.put("agreementNum", g.optInt("agreementNum") - amount);

@@ -278,7 +278,7 @@ final class PromotionEndpoints {
 			JSONObject row = new JSONObject();
 			row.put("id", c.optString("id"));
 			row.put("img", c.optString("img"));
-			row.put("name", nickName(c));
+			row.put("name", DynamicEndpoints.nick(c));
 			row.put("phone", c.optString("phone"));
 			row.put("time", c.optString("regDt"));
 			list.put(row);
@@ -306,7 +306,7 @@ final class PromotionEndpoints {
 			JSONObject row = new JSONObject();
 			row.put("userId", u.optString("id"));
 			row.put("img", u.optString("img"));
-			row.put("nickname", nickName(u));
+			row.put("nickname", DynamicEndpoints.nick(u));
 			row.put("state", invited.contains(u) ? "W" : "Y");
 			data.put(row);
 		}
@@ -422,17 +422,10 @@ final class PromotionEndpoints {
 			JSONObject row = new JSONObject();
 			row.put("userId", u.optString("id"));
 			row.put("img", u.optString("img"));
-			row.put(nameKey, nickName(u));
+			row.put(nameKey, DynamicEndpoints.nick(u));
 			data.put(row);
 		}
 		return data;
-	}
-
-	/** 昵称，没有昵称时为打码的手机号 */
-	private static String nickName(JSONObject u) {
-		String name = u.optString("loginName");
-		String phone = u.optString("phone");
-		return !name.isEmpty() || phone.length() < 11 ? name : phone.substring(0, 3) + "****" + phone.substring(7);
 	}
 
 	/** 已按 id 倒序的行里，id 小于 startId（空为从头）的前 limit 行 */

@@ -267,7 +267,7 @@ final class WalletEndpoints {
 			shares.put(new JSONObject().put("id", id).put("userId", u.optString("id")).put("shareIds", r.p("shareIds")));
 			JSONObject data = new JSONObject();
 			data.put("server_Share_Url", "http://app.voucher-app.example/Wap_couponShare.do?shareId=" + id);
-			data.put("server_Share_Title", u.optString("loginName") + "送你" + names + "品牌现金券");
+			data.put("server_Share_Title", DynamicEndpoints.nick(u) + "送你" + names + "品牌现金券");
 			data.put("server_Share_Content", "共￥" + money(total) + "，购买品牌商品时可抵扣");
 			data.put("server_Share_Image", first.optString("brandImge"));
 			return data;
