@@ -320,7 +320,7 @@ final class ShopOrderEndpoints {
 		return new JSONObject().put("investOrderId", children.length() > 0 ? orderId : "").put("goodsReady", ready).put("goodsNotReady", notReady);
 	}
 
-	/** 待付款协议订单的付款信息：付款期限（下单后 20 分钟，毫秒）与各协议；过了期限回 601 */
+	/** 待付款协议订单的付款信息：付款期限（下单后 WalletEndpoints.PAY_TIME，毫秒）与各协议；过了期限回 601 */
 	private static Object richAgreements(BackendStub.Req r) throws BackendStub.Fail, JSONException {
 		JSONObject u = r.needUser();
 		JSONObject order = agreementOrder(u.optString("id"), r.body.optString("agreementOrderId"));
@@ -334,11 +334,11 @@ final class ShopOrderEndpoints {
 			throw new BackendStub.Fail(601, "协议已付款或已失效");
 		}
 		long created = order.optLong("createTime");
-		if (created + 20 * 60000L < System.currentTimeMillis()) {
+		if (created + WalletEndpoints.PAY_TIME < System.currentTimeMillis()) {
 			throw new BackendStub.Fail(601, "协议已超时");
 		}
 		return new JSONObject().put("agreementOrderId", order.optString("agreementOrderId"))
-				.put("limitTime", new JSONObject().put("orderId", order.optString("agreementOrderId")).put("createTime", created + 20 * 60000L)
+				.put("limitTime", new JSONObject().put("orderId", order.optString("agreementOrderId")).put("createTime", created + WalletEndpoints.PAY_TIME)
 						.put("currentTime", System.currentTimeMillis()))
 				.put("richAgreements", rich);
 	}
@@ -376,7 +376,7 @@ final class ShopOrderEndpoints {
 		for (JSONObject a : mine(b.state.optJSONArray("agreements"), uid)) {
 			if (a.optString("agreementorderId").equals(id)) {
 				return new JSONObject().put("agreementOrderId", id).put("childOrderIds", new JSONArray().put(id))
-						.put("createTime", java.sql.Timestamp.valueOf(a.optString("time")).getTime());
+						.put("createTime", WalletEndpoints.placed(a));
 			}
 		}
 		throw new BackendStub.Fail(601, "协议订单不存在");

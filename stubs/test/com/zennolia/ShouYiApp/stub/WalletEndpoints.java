@@ -26,6 +26,8 @@ final class WalletEndpoints {
 
 	/** 每月可提现的次数 */
 	private static final int WITHDRAW_TIMES = 3;
+	/** 待付款协议的付款期限：下单后 20 分钟（毫秒） */
+	static final long PAY_TIME = 20 * 60000L;
 
 	private WalletEndpoints() {
 	}
@@ -670,7 +672,7 @@ final class WalletEndpoints {
 			}
 			children.put(a.optString("agreementorderId"));
 			total = total.add(num(a, "price"));
-			made = Math.min(made, java.sql.Timestamp.valueOf(a.optString("time")).getTime());
+			made = Math.min(made, placed(a));
 		}
 		if (children.length() == 0) {
 			throw new Fail(601, "请选择要付款的协议");
@@ -793,14 +795,18 @@ final class WalletEndpoints {
 		return "";
 	}
 
-	/** 过了付款期限（下单后 20 分钟）的待付款协议作废，同放弃；每个请求前做 */
+	/** 过了付款期限（PAY_TIME）的待付款协议作废，同放弃；每个请求前做 */
 	static void voidExpired(BackendStub b) throws JSONException {
 		for (JSONObject a : ShopOrderEndpoints.rows(b.state.optJSONArray("agreements"))) {
-			if (a.optString("state").equals("W")
-					&& java.sql.Timestamp.valueOf(a.optString("time")).getTime() + 20 * 60000L < System.currentTimeMillis()) {
+			if (a.optString("state").equals("W") && placed(a) + PAY_TIME < System.currentTimeMillis()) {
 				abandon(a);
 			}
 		}
+	}
+
+	/** 协议的下单时间（time，yyyy-MM-dd HH:mm:ss），毫秒 */
+	static long placed(JSONObject a) {
+		return java.sql.Timestamp.valueOf(a.optString("time")).getTime();
 	}
 
 	private static void abandon(JSONObject a) throws JSONException {
