@@ -605,6 +605,14 @@ public class GoodsTest {
 		assertEquals("138****0002", invests.getJSONObject(invests.length() - 1).getString("nickname"));
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_negative).performClick();
 		assertEquals(CashIndexActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		// 进行中列表里这份有到期日，点开的是它自己的详情
+		MyAgreementActivity mine = start(new Intent(app, MyAgreementActivity.class).putExtra("type", 2)); // 进行中
+		ListView going = (ListView) mine.findViewById(R.id.listview_going);
+		waitFor(() -> going.getAdapter() != null && items(going).getCount() == 1);
+		View stocked = row(going, 0);
+		assertEquals(lastAgreement("2").getString("endDt") + "（到期）", text(stocked, R.id.time_txt));
+		stocked.findViewById(R.id.ll_list_item).performClick();
+		assertEquals(lastAgreement("2").getString("id"), next().getIntent().getStringExtra("id"));
 		// 这位用户没有投资卡：首笔之后投资卡余额（随剩余额度）不为负
 		InvestExchangeActivity exchange = start(new Intent(app, InvestExchangeActivity.class));
 		waitFor(() -> !text(exchange, R.id.sytoatalvalue).isEmpty());
@@ -625,6 +633,15 @@ public class GoodsTest {
 		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
 		assertEquals(ShelfToPayActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("101", lastAgreement("2").getString("goodsId"));
+		// 两份都没付：先下单的一份过了 20 分钟作废，让出它的份数与参与，后一份进一位
+		synchronized (backend) {
+			JSONArray all = backend.state().getJSONArray("agreements");
+			all.getJSONObject(all.length() - 2).put("time", "2026-12-15 10:00:00");
+		}
+		HomeAgreementActivity voided = start(again);
+		waitFor(() -> text(voided, R.id.tv_agree_item_number).equals("4件"));
+		assertEquals("共15人参与,7人已获得利润", text(voided, R.id.tv_agree_income_number));
+		assertEquals("15", lastAgreement("2").getString("rank"));
 	}
 
 	@Test

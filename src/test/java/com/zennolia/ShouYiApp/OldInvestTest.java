@@ -55,6 +55,7 @@ import com.zennolia.ShouYiApp.activity.invest.PayPriceActivity;
 import com.zennolia.ShouYiApp.activity.user.MyInvestActivity;
 import com.zennolia.ShouYiApp.activity.invest.InvestDialogActivity;
 import com.zennolia.ShouYiApp.activity.user.CheckLoginActivity;
+import com.zennolia.ShouYiApp.activity.user.InvestAgreementActivity;
 import com.zennolia.ShouYiApp.cc.Global;
 import com.zennolia.ShouYiApp.service.DownloadService;
 import com.zennolia.ShouYiApp.stub.BackendStub;
@@ -443,6 +444,13 @@ public class OldInvestTest {
 		assertEquals("W", created.getString("state"));
 		assertEquals("3", created.getString("period")); // 窗口默认选三个月
 		assertEquals("排名:15", text(pay, R.id.list_contect));
+		// 它的旧版协议详情：名次、三个月的收益表，可支付或放弃
+		Intent view = new Intent(app, InvestAgreementActivity.class).putExtra("type", "nopay").putExtra("id", created.getString("id"));
+		InvestAgreementActivity agreement = start(view);
+		waitFor(() -> !text(agreement, R.id.invest_cd_txt).isEmpty());
+		assertEquals("第15位", text(agreement, R.id.rank_txt));
+		assertEquals(3, ((ViewGroup) agreement.findViewById(R.id.info_layout)).getChildCount());
+		assertEquals("放弃协议", text(agreement, R.id.giveup));
 		// 再看这件商品：名次、剩余份数、参与人数与品牌剩余额度都随这次进货变了
 		InvestGoodsMainActivity after = start(new Intent(app, InvestGoodsMainActivity.class).putExtras(b));
 		waitFor(() -> text(after, R.id.tv_invest_good_rank).equals("16"));

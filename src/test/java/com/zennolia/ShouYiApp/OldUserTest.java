@@ -381,6 +381,13 @@ public class OldUserTest {
 		assertEquals("￥ 1,300.00", text(exchange, R.id.acctactivevalue));
 		assertEquals("1300.00", backend.user("13800000001").getString("amount"));
 		assertEquals("24702.00", backend.user("13800000001").getJSONObject("investCard").getString("available"));
+		// 两笔都记进资金记录的投资卡记录，新的在前
+		MoneyRecordActivity records = start(new Intent(app, MoneyRecordActivity.class).putExtra("type", "1"));
+		ListView list = (ListView) records.findViewById(R.id.listview);
+		waitFor(() -> list.getVisibility() == View.VISIBLE);
+		assertEquals(3, count(list));
+		assertEquals("投资卡转出￥300.00", text(row(list, 0), R.id.title) + text(row(list, 0), R.id.price));
+		assertEquals("转入投资卡￥500.00", text(row(list, 1), R.id.title) + text(row(list, 1), R.id.price));
 	}
 
 	/** The rows a list shows (its header and footer views left out). */

@@ -538,6 +538,9 @@ public class WalletTest {
 
 	@Test
 	public void agreementDetailGiveUpRefundsLessPenalty() throws Exception {
+		synchronized (backend) { // 投资卡余额全部转出之后才付的协议 4（199）：卡上短了 199
+			backend.user("13800000001").getJSONObject("investCard").put("available", "-199.00");
+		}
 		MyAgreementActivity screen = agreements("13800000001", "111111");
 		ListView going = (ListView) screen.findViewById(R.id.listview_going);
 		waitFor(() -> rows(going).getCount() == 2);
@@ -554,6 +557,10 @@ public class WalletTest {
 		waitFor(() -> detail.isFinishing());
 		assertEquals("G", agreement("4").getString("state"));
 		assertEquals("1679.10", backend.user("13800000001").getString("avaBalance")); // 199 - 10% 违约金
+		// 还回的额度先补上卡短的部分
+		InvestExchangeActivity card = start(new Intent(app, InvestExchangeActivity.class));
+		waitFor(() -> !text(card, R.id.cardcash).isEmpty());
+		assertEquals("￥ 0.00", text(card, R.id.cardcash));
 	}
 
 	/** 已完成的协议，商品在售：再次进货打开该商品的进货协议 */

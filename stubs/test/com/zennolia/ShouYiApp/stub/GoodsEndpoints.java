@@ -352,14 +352,9 @@ final class GoodsEndpoints {
 		String goodsId = g.optString("goodsId");
 		JSONObject br = BackendStub.find(b.state.getJSONArray("goodsBrands"), "brandId", g.optString("brandId"));
 		boolean first = r.user != null && "1".equals(g.optString("isfirst")) && WalletEndpoints.firstInvest(b, r.user);
-		double profit = g.optDouble("profit");
-		JSONArray income = new JSONArray();
-		for (double share : new double[] { 1, 0.8, 0.6 }) {
-			income.put(new JSONObject().put("money", money(profit * share)));
-		}
 		JSONObject data = new JSONObject().put("name", g.optString("goodsName")).put("max", g.optInt("agreementNum"))
-				.put("incomeInfo", income.toString()).put("isAddShopCard", first ? 0 : 1).put("agreeId", g.optString("agreementId"))
-				.put("isEnabledContinueInvest", 1).put("newMonth", g.optInt("period") / 30).put("newMoney", money(profit))
+				.put("incomeInfo", income(g).toString()).put("isAddShopCard", first ? 0 : 1).put("agreeId", g.optString("agreementId"))
+				.put("isEnabledContinueInvest", 1).put("newMonth", g.optInt("period") / 30).put("newMoney", money(g.optDouble("profit")))
 				.put("coupon", money(g.optDouble("couponRate"))).put("expectSellDate", g.optInt("soldDays"))
 				.put("img", g.optString("logo_url")).put("price", money(g.optDouble("investPrice")))
 				.put("revenue", g.optString("revenue")).put("left", g.optInt("agreementNum"))
@@ -394,7 +389,6 @@ final class GoodsEndpoints {
 		}
 		JSONArray ret = new JSONArray();
 		String reason = "";
-		JSONArray agreements = b.state.getJSONArray("agreements");
 		for (JSONObject item : rows(items)) {
 			JSONObject g = BackendStub.find(b.state.getJSONArray("goods"), "agreementId", item.optString("agreeId"));
 			int amount = Math.max(1, item.optInt("amount", 1));
@@ -406,24 +400,12 @@ final class GoodsEndpoints {
 				reason = "该商品协议已满";
 				continue;
 			}
-			String goodsId = g.optString("goodsId");
-			String first = mine(userId, goodsId) ? "N" : "Y";
+			String first = mine(userId, g.optString("goodsId")) ? "N" : "Y";
 			for (int i = 0; i < amount; i++) {
-				int id = BackendStub.maxId(agreements, "id") + 1;
-				int rank = invest(u, g, 1);
-				agreements.put(new JSONObject().put("id", String.valueOf(id)).put("userId", userId).put("agreementorderId", "A" + (1000 + id))
-						.put("goodsId", goodsId).put("brand_id", g.optString("brandId")).put("name", g.optString("goodsName"))
-						.put("goodsName", g.optString("goodsName")).put("price", money(g.optDouble("investPrice")))
-						.put("log_url", g.optString("logo_url")).put("rank", String.valueOf(rank))
-						.put("agreement_period", String.valueOf(item.optInt("period"))).put("period", String.valueOf(item.optInt("period")))
-						.put("auto", String.valueOf(item.optInt("autobuy"))).put("auto_desc", "").put("finish_time", "").put("finishTime", "")
-						.put("yearcome", g.optString("revenue")).put("revenue", g.optString("revenue")).put("state", "W")
-						.put("stateName", "待付款").put("isfirst", "Y".equals(first) ? "1" : "0")
-						.put("time", ShopOrderEndpoints.now()).put("inst_cd", String.format(java.util.Locale.ROOT, "XY%06d", id))
-						.put("income", "").put("expectSellDate", String.valueOf(g.optInt("soldDays"))).put("profitExplain", "")
-						.put("goodsState", "1").put("brandState", "A"));
-				ret.put(new JSONObject().put("rank", rank).put("price", money(g.optDouble("investPrice"))).put("isFirst", first)
-						.put("agreeId", String.valueOf(id)));
+				JSONObject a = agreement(u, g, 1, item.optInt("period")).put("auto", String.valueOf(item.optInt("autobuy")))
+						.put("isfirst", "Y".equals(first) ? "1" : "0");
+				ret.put(new JSONObject().put("rank", a.optInt("rank")).put("price", a.optString("price")).put("isFirst", first)
+						.put("agreeId", a.optString("id")));
 			}
 		}
 		return new JSONObject().put("retList", ret).put("breakReason", reason);
@@ -441,12 +423,72 @@ final class GoodsEndpoints {
 				.put("userId", u.optString("id")).put("nickname", DynamicEndpoints.nick(u)).put("mobile_phone", u.optString("phone"))
 				.put("img_url", u.optString("img")).put("state", "A").put("investDate", 0).put("income", "0.00")
 				.put("cash", money(cash)).put("revenue", g.optString("revenue")).put("rank", rank).put("time", java.time.LocalDate.now().toString()));
+		take(g, amount);
+		return rank;
+	}
+
+	/** 商品剩余份数（agreementNum）与品牌剩余额度（availableAmount）减 amount 份；amount 为负时还回 */
+	private static void take(JSONObject g, int amount) throws JSONException {
 		g.put("agreementNum", g.optInt("agreementNum") - amount);
 		JSONObject br = BackendStub.find(b.state.getJSONArray("goodsBrands"), "brandId", g.optString("brandId"));
 		if (br != null) {
-			br.put("availableAmount", money(br.optDouble("availableAmount") - cash));
+			br.put("availableAmount", money(br.optDouble("availableAmount") - g.optDouble("investPrice") * amount));
 		}
-		return rank;
+	}
+
+	/**
+	 * 进货 amount 份的一份新协议（agreements），带协议列表与两版协议详情读的每一项：待付款（W），到期日在 period 个月后，
+	 * 收益表同进货协议页；各进货路径再改它们不同的项
+	 */
+	static JSONObject agreement(JSONObject u, JSONObject g, int amount, int period) throws JSONException {
+		JSONArray agreements = b.state.getJSONArray("agreements");
+		int id = BackendStub.maxId(agreements, "id") + 1;
+		JSONObject a = new JSONObject().put("id", String.valueOf(id)).put("userId", u.optString("id")).put("agreementorderId", "A" + (1000 + id))
+				.put("goodsId", g.optString("goodsId")).put("brand_id", g.optString("brandId")).put("name", g.optString("goodsName"))
+				.put("goodsName", g.optString("goodsName")).put("price", money(g.optDouble("investPrice") * amount))
+				.put("log_url", g.optString("logo_url")).put("rank", String.valueOf(invest(u, g, amount)))
+				.put("endDt", java.time.LocalDate.now().plusMonths(period).toString()).put("agreement_period", String.valueOf(period))
+				.put("period", String.valueOf(period)).put("auto", "0").put("auto_desc", "").put("finish_time", "").put("finishTime", "")
+				.put("yearcome", g.optString("revenue")).put("revenue", g.optString("revenue")).put("state", "W").put("stateName", "待付款")
+				.put("isfirst", "0").put("time", ShopOrderEndpoints.now()).put("inst_cd", String.format(java.util.Locale.ROOT, "XY%06d", id))
+				.put("income", "").put("expectSellDate", String.valueOf(g.optInt("soldDays"))).put("profitExplain", "")
+				.put("incomeConfig", income(g)).put("goodsState", "1").put("brandState", "A");
+		agreements.put(a);
+		return a;
+	}
+
+	/** 一份协议在第 1、2、3 个月售出的收益（month, money） */
+	private static JSONArray income(JSONObject g) throws JSONException {
+		JSONArray income = new JSONArray();
+		for (double share : new double[] { 1, 0.8, 0.6 }) {
+			income.put(new JSONObject().put("month", income.length() + 1).put("money", money(g.optDouble("profit") * share)));
+		}
+		return income;
+	}
+
+	/**
+	 * 作废的协议 a 让出它的位置：它的进货记录（同商品、同用户、同名次）不再算，份数与品牌额度还回，排在它后面的进货记录与
+	 * 未了结的协议各进一位
+	 */
+	static void uninvest(JSONObject a) throws JSONException {
+		JSONObject g = BackendStub.find(b.state.getJSONArray("goods"), "goodsId", a.optString("goodsId"));
+		int rank = a.optInt("rank");
+		for (JSONObject in : invests(a.optString("goodsId"), null)) {
+			if (in.optString("userId").equals(a.optString("userId")) && in.optInt("rank") == rank) {
+				ShopOrderEndpoints.remove(b.state.getJSONArray("goodsInvests"), in);
+				take(g, (int) -Math.round(in.optDouble("cash") / g.optDouble("investPrice")));
+				for (JSONObject later : invests(a.optString("goodsId"), null)) {
+					later.put("rank", later.optInt("rank") - (later.optInt("rank") > rank ? 1 : 0));
+				}
+				for (JSONObject later : rows(b.state.getJSONArray("agreements"))) {
+					if (later.optString("goodsId").equals(a.optString("goodsId")) && later.optString("state").matches("[WAS]")
+							&& later.optInt("rank") > rank) {
+						later.put("rank", String.valueOf(later.optInt("rank") - 1));
+					}
+				}
+				return;
+			}
+		}
 	}
 
 	/** 下一位进货人得到的名次，即商品的排名 */
@@ -672,24 +714,7 @@ final class GoodsEndpoints {
 			throw new BackendStub.Fail(601, "该商品协议已满");
 		}
 		free.put(new JSONObject().put("userId", userId).put("goodsId", g.optInt("goodsId")));
-		int rank = invest(u, g, amount);
-		String today = java.time.LocalDate.now().toString();
-		JSONArray agreements = b.state.optJSONArray("agreements");
-		if (agreements != null) {
-			int id = BackendStub.maxId(agreements, "id") + 1;
-			agreements.put(new JSONObject().put("id", String.valueOf(id)).put("userId", userId).put("agreementorderId", "A" + (1000 + id))
-					.put("goodsId", goodsId).put("brand_id", g.optString("brandId")).put("name", g.optString("goodsName"))
-					.put("goodsName", g.optString("goodsName")).put("price", money(g.optDouble("investPrice")))
-					.put("log_url", g.optString("logo_url")).put("rank", String.valueOf(rank))
-					.put("endDt", java.time.LocalDate.now().plusDays(g.optInt("period")).toString())
-					.put("agreement_period", "1").put("period", "1").put("auto", "0").put("auto_desc", "").put("finish_time", "")
-					.put("finishTime", "").put("yearcome", g.optString("revenue")).put("revenue", g.optString("revenue"))
-					.put("state", "A").put("stateName", "进行中").put("isfirst", "1").put("time", today + " 00:00:00")
-					.put("inst_cd", String.format(java.util.Locale.ROOT, "XY%06d", id)).put("income", "")
-					.put("expectSellDate", String.valueOf(g.optInt("soldDays"))).put("profitExplain", "")
-					.put("incomeConfig", new JSONArray().put(new JSONObject().put("month", 1).put("money", money(g.optDouble("profit")))))
-					.put("goodsState", "1").put("brandState", "A"));
-		}
+		agreement(u, g, amount, 1).put("state", "A").put("stateName", "进行中").put("isfirst", "1");
 		r.msg = "免费进货成功";
 		return new JSONObject().put("goodsReady", new JSONArray().put(ready.put("isFirst", "Y")));
 	}

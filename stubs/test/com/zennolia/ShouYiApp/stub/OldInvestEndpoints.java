@@ -1,11 +1,9 @@
 package com.zennolia.ShouYiApp.stub;
 
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -190,7 +188,6 @@ final class OldInvestEndpoints {
 		} catch (JSONException e) {
 			throw new BackendStub.Fail(601, "投资参数错误");
 		}
-		JSONArray agreements = b.state.getJSONArray("agreements");
 		JSONArray ret = new JSONArray();
 		for (int i = 0; i < items.length(); i++) {
 			JSONObject item = items.getJSONObject(i);
@@ -203,23 +200,8 @@ final class OldInvestEndpoints {
 			if (amount < 1 || amount > g.optInt("agreementNum") || period < 1 || period > 3) {
 				throw new BackendStub.Fail(601, "投资份数或期限不正确");
 			}
-			int id = BackendStub.maxId(agreements, "id") + 1;
-			Calendar end = Calendar.getInstance();
-			end.add(Calendar.MONTH, period);
-			String price = new BigDecimal(g.optString("investPrice")).multiply(new BigDecimal(amount))
-					.setScale(2, RoundingMode.HALF_UP).toPlainString();
-			String rank = String.valueOf(GoodsEndpoints.invest(u, g, amount));
-			JSONObject a = new JSONObject().put("id", String.valueOf(id)).put("userId", u.optString("id"))
-					.put("agreementorderId", "A" + (1000 + id)).put("goodsId", g.optString("goodsId")).put("brand_id", g.optString("brandId"))
-					.put("name", g.optString("goodsName")).put("goodsName", g.optString("goodsName")).put("price", price)
-					.put("log_url", g.optString("logo_url")).put("rank", rank)
-					.put("endDt", new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(end.getTime()))
-					.put("period", String.valueOf(period)).put("agreement_period", String.valueOf(period)).put("auto", "0")
-					.put("revenue", g.optString("revenue")).put("yearcome", g.optString("revenue")).put("state", "W").put("stateName", "待付款")
-					.put("isfirst", "0").put("inst_cd", String.format(Locale.ROOT, "XY%06d", id))
-					.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
-			agreements.put(a);
-			ret.put(new JSONObject().put("agreeId", String.valueOf(id)).put("rank", rank).put("price", price).put("desc", "")
+			JSONObject a = GoodsEndpoints.agreement(u, g, amount, period);
+			ret.put(new JSONObject().put("agreeId", a.optString("id")).put("rank", a.optString("rank")).put("price", a.optString("price")).put("desc", "")
 					.put("isFirst", "1".equals(u.optString("investFirst")) ? "Y" : "N"));
 		}
 		return new JSONObject().put("retList", ret.toString());

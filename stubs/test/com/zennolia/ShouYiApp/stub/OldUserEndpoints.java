@@ -30,7 +30,7 @@ final class OldUserEndpoints {
 		b.endpoints.put("User_queryUserInvestCardChangeHis.do", r -> cardChanges(b, r));
 		b.endpoints.put("User_applyInvestCard.do", r -> applyCard(b, r));
 		b.endpoints.put("User_getAcctInfo.do", r -> acctInfo(WalletEndpoints.figures(b, r.needUser())));
-		b.endpoints.put("User_convertIntoInvestCard.do", OldUserEndpoints::convert);
+		b.endpoints.put("User_convertIntoInvestCard.do", r -> convert(b, r));
 		// 资金记录（fundFlows 的 type：1 投资卡、2 现金、3 交易、4 佣金、5 手续费）与明细
 		b.endpoints.put("MyInvest_fundFlow.do", r -> fundFlow(b, r));
 		b.endpoints.put("MyInvest_chargeDetail.do", r -> chargeDetail(b, r));
@@ -166,16 +166,16 @@ final class OldUserEndpoints {
 		return "";
 	}
 
-	/** 投资卡额度与余额（investCard.amount / available，由 WalletEndpoints.figures 算）、现金账户余额（amount）与两者之和 */
+	/** 投资卡额度与余额（investCard.amount / available，由 WalletEndpoints.figures 算，余额不低于 0）、现金账户余额（amount）与两者之和 */
 	private static JSONObject acctInfo(JSONObject u) throws JSONException {
 		JSONObject card = u.getJSONObject("investCard");
-		BigDecimal cash = num(card, "available");
+		BigDecimal cash = num(card, "available").max(BigDecimal.ZERO);
 		return new JSONObject().put("cardAmount", money(num(card, "amount"))).put("cardCash", money(cash))
 				.put("acctActiveValue", money(num(u, "amount"))).put("syTotalValue", money(cash.add(num(u, "amount"))));
 	}
 
 	/** type toCard：现金账户转入投资卡；toBillAccount：投资卡转出到现金账户。回两边的新余额 */
-	private static Object convert(BackendStub.Req r) throws BackendStub.Fail, JSONException {
+	private static Object convert(BackendStub b, BackendStub.Req r) throws BackendStub.Fail, JSONException {
 		JSONObject u = r.needUser();
 		JSONObject card = u.getJSONObject("investCard");
 		if (card.optString("number").isEmpty() || !card.optString("number").equals(r.p("cardNum"))) {
@@ -198,6 +198,14 @@ final class OldUserEndpoints {
 		u.put("amount", money(num(u, "amount").subtract(move)));
 		u.put("avaBalance", money(num(u, "avaBalance").subtract(move)));
 		card.put("available", money(num(card, "available").add(move)));
+		// 资金记录（投资卡，type 1）记这笔转入（II）或转出（IO）
+		JSONArray flows = b.state.getJSONArray("fundFlows");
+		String id = String.valueOf(BackendStub.maxId(flows, "id") + 1);
+		flows.put(new JSONObject().put("id", id).put("userId", u.optString("id")).put("type", "1").put("chargeType", toCard ? "II" : "IO")
+				.put("name", toCard ? "转入投资卡" : "投资卡转出").put("fund", money(value))
+				.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date())).put("stateName", "成功")
+				.put("bankName", "").put("chargeNum", "TZ" + id).put("bankChargeNum", "").put("chargeCard", "")
+				.put("desc", toCard ? "现金账户转入投资卡" : "投资卡转出到现金账户"));
 		JSONObject data = acctInfo(u);
 		data.remove("cardAmount");
 		data.remove("syTotalValue");

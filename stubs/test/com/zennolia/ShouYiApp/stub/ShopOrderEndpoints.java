@@ -272,7 +272,6 @@ final class ShopOrderEndpoints {
 		if (items == null || items.length() == 0) {
 			throw new BackendStub.Fail(601, "请选择要进货的商品");
 		}
-		JSONArray agreements = b.state.getJSONArray("agreements");
 		JSONArray orders = b.state.getJSONArray("agreementOrders");
 		String orderId = "M" + (1000 + orders.length() + 1);
 		JSONArray ready = new JSONArray();
@@ -289,25 +288,14 @@ final class ShopOrderEndpoints {
 			}
 			JSONObject g = BackendStub.find(b.state.getJSONArray("goods"), "goodsId", row.optString("goodsId"));
 			for (int i = 0; i < Math.max(1, item.optInt("amount", 1)); i++) {
-				int rank = GoodsEndpoints.invest(u, g, 1);
-				int id = BackendStub.maxId(agreements, "id") + 1;
-				String child = "A" + (2000 + id);
 				String end = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(System.currentTimeMillis() + row.optInt("duration") * 86400000L));
-				JSONObject a = new JSONObject().put("id", String.valueOf(id)).put("userId", uid).put("agreementorderId", child)
-						.put("goodsId", row.optString("goodsId")).put("brand_id", row.optString("investmentBrandId"))
-						.put("name", row.optString("goodsName")).put("goodsName", row.optString("goodsName"))
-						.put("price", String.format(Locale.ROOT, "%.2f", row.optDouble("investmentPrice"))).put("log_url", row.optString("log_url"))
-						.put("rank", String.valueOf(rank)).put("endDt", end).put("agreement_period", row.optString("duration"))
-						.put("period", row.optString("duration")).put("auto", "0").put("auto_desc", "").put("finish_time", "").put("finishTime", "")
-						.put("state", "W").put("stateName", "待付款").put("isfirst", "0").put("time", now()).put("inst_cd", "XY" + (100000 + id))
-						.put("income", "").put("incomeConfig", new JSONArray()).put("goodsState", "1").put("brandState", "A");
-				agreements.put(a);
-				children.put(child);
+				JSONObject a = GoodsEndpoints.agreement(u, g, 1, row.optInt("duration")).put("endDt", end);
+				children.put(a.optString("agreementorderId"));
 				total += row.optDouble("investmentPrice");
 				ready.put(new JSONObject().put("brandId", row.opt("investmentBrandId")).put("brandName", row.optString("investmentBrandName"))
 						.put("brandcouponCash", row.opt("couponBrandCouponCash")).put("goodsId", row.opt("goodsId"))
 						.put("name", row.optString("goodsName")).put("price", row.opt("investmentPrice")).put("profit", row.opt("profit"))
-						.put("agreementInstCd", a.optString("inst_cd")).put("rank", rank).put("duration", row.opt("duration"))
+						.put("agreementInstCd", a.optString("inst_cd")).put("rank", a.optInt("rank")).put("duration", row.opt("duration"))
 						.put("endDt", end + " 00:00:00").put("state", "W").put("investmentGoodsLable", new JSONArray())
 						.put("logo_url", row.optString("log_url")));
 			}

@@ -384,7 +384,7 @@ final class WalletEndpoints {
 	/**
 	 * 由记录算出的数字写进用户记录（Account_queryInfo 也下发）：累计（totalProfit、totalMoney）与本月利润（incomes），
 	 * 累计完成（totalLoaning：已完成协议的进货额），投资卡额度（investCardChanges 之和），已用额度（usedQuota：进行中协议的进货额）、
-	 * 剩余额度（surQuota：额度减已用，不低于 0），卡余额（available：随剩余额度增减，转入转出的仍在卡上，不低于 0），剩余提现次数的提示
+	 * 剩余额度（surQuota：额度减已用，不低于 0），卡余额（available：随剩余额度增减，转入转出的仍在卡上；可为负，发出时不低于 0），剩余提现次数的提示
 	 * （overplus；新版提现页去掉它的第一个字）
 	 */
 	static JSONObject figures(BackendStub b, JSONObject u) throws JSONException {
@@ -410,7 +410,7 @@ final class WalletEndpoints {
 		JSONObject investCard = u.getJSONObject("investCard");
 		BigDecimal left = card.subtract(used).max(BigDecimal.ZERO);
 		investCard.put("amount", money(card))
-				.put("available", money(num(investCard, "available").add(left).subtract(num(u, "surQuota")).max(BigDecimal.ZERO)));
+				.put("available", money(num(investCard, "available").add(left).subtract(num(u, "surQuota"))));
 		u.put("usedQuota", money(used)).put("surQuota", money(left));
 		return u;
 	}
@@ -810,6 +810,7 @@ final class WalletEndpoints {
 	}
 
 	private static void abandon(JSONObject a) throws JSONException {
+		GoodsEndpoints.uninvest(a);
 		setState(a, "G", "已放弃");
 		a.put("income", "0");
 		a.put("auto", "0");
