@@ -422,7 +422,8 @@ final class GoodsEndpoints {
 		invests.put(new JSONObject().put("id", BackendStub.maxId(invests, "id") + 1).put("goodsId", g.optInt("goodsId"))
 				.put("userId", u.optString("id")).put("nickname", DynamicEndpoints.nick(u)).put("mobile_phone", u.optString("phone"))
 				.put("img_url", u.optString("img")).put("state", "A").put("investDate", 0).put("income", "0.00")
-				.put("cash", money(cash)).put("revenue", g.optString("revenue")).put("rank", rank).put("time", java.time.LocalDate.now().toString()));
+				.put("cash", money(cash)).put("amount", amount).put("revenue", g.optString("revenue")).put("rank", rank)
+				.put("time", java.time.LocalDate.now().toString()));
 		take(g, amount);
 		return rank;
 	}
@@ -467,16 +468,16 @@ final class GoodsEndpoints {
 	}
 
 	/**
-	 * 作废的协议 a 让出它的位置：它的进货记录（同商品、同用户、同名次）不再算，份数与品牌额度还回，排在它后面的进货记录与
-	 * 未了结的协议各进一位
+	 * 作废的协议 a 让出它的位置：它的进货记录（同商品、同名次；转让过的协议也是它）不再算，份数（amount，种子行为 1）与品牌额度还回，
+	 * 排在它后面的进货记录与未了结的协议各进一位
 	 */
 	static void uninvest(JSONObject a) throws JSONException {
 		JSONObject g = BackendStub.find(b.state.getJSONArray("goods"), "goodsId", a.optString("goodsId"));
 		int rank = a.optInt("rank");
 		for (JSONObject in : invests(a.optString("goodsId"), null)) {
-			if (in.optString("userId").equals(a.optString("userId")) && in.optInt("rank") == rank) {
+			if (in.optInt("rank") == rank) {
 				ShopOrderEndpoints.remove(b.state.getJSONArray("goodsInvests"), in);
-				take(g, (int) -Math.round(in.optDouble("cash") / g.optDouble("investPrice")));
+				take(g, -in.optInt("amount", 1));
 				for (JSONObject later : invests(a.optString("goodsId"), null)) {
 					later.put("rank", later.optInt("rank") - (later.optInt("rank") > rank ? 1 : 0));
 				}
