@@ -479,7 +479,9 @@ final class GoodsEndpoints {
 				ShopOrderEndpoints.remove(b.state.getJSONArray("goodsInvests"), in);
 				take(g, -in.optInt("amount", 1));
 				for (JSONObject later : invests(a.optString("goodsId"), null)) {
-					later.put("rank", later.optInt("rank") - (later.optInt("rank") > rank ? 1 : 0));
+					if (later.optInt("rank") > rank) {
+						later.put("rank", later.optInt("rank") - 1);
+					}
 				}
 				for (JSONObject later : rows(b.state.getJSONArray("agreements"))) {
 					if (later.optString("goodsId").equals(a.optString("goodsId")) && later.optString("state").matches("[WAS]")

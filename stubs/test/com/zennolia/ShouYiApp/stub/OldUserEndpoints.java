@@ -203,7 +203,7 @@ final class OldUserEndpoints {
 		String id = String.valueOf(BackendStub.maxId(flows, "id") + 1);
 		flows.put(new JSONObject().put("id", id).put("userId", u.optString("id")).put("type", "1").put("chargeType", toCard ? "II" : "IO")
 				.put("name", toCard ? "转入投资卡" : "投资卡转出").put("fund", money(value))
-				.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date())).put("stateName", "成功")
+				.put("time", ShopOrderEndpoints.now()).put("stateName", "成功")
 				.put("bankName", "").put("chargeNum", "TZ" + id).put("bankChargeNum", "").put("chargeCard", "")
 				.put("desc", toCard ? "现金账户转入投资卡" : "投资卡转出到现金账户"));
 		JSONObject data = acctInfo(u);
