@@ -312,6 +312,7 @@ public class GoodsTest {
 		click(detail, R.id.btn_merchandise_detail_merchandise_trip);
 		waitFor(() -> text(detail, R.id.tv_merchandise_detail_merchandise_price).equals("￥253.00"));
 		assertEquals("现金券抵扣   ￥15.00", text(detail, R.id.tv_merchandise_detail_merchandise_favorable1));
+		assertEquals("138****0002提供", text(detail, R.id.tv_merchandise_detail_merchandise_coupon)); // 券主没有昵称
 		synchronized (backend) {
 			assertEquals(2, backend.state().getJSONArray("brandCoupons").getJSONObject(0).getInt("state"));
 		}
@@ -444,6 +445,9 @@ public class GoodsTest {
 
 	@Test
 	public void investorAndEarnerRankingsOfAGoods() throws Exception {
+		synchronized (backend) { // 第 2 位进货人后来起了昵称
+			backend.user("13800000002").put("loginName", "阿芳");
+		}
 		MerchandiseDetailActivity detail = detailFromList("31", 4);
 		waitFor(() -> text(detail, R.id.tv_merchandise_detail_merchandise_haveinvest).equals("14人已进货"));
 		// 最近进货 → 进货排名，每页 10 行
@@ -453,6 +457,7 @@ public class GoodsTest {
 		waitFor(() -> items(list).getCount() == 10);
 		assertEquals("1", text(row(list, 0), R.id.tv_agree_invest_item_mark));
 		assertEquals("小明", text(row(list, 0), R.id.tv_agree_invest_item_phone));
+		assertEquals("阿芳", text(row(list, 1), R.id.tv_agree_invest_item_phone));
 		loadMore(list);
 		waitFor(() -> items(list).getCount() == 14);
 		// 收益记录：只有已售出的 7 条，新的在前
@@ -658,6 +663,7 @@ public class GoodsTest {
 		synchronized (backend) {
 			assertEquals(6, backend.state().getJSONArray("goods").getJSONObject(2).getInt("agreementNum"));
 		}
+		assertEquals("2", lastAgreement("5").getString("period")); // 程序送的两个月
 		// 再看详情：已参与，不能再免费进货
 		Intent again = new Intent(app, MerchandiseDetailActivity.class);
 		again.putExtra("goodsId", "103");

@@ -444,12 +444,14 @@ public class OldInvestTest {
 		assertEquals("W", created.getString("state"));
 		assertEquals("3", created.getString("period")); // 窗口默认选三个月
 		assertEquals("排名:15", text(pay, R.id.list_contect));
-		// 它的旧版协议详情：名次、三个月的收益表，可支付或放弃
+		// 它的旧版协议详情：名次、两份的三个月收益表，可支付或放弃
 		Intent view = new Intent(app, InvestAgreementActivity.class).putExtra("type", "nopay").putExtra("id", created.getString("id"));
 		InvestAgreementActivity agreement = start(view);
 		waitFor(() -> !text(agreement, R.id.invest_cd_txt).isEmpty());
 		assertEquals("第15位", text(agreement, R.id.rank_txt));
-		assertEquals(3, ((ViewGroup) agreement.findViewById(R.id.info_layout)).getChildCount());
+		ViewGroup income = (ViewGroup) agreement.findViewById(R.id.info_layout);
+		assertEquals(3, income.getChildCount());
+		assertEquals("1到30天售出   ￥24.00", text(income.getChildAt(0), R.id.config_txt)); // 两份的收益
 		assertEquals("放弃协议", text(agreement, R.id.giveup));
 		// 再看这件商品：名次、剩余份数、参与人数与品牌剩余额度都随这次进货变了
 		InvestGoodsMainActivity after = start(new Intent(app, InvestGoodsMainActivity.class).putExtras(b));

@@ -641,8 +641,10 @@ public class ShopOrderTest {
 		assertEquals(MyAgreementActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("1064.00", backend.user("13800000001").getString("avaBalance"));
 		JSONArray mine = rows("agreements", "5");
-		for (int i = mine.length() - 3; i < mine.length(); i++)
+		for (int i = mine.length() - 3; i < mine.length(); i++) {
 			assertEquals("A", mine.getJSONObject(i).getString("state"));
+			assertEquals("1", mine.getJSONObject(i).getString("period")); // 进货周期 30 天：1 个月
+		}
 	}
 
 	/** The goods comments of a goods in the stand-in's state (GoodsEndpoints' goodsComments). */

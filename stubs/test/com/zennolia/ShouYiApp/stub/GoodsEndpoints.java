@@ -223,7 +223,7 @@ final class GoodsEndpoints {
 		JSONArray users = new JSONArray();
 		for (JSONObject in : invests(goodsId, null)) {
 			users.put(new JSONObject().put("userId", in.optString("userId")).put("state", in.optString("state"))
-					.put("nickname", in.optString("nickname")).put("img_url", in.optString("img_url"))
+					.put("nickname", name(in, "userId", "nickname")).put("img_url", in.optString("img_url"))
 					.put("investDate", in.optInt("investDate")).put("income", in.optString("income")));
 		}
 		JSONObject spec = new JSONObject().put("spec_name", g.optString("spec")).put("spec_detail_name", g.optString("specValue"));
@@ -317,7 +317,7 @@ final class GoodsEndpoints {
 				sum += c.optDouble("couponCash");
 				c.put("state", 2).put("userId", u.optString("id"));
 				list.put(new JSONObject().put("couponCash", c.optDouble("couponCash")).put("couponInstId", c.optString("couponInstId"))
-						.put("ownerName", c.optString("ownerName")).put("ownerIdImage", c.optString("ownerIdImage"))
+						.put("ownerName", name(c, "ownerId", "ownerName")).put("ownerIdImage", c.optString("ownerIdImage"))
 						.put("userId", u.optString("id")).put("ownerId", c.optString("ownerId")));
 			}
 		}
@@ -353,7 +353,7 @@ final class GoodsEndpoints {
 		JSONObject br = BackendStub.find(b.state.getJSONArray("goodsBrands"), "brandId", g.optString("brandId"));
 		boolean first = r.user != null && "1".equals(g.optString("isfirst")) && WalletEndpoints.firstInvest(b, r.user);
 		JSONObject data = new JSONObject().put("name", g.optString("goodsName")).put("max", g.optInt("agreementNum"))
-				.put("incomeInfo", income(g).toString()).put("isAddShopCard", first ? 0 : 1).put("agreeId", g.optString("agreementId"))
+				.put("incomeInfo", income(g, 1).toString()).put("isAddShopCard", first ? 0 : 1).put("agreeId", g.optString("agreementId"))
 				.put("isEnabledContinueInvest", 1).put("newMonth", g.optInt("period") / 30).put("newMoney", money(g.optDouble("profit")))
 				.put("coupon", money(g.optDouble("couponRate"))).put("expectSellDate", g.optInt("soldDays"))
 				.put("img", g.optString("logo_url")).put("price", money(g.optDouble("investPrice")))
@@ -453,16 +453,16 @@ final class GoodsEndpoints {
 				.put("yearcome", g.optString("revenue")).put("revenue", g.optString("revenue")).put("state", "W").put("stateName", "待付款")
 				.put("isfirst", "0").put("time", ShopOrderEndpoints.now()).put("inst_cd", String.format(java.util.Locale.ROOT, "XY%06d", id))
 				.put("income", "").put("expectSellDate", String.valueOf(g.optInt("soldDays"))).put("profitExplain", "")
-				.put("incomeConfig", income(g)).put("goodsState", "1").put("brandState", "A");
+				.put("incomeConfig", income(g, amount)).put("goodsState", "1").put("brandState", "A");
 		agreements.put(a);
 		return a;
 	}
 
-	/** 一份协议在第 1、2、3 个月售出的收益（month, money） */
-	private static JSONArray income(JSONObject g) throws JSONException {
+	/** amount 份的协议在第 1、2、3 个月售出的收益（month, money） */
+	private static JSONArray income(JSONObject g, int amount) throws JSONException {
 		JSONArray income = new JSONArray();
 		for (double share : new double[] { 1, 0.8, 0.6 }) {
-			income.put(new JSONObject().put("month", income.length() + 1).put("money", money(g.optDouble("profit") * share)));
+			income.put(new JSONObject().put("month", income.length() + 1).put("money", money(g.optDouble("profit") * share * amount)));
 		}
 		return income;
 	}
@@ -504,6 +504,12 @@ final class GoodsEndpoints {
 		return new JSONObject(g.toString()).put("rank", nextRank(g.optString("goodsId")));
 	}
 
+	/** 行里 idKey 所指的人的称呼：是用户时同各列表（DynamicEndpoints.nick），不是用户的用行里存的 nameKey */
+	static String name(JSONObject row, String idKey, String nameKey) throws JSONException {
+		JSONObject u = b.userBy("id", row.optString(idKey));
+		return u == null ? row.optString(nameKey) : DynamicEndpoints.nick(u);
+	}
+
 	/** 该用户是否进货过该商品 */
 	static boolean mine(String userId, String goodsId) throws JSONException {
 		for (JSONObject in : invests(goodsId, null)) {
@@ -522,7 +528,7 @@ final class GoodsEndpoints {
 		Collections.sort(rows, (x, y) -> Integer.compare(x.optInt("rank"), y.optInt("rank")));
 		JSONArray data = new JSONArray();
 		for (JSONObject in : after(rows, r.p("startId"), 10)) {
-			data.put(new JSONObject().put("id", in.optInt("id")).put("nickname", in.optString("nickname"))
+			data.put(new JSONObject().put("id", in.optInt("id")).put("nickname", name(in, "userId", "nickname"))
 					.put("mobile_phone", in.optString("mobile_phone")).put("rank", in.optInt("rank")));
 		}
 		return data;
@@ -534,7 +540,7 @@ final class GoodsEndpoints {
 		Collections.sort(rows, (x, y) -> y.optString("time").compareTo(x.optString("time")));
 		JSONArray data = new JSONArray();
 		for (JSONObject in : after(rows, r.p("startId"), 10)) {
-			data.put(new JSONObject().put("id", in.optInt("id")).put("nickname", in.optString("nickname"))
+			data.put(new JSONObject().put("id", in.optInt("id")).put("nickname", name(in, "userId", "nickname"))
 					.put("cash", in.optString("cash")).put("revenue", in.optString("revenue")).put("time", in.optString("time")));
 		}
 		return data;
@@ -717,7 +723,7 @@ final class GoodsEndpoints {
 			throw new BackendStub.Fail(601, "该商品协议已满");
 		}
 		free.put(new JSONObject().put("userId", userId).put("goodsId", g.optInt("goodsId")));
-		agreement(u, g, amount, 1).put("state", "A").put("stateName", "进行中").put("isfirst", "1");
+		agreement(u, g, amount, r.body.optInt("period", 1)).put("state", "A").put("stateName", "进行中").put("isfirst", "1");
 		r.msg = "免费进货成功";
 		return new JSONObject().put("goodsReady", new JSONArray().put(ready.put("isFirst", "Y")));
 	}

@@ -289,7 +289,7 @@ final class ShopOrderEndpoints {
 			JSONObject g = BackendStub.find(b.state.getJSONArray("goods"), "goodsId", row.optString("goodsId"));
 			for (int i = 0; i < Math.max(1, item.optInt("amount", 1)); i++) {
 				String end = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(System.currentTimeMillis() + row.optInt("duration") * 86400000L));
-				JSONObject a = GoodsEndpoints.agreement(u, g, 1, row.optInt("duration")).put("endDt", end);
+				JSONObject a = GoodsEndpoints.agreement(u, g, 1, Math.max(1, row.optInt("duration") / 30)).put("endDt", end);
 				children.put(a.optString("agreementorderId"));
 				total += row.optDouble("investmentPrice");
 				ready.put(new JSONObject().put("brandId", row.opt("investmentBrandId")).put("brandName", row.optString("investmentBrandName"))
@@ -537,7 +537,7 @@ final class ShopOrderEndpoints {
 	/** 一张券在商品行、订单里的样子：券主（ownerId）即使用人时为自己的券，否则为好友的 */
 	private static JSONObject couponInfo(String uid, JSONObject c) throws JSONException {
 		return new JSONObject().put("shopCouponId", c.optString("couponInstId")).put("couponValue", c.optDouble("couponCash"))
-				.put("providerCustomerId", c.optString("ownerId")).put("ownerCustomerId", uid).put("ownerName", c.optString("ownerName"))
+				.put("providerCustomerId", c.optString("ownerId")).put("ownerCustomerId", uid).put("ownerName", GoodsEndpoints.name(c, "ownerId", "ownerName"))
 				.put("ownerImgSrc", c.optString("ownerIdImage")).put("providerImgSrc", c.optString("ownerIdImage"));
 	}
 
