@@ -464,7 +464,7 @@ public class GoodsTest {
 		click(ranks, R.id.rl_user_discuss_income);
 		waitFor(() -> items(list).getCount() == 7);
 		assertEquals("￥280.00", text(row(list, 0), R.id.tv_agree_income_item_price));
-		assertEquals("2026-12-14", text(row(list, 0), R.id.tv_agree_income_item_time));
+		assertEquals("2026-12-14 10:00:00", text(row(list, 0), R.id.tv_agree_income_item_time));
 
 		// 没有人进货的商品：空页
 		Intent none = new Intent(app, HomeAgreeInvestAndIncome.class);
@@ -672,6 +672,9 @@ public class GoodsTest {
 		waitFor(() -> text(second, R.id.tv_merchandise_detail_merchandise_havenoinvest).equals("我已参与"));
 		assertFalse(second.findViewById(R.id.btn_merchandise_detail_merchandise_freeinvest).isEnabled());
 		assertEquals("1人已进货", text(second, R.id.tv_merchandise_detail_merchandise_haveinvest));
+		assertEquals("用户小明最新进货", text(second, R.id.tv_merchandise_detail_merchandise_show2_content));
+		ImageView head = (ImageView) second.findViewById(R.id.iv_merchandise_detail_merchandise_show2_head);
+		waitFor(() -> head.getDrawable() != null); // 进货人自己的头像从后台载入
 	}
 
 	@Test

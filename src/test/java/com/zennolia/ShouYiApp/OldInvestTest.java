@@ -422,6 +422,8 @@ public class OldInvestTest {
 		ListView earned = (ListView) earnings.findViewById(R.id.ear_list_view);
 		waitFor(() -> rows(earned) > 0); // 该商品已售出的进货记录
 		assertTrue(text(row(earned, 0), R.id.cash_txt).length() > 0);
+		String when = text(row(earned, 0), R.id.desc_txt); // 最新售出的一条：12-14 10:00 的进货
+		assertTrue(when, when.matches("2天前|2026-12-14 10:00"));
 		main.findViewById(R.id.iv_right).performClick();
 		MoreDialogActivity more = next();
 		tap(more, "关注商品");

@@ -421,9 +421,10 @@ final class GoodsEndpoints {
 		double cash = g.optDouble("investPrice") * amount;
 		invests.put(new JSONObject().put("id", BackendStub.maxId(invests, "id") + 1).put("goodsId", g.optInt("goodsId"))
 				.put("userId", u.optString("id")).put("nickname", DynamicEndpoints.nick(u)).put("mobile_phone", u.optString("phone"))
-				.put("img_url", u.optString("img")).put("state", "A").put("investDate", 0).put("income", "0.00")
+				.put("img_url", u.optString("img").isEmpty() ? "" : "http://img.example/" + u.optString("img"))
+				.put("state", "A").put("investDate", 0).put("income", "0.00")
 				.put("cash", money(cash)).put("amount", amount).put("revenue", g.optString("revenue")).put("rank", rank)
-				.put("time", java.time.LocalDate.now().toString()));
+				.put("time", ShopOrderEndpoints.now()));
 		take(g, amount);
 		return rank;
 	}
