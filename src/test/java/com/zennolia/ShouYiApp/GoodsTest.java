@@ -278,7 +278,8 @@ public class GoodsTest {
 		// 奶粉按利润排第一的是 贝因美羊奶粉(105)
 		MerchandiseDetailActivity detail = detailFromList("31", 0);
 		waitFor(() -> text(detail, R.id.tv_merchandise_detail_merchandise_name).length() > 0
-				&& text(detail, R.id.tv_merchandise_detail_top_goods).length() > 0);
+				&& text(detail, R.id.tv_merchandise_detail_top_goods).length() > 0
+				&& text(detail, R.id.tv_merchandise_detail_merchandise_comment).length() > 0); // 点评另有一次请求
 		assertEquals("贝因美羊奶粉", text(detail, R.id.tv_merchandise_detail_merchandise_name));
 		assertEquals("￥268.00", text(detail, R.id.tv_merchandise_detail_merchandise_price));
 		assertEquals("库存34件", text(detail, R.id.tv_merchandise_detail_merchandise_lastcount));
