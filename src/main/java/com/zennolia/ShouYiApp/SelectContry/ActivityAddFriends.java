@@ -181,6 +181,9 @@ public class ActivityAddFriends extends Activity implements SectionIndexer {
 
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+				if (SourceDateList.isEmpty()) {
+					return;
+				}
 				int section = getSectionForPosition(firstVisibleItem);
 				int nextSection = getSectionForPosition(firstVisibleItem + 1);
 				int nextSecPosition = getPositionForSection(+nextSection);
@@ -221,7 +224,7 @@ public class ActivityAddFriends extends Activity implements SectionIndexer {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				// 当输入框里面的值为空，更新为原来的列表，否则为过滤数据列表
-				titleLayout.setVisibility(View.GONE);
+				titleLayout.setVisibility(TextUtils.isEmpty(s) ? View.VISIBLE : View.GONE);
 				filterData(s.toString());
 			}
 
@@ -312,6 +315,8 @@ public class ActivityAddFriends extends Activity implements SectionIndexer {
 		adapter.updateListView(filterDateList);
 		if (filterDateList.size() == 0) {
 			tvNofriends.setVisibility(View.VISIBLE);
+		} else {
+			tvNofriends.setVisibility(View.GONE);
 		}
 	}
 
@@ -383,7 +388,6 @@ public class ActivityAddFriends extends Activity implements SectionIndexer {
 					Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show();
 				}
 				list_view_pb.setVisibility(View.GONE);
-				Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show();
 				return;
 			}
 
@@ -439,7 +443,6 @@ public class ActivityAddFriends extends Activity implements SectionIndexer {
 					Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show();
 				}
 				list_view_pb.setVisibility(View.GONE);
-				Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show();
 				return;
 			}
 
@@ -495,7 +498,6 @@ public class ActivityAddFriends extends Activity implements SectionIndexer {
 					Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show();
 				}
 				list_view_pb.setVisibility(View.GONE);
-				Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show();
 				return;
 			}
 
