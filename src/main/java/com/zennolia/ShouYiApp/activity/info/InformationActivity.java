@@ -57,10 +57,13 @@ public class InformationActivity extends Activity implements XListView.IXListVie
 	private List<JSONObject> listNews = new ArrayList<JSONObject>();
 	private ProgressBar listViewPb;
 	private TextView numberText;
-	private static XListView NewsRacesListView;
+	private XListView NewsRacesListView;
 	private TextView title_txtText;
 	private LinearLayout iv_left;
-	JSONObject resultMap;
+	/**
+	 * Incremented by every new load task; only the most recently created task applies its result.
+	 */
+	private int loadSeq;
 
 	/**
 	 * Selects the active tab: "1" news, "2" discussion, anything else hot brands. refresh,
@@ -156,7 +159,7 @@ public class InformationActivity extends Activity implements XListView.IXListVie
 		});
 		NewsRacesListView=(XListView) findViewById(R.id.listview);
 		NewsRacesListView.setXListViewListener(this);
-		// The list stays hidden behind the progress bar until the first successful load.
+		// The list stays hidden behind the progress bar until the first load completes.
 		NewsRacesListView.setVisibility(View.GONE);
 		NewsRacesListView.setPullLoadEnable(true);
 		listViewPb=(ProgressBar) findViewById(R.id.list_view_pb);
@@ -196,32 +199,16 @@ public class InformationActivity extends Activity implements XListView.IXListVie
 	
 	@Override
 	public void onRefresh() {
-		// With an empty list there is no cursor to page from, so nothing is requested.
-		if(listNews.size()>0){
-			JSONObject object = listNews.get(listNews.size() - 1);
-			try {
-				// If the row has no "id", a toast is shown and the request still goes out with the
-				// previous startId.
-				startId = object.getString("id").toString();
-			} catch (JSONException e) {
-				Toast.makeText(myself,"获取服务信息异常，请联系客服人员", Toast.LENGTH_SHORT).show();
-			}
-			 if(flag.equals("1")){
-			      	LoadOutTask loadOutTask=new LoadOutTask();
-			      	loadOutTask.execute(0);
-			      }else if(flag.equals("2")){
-			      	LoadComentTask loadComentTask=new LoadComentTask();
-			      	loadComentTask.execute(0);
-			      }else{
-			      	LoadHotTask loadHotTask=new LoadHotTask();
-			      	loadHotTask.execute(0);
-			      }
-		}	
+		// Pull-down reloads the first page of the current tab.
+		refresh();
 	}
 
 	@Override
 	public void onLoadMore() {
 		listViewPb.setVisibility(View.GONE);
+		if(listNews.isEmpty()){
+			onLoad();
+		}
 		// Continues from the last loaded row. For example, rows with ids 31..40 send startId "40".
 		if(listNews.size()>0){
 			JSONObject object = listNews.get(listNews.size() - 1);
@@ -249,6 +236,8 @@ public class InformationActivity extends Activity implements XListView.IXListVie
 	 * listNews; otherwise the page after startId is appended.
 	 */
 	class LoadOutTask extends AsyncTask<Integer, Integer, String>{
+		JSONObject resultMap;
+		final int seq = ++loadSeq;
 		List<JSONObject> list;
 		String msg = "";
 		String code = "";
@@ -268,8 +257,8 @@ public class InformationActivity extends Activity implements XListView.IXListVie
 			// 返回一段JSON给我们。
 			String data = (String) hashMap.get("data");
 			try {
-				// resultMap is an activity field. It is written here on the worker thread and read
-				// in onPostExecute, so it holds whichever task's reply came last.
+				// resultMap is this task's own field. It is written here on the worker thread and
+				// read in onPostExecute.
 				resultMap = new JSONObject(data);
 				code = resultMap.get("code").toString();
 
@@ -292,8 +281,14 @@ public class InformationActivity extends Activity implements XListView.IXListVie
 		}
 		@Override
 		protected void onPostExecute(String result) {
+			if (seq != loadSeq) {
+				return;
+			}
 			if (result.equals("0")) {
 				Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show();
+				onLoad();
+				NewsRacesListView.setVisibility(View.VISIBLE);
+				listViewPb.setVisibility(View.GONE);
 			} else {
 				if(startId.equals("")){
 					try {
@@ -355,6 +350,8 @@ public class InformationActivity extends Activity implements XListView.IXListVie
 
 	}
 	class LoadComentTask extends AsyncTask<Integer, Integer, String>{
+		JSONObject resultMap;
+		final int seq = ++loadSeq;
 		List<JSONObject> list;
 		String msg = "";
 		String code = "";
@@ -387,8 +384,14 @@ public class InformationActivity extends Activity implements XListView.IXListVie
 		}
 		@Override
 		protected void onPostExecute(String result) {
+			if (seq != loadSeq) {
+				return;
+			}
 			if (result.equals("0")) {
 				Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show();
+				onLoad();
+				NewsRacesListView.setVisibility(View.VISIBLE);
+				listViewPb.setVisibility(View.GONE);
 			} else {
 				if(startId.equals("")){
 					try {
@@ -433,6 +436,8 @@ public class InformationActivity extends Activity implements XListView.IXListVie
 	 * The hot-brand list always replaces listNews in full, whether or not startId is set.
 	 */
 	class LoadHotTask extends AsyncTask<Integer, Integer, String>{
+		JSONObject resultMap;
+		final int seq = ++loadSeq;
 		List<JSONObject> list;
 		String msg = "";
 		String code = "";
@@ -461,8 +466,14 @@ public class InformationActivity extends Activity implements XListView.IXListVie
 		}
 		@Override
 		protected void onPostExecute(String result) {
+			if (seq != loadSeq) {
+				return;
+			}
 			if (result.equals("0")) {
 				Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show();
+				onLoad();
+				NewsRacesListView.setVisibility(View.VISIBLE);
+				listViewPb.setVisibility(View.GONE);
 			} else {
 				try {
 					JSONArray data = resultMap.getJSONArray("data");
