@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 public class InformationBrandClassDetialsActivity extends Activity implements
 		XListView.IXListViewListener {
-	private static XListView NewsRacesListView;
+	private XListView NewsRacesListView;
 	private GridViewListsAdapter cadapter;
 	private InformationBrandClassDetialsActivity myself = this;
 	private String id, name;
@@ -98,23 +98,12 @@ public class InformationBrandClassDetialsActivity extends Activity implements
 	}
 
 	/**
-	 * Pull-down uses the last loaded item's id and revenue as the cursor, just as onLoadMore does,
-	 * so the next page is appended rather than reloaded. An empty list only stops the indicators.
+	 * Pull-down reloads the first page through refresh. An empty list only stops the indicators.
 	 */
 	@Override
 	public void onRefresh() {
 		if (listNews.size() > 0) {
-			JSONObject tdN = listNews.get(listNews.size() - 1);
-			try {
-				startId = tdN.getString("id").toString();
-				lastIncome = tdN.getString("revenue").toString();
-			} catch (JSONException e) {
-				Toast.makeText(myself, "获取服务信息异常，请联系客服人员", Toast.LENGTH_SHORT)
-						.show();
-			}
-			// 执行ajax请求
-			LoadOutTask loadOutTask = new LoadOutTask();
-			loadOutTask.execute(0);
+			refresh();
 		} else {
 			onLoad();
 		}
@@ -219,11 +208,14 @@ public class InformationBrandClassDetialsActivity extends Activity implements
 			// On failure, ParsHttpCode decides from code whether this screen closes. The message
 			// is toasted either way.
 			if (result.equals("0")) {
+				onLoad();
+				listViewPb.setVisibility(View.GONE);
 				if (!Util.ParsHttpCode(myself, code)) {
 					Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show();
 					myself.finish();
+				} else {
+					Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show();
 				}
-				Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show();
 			} else {
 				// 设定分页
 				if (!startId.equals("")) {
