@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -119,7 +120,14 @@ public class InformationDetailsActivity extends Activity {
 		try {
 			mChromeClient = new MyChromeViewClient();
 			webView.setWebChromeClient(mChromeClient);
-			webView.addJavascriptInterface(this, "bestfirst");
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+				webView.addJavascriptInterface(new Object() {
+					@JavascriptInterface
+					public void brandpv(int brandId) {
+						mySelf.brandpv(brandId);
+					}
+				}, "bestfirst");
+			}
 			webView.loadUrl("javascript:function()");
 			webView.setWebViewClient(new MyWebViewClient());
 			webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
@@ -256,7 +264,7 @@ public class InformationDetailsActivity extends Activity {
 			mChromeClient.onHideCustomView();
 			return false;
 		} else {
-			if (mySelf.isTaskRoot()) {
+			if (keyCode == KeyEvent.KEYCODE_BACK && mySelf.isTaskRoot()) {
 				Intent intent2 = new Intent(mySelf, LoadingActivity.class);
 				mySelf.startActivity(intent2);
 				mySelf.finish();
@@ -393,8 +401,7 @@ public class InformationDetailsActivity extends Activity {
 		@Override
 		public void onShowCustomView(View view, CustomViewCallback callback) {
 			if (myCallback != null) {
-				myCallback.onCustomViewHidden();
-				myCallback = null;
+				callback.onCustomViewHidden();
 				return;
 			}
 			videoFullScreen = true;
