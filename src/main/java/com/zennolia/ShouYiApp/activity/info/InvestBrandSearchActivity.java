@@ -30,7 +30,7 @@ public class InvestBrandSearchActivity extends Activity {
 	JSONObject resultMap;
 	private InvestBrandSearchActivity mySelf = InvestBrandSearchActivity.this;
 
-	private static ListView listView;
+	private ListView listView;
 
 	private GridViewListsAdapter adapter;
 
@@ -154,6 +154,7 @@ public class InvestBrandSearchActivity extends Activity {
 			if (result.equals("0")) {
 				Toast toast = Toast.makeText(mySelf.getApplicationContext(), msg, Toast.LENGTH_SHORT);
 				toast.show();
+				base.hideLoading();
 			} else {
 				try {
 					JSONArray data = resultMap.getJSONArray("data");
