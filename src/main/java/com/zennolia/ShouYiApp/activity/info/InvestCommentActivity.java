@@ -45,7 +45,7 @@ public class InvestCommentActivity extends Activity implements XListView.IXListV
 	/**
 	 * listview和适配器
 	 */
-	private static XListView NewsRacesListView;  
+	private XListView NewsRacesListView;  
 	private InvestCommentAdapter adapter;
 	private List<JSONObject> listComment = new ArrayList<JSONObject>(); 
 	/**
@@ -168,18 +168,7 @@ public class InvestCommentActivity extends Activity implements XListView.IXListV
 	 */
 	@Override
 	public void onRefresh() { 
-		if(listComment.size()>0){ 
-			JSONObject object = listComment.get(listComment.size()-1);
-			try {
-				startId = object.getString("id").toString();
-			} catch (JSONException e) { 
-				Toast.makeText(myself, "获取服务信息异常，请联系客服人员", Toast.LENGTH_SHORT).show();
-			}
-			LoadInvestComentTask task = new LoadInvestComentTask();
-			task.execute(0);
-		}else{
-			onLoad();	 
-		}
+		refresh();
 	}
 	/**
 	 * 注册上拉加载监听器回调函数
@@ -229,10 +218,12 @@ public class InvestCommentActivity extends Activity implements XListView.IXListV
      
     @Override
     protected void onResume() {
+    	startId = "";
     	LoadInvestComentTask task = new LoadInvestComentTask();
 		task.execute(0);
         Global.getInstance().sendMenuViewResume();
         super.onResume();
+        MobclickAgent.onResume(this);
     }
 	
 	
@@ -283,8 +274,10 @@ public class InvestCommentActivity extends Activity implements XListView.IXListV
 				if(!Util.ParsHttpCode(myself, code)){
 		    		Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show(); 
 		    		myself.finish();
-		        } 
-				Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show(); 
+		        } else {
+					Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show(); 
+				}
+				onLoad();
 			} else {
 				
 				if(!startId.equals("")){
@@ -374,8 +367,9 @@ public class InvestCommentActivity extends Activity implements XListView.IXListV
 				if(!Util.ParsHttpCode(myself, code)){
 		    		Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show(); 
 		    		myself.finish();
-		        } 
-				Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show(); 
+		        } else {
+					Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show(); 
+				}
 			} else {  
 				try {  
 					JSONObject json = resultMap.getJSONObject("data");
