@@ -223,8 +223,9 @@ public class InvestCommentEditActivity extends Activity {
 				if(!Util.ParsHttpCode(myself, code)){
 					Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show();
 					myself.finish();
+				} else {
+					Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show();;
 				}
-				Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show();;
 			} else {
 				listViewPb.setVisibility(View.VISIBLE);
 				showeditArea.setVisibility(View.GONE);
@@ -246,6 +247,7 @@ public class InvestCommentEditActivity extends Activity {
 	 */
 	class LoadTagTask extends AsyncTask<Integer, Integer, String> {
 		List<JSONObject> list;
+		JSONObject tagResult;
 		String code = "";
 		String msg = "";
 
@@ -258,12 +260,12 @@ public class InvestCommentEditActivity extends Activity {
 					jl_params);
 			String json = param.get("data");
 			try {
-				resultMap = new JSONObject(json);
-				code=resultMap.get("code").toString();
-				if(resultMap.get("code").equals("600")){
+				tagResult = new JSONObject(json);
+				code=tagResult.get("code").toString();
+				if(tagResult.get("code").equals("600")){
 					result="600";
 				}else{
-					msg = resultMap.get("msg").toString();
+					msg = tagResult.get("msg").toString();
 				}
 			} catch (JSONException e) {
 				msg = "解析异常";
@@ -277,11 +279,12 @@ public class InvestCommentEditActivity extends Activity {
 				if(!Util.ParsHttpCode(myself, code)){
 					Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show();
 					myself.finish();
+				} else {
+					Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show();;
 				}
-				Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show();;
 			} else {
 				try {
-					JSONArray jsonarray = resultMap.getJSONObject("data")
+					JSONArray jsonarray = tagResult.getJSONObject("data")
 							.getJSONArray("tags");
 					list = new ArrayList<JSONObject>();
 					for (int i = 0; i < jsonarray.length(); i++) {
