@@ -41,7 +41,7 @@ import org.json.JSONObject;
 public class BrandAllDiscussActivity extends Activity implements
 		XListView.IXListViewListener {
 	private LinearLayout showmenu;
-	private static XListView NewsRacesListView;
+	private XListView NewsRacesListView;
 	private BrandAllDiscussActivity myself = BrandAllDiscussActivity.this;
 
 
@@ -251,7 +251,7 @@ public class BrandAllDiscussActivity extends Activity implements
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 
 				// 点击软键盘搜索
-				if (keyCode == KeyEvent.KEYCODE_ENTER) {
+				if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
 					// 隐藏软键盘
 					InputMethodManager imm = (InputMethodManager) myself.getSystemService(Context.INPUT_METHOD_SERVICE);
 					// Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS. getCurrentFocus() must be
@@ -261,6 +261,7 @@ public class BrandAllDiscussActivity extends Activity implements
 					// The trimmed query is stored in a field because LoadSearchTask reads content
 					// and startId when it runs. Load-more on the search tab repeats this query.
 					content = usernameEdit.getText().toString().trim();
+					startId = "";
 					listViewPb.setVisibility(View.VISIBLE);
 					LoadSearchTask loadSearchTask = new LoadSearchTask();
 					loadSearchTask.execute(0);
@@ -304,28 +305,9 @@ public class BrandAllDiscussActivity extends Activity implements
 	@Override
 	public void onRefresh() {
 
-		// Like onLoadMore, this sends the last row's id as startId, so the task takes the append
-		// branch rather than reloading from the top.
+		// Pull-down reloads the current tab from the top through refresh, which resets startId.
 		if (listComment.size() > 0) {
-			JSONObject object = listComment
-					.get(listComment.size() - 1);
-			try {
-				startId = object.getString("id").toString();
-			} catch (JSONException e) {
-				Toast.makeText(myself, "获取服务信息异常，请联系客服人员",
-						Toast.LENGTH_SHORT).show();
-			}
-			if (flag.equals("1")) {
-				LoadCommentOneTask loadCommentOneTask = new LoadCommentOneTask();
-				loadCommentOneTask.execute(0);
-			} else if (flag.equals("2")) {
-				LoadComentTask loadComentTask = new LoadComentTask();
-				loadComentTask.execute(0);
-			} else {
-				LoadSearchTask loadSearchTask = new LoadSearchTask();
-				loadSearchTask.execute(0);
-			}
-			
+			refresh();
 		} else {
 			onLoad();
 		}
@@ -400,8 +382,11 @@ public class BrandAllDiscussActivity extends Activity implements
 				if (!Util.ParsHttpCode(myself, code)) {
 					Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show();
 					myself.finish();
+				} else {
+					Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show();
 				}
-				Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show();
+				onLoad();
+				listViewPb.setVisibility(View.GONE);
 			} else {
 				
 				if (!startId.equals("")) {
@@ -493,8 +478,11 @@ public class BrandAllDiscussActivity extends Activity implements
 				if (!Util.ParsHttpCode(myself, code)) {
 					Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show();
 					myself.finish();
+				} else {
+					Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show();
 				}
-				Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show();
+				onLoad();
+				listViewPb.setVisibility(View.GONE);
 			} else {
 				
 				// The non-empty startId marks a next-page request, so the page is appended. An
@@ -592,8 +580,11 @@ public class BrandAllDiscussActivity extends Activity implements
 				if (!Util.ParsHttpCode(myself, code)) {
 					Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show();
 					myself.finish();
+				} else {
+					Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show();
 				}
-				Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show();
+				onLoad();
+				listViewPb.setVisibility(View.GONE);
 			} else {
 				if (!startId.equals("")) {
 					try {
@@ -642,16 +633,20 @@ public class BrandAllDiscussActivity extends Activity implements
 	@Override
 	protected void onResume() {
 		
-		// This reloads the discussion area whenever the activity resumes, including right after
-		// onCreate and on return from InvestCommentEditActivity. It ignores the current flag and
-		// uses whatever startId is set.
-		LoadCommentOneTask loadCommentOneTask = new BrandAllDiscussActivity.LoadCommentOneTask();
-		loadCommentOneTask.execute(0);
+		// This reloads the discussion area from the top whenever the activity resumes while that
+		// tab is current, including right after onCreate and on return from
+		// InvestCommentEditActivity. Other tabs are left as they are.
+		if (flag.equals("1")) {
+			startId = "";
+			LoadCommentOneTask loadCommentOneTask = new BrandAllDiscussActivity.LoadCommentOneTask();
+			loadCommentOneTask.execute(0);
+		}
 		
 				super.onResume();
 		if (!Global.getInstance().isAddMenuView()) {
 			Global.getInstance().sendMenuViewResume();
 		}
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
