@@ -31,10 +31,10 @@ public class BrandForSectionActivity extends Activity implements XListView.IXLis
 	private TextView title_txt;
 	private BrandInvestAdapter adapter;
 	private List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-	private static String startId = "", lastHotNum = "", lastIncome = "";
+	private String startId = "", lastHotNum = "", lastIncome = "";
 
 	private static String type = "3";
-	private static XListView listView;
+	private XListView listView;
 	private static final String LIMIT = "24";
 
 	private String sectionId = "0", sectionName = "";
@@ -146,6 +146,7 @@ public class BrandForSectionActivity extends Activity implements XListView.IXLis
 			task.execute(0);
 		} else {
 			onLoad();
+			base.hideLoading();
 		}
 
 	}
@@ -211,6 +212,7 @@ public class BrandForSectionActivity extends Activity implements XListView.IXLis
 			if (result.equals("0")) {
 
 				onLoad();
+				base.hideLoading();
 				Toast toast = Toast.makeText(mySelf.getApplicationContext(), msg, Toast.LENGTH_SHORT);
 				toast.show();
 			} else {
