@@ -32,7 +32,7 @@ import me.maxwin.view.XListView;
 public class BrandInformationActivity extends Activity implements XListView.IXListViewListener {
 
 	private BrandInformationActivity mySelf = this;
-	private static XListView list_view;
+	private XListView list_view;
 	private BrandInformationAdapter adapter;
 	private List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 	private static final int LIMIT = 10;// 每次取的行数
@@ -172,6 +172,8 @@ public class BrandInformationActivity extends Activity implements XListView.IXLi
 			// 获取数据产生错误
 			if (result.equals("0")) {
 				onLoad();
+				list_view.setVisibility(View.VISIBLE);
+				base.hideLoading();
 				Toast toast = Toast.makeText(mySelf.getApplicationContext(),
 						msg, Toast.LENGTH_SHORT);
 				toast.show();
