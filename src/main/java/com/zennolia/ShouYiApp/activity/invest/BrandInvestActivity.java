@@ -29,7 +29,7 @@ import me.maxwin.view.XListView;
 public class BrandInvestActivity extends Activity implements XListView.IXListViewListener {
 
 	private BrandInvestActivity mySelf = this;
-	private static XListView listView;
+	private XListView listView;
 	private BrandInvestAdapter adapter;
 	private List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 	/**
@@ -278,34 +278,13 @@ public class BrandInvestActivity extends Activity implements XListView.IXListVie
 	@Override
 	public void onRefresh() {
 
-		// Pull-down builds the same cursor from the last row as onLoadMore does. Its result is
-		// therefore appended, not used to replace the list.
+		// Pull-down reloads the first page through refresh, which clears the cursors, so its
+		// result replaces the list.
 		base.showLoading();
 
 		if (list.size() > 0) {
 
-			Map lastObj = list.get(list.size() - 1);
-
-			startId = lastObj.get("id").toString();
-			// The cursor field follows the sort of the tab: type 4 uses hotNum and type 3 uses
-			// revenue. Any other type pages by id alone, with both extra cursors empty.
-			if (type.equals("4")) {
-
-				lastHotNum = lastObj.get("hotNum").toString();
-				lastIncome = "";
-			}
-
-			else if (type.equals("3")) {
-
-				lastIncome = lastObj.get("revenue").toString();
-				lastHotNum = "";
-			} else {
-				lastHotNum = "";
-				lastIncome = "";
-			}
-
-			LoadTask task = new LoadTask();
-			task.execute(0);
+			refresh();
 
 		} else {
 
