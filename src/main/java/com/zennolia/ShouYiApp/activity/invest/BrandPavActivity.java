@@ -345,6 +345,7 @@ public class BrandPavActivity extends Activity {
 				base.hideLoading();
 
 			} else {
+				base.hideLoading();
 				Toast.makeText(mySelf, msg, 0).show();
 			}
 		}
@@ -603,6 +604,16 @@ public class BrandPavActivity extends Activity {
 	@Override
 	protected void onStop() {
 		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (adTimer != null) {
+			adTimer.cancel();
+			adTimer = null;
+		}
+		adHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	@Override
