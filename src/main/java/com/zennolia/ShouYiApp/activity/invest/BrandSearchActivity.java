@@ -38,7 +38,7 @@ public class BrandSearchActivity extends Activity{
 	BaseActivity base;
 	private LinearLayout iv_left;
 	private SectionAdapter adapter;
-	private static ListView listView;	
+	private ListView listView;	
 	private List<Map<String,Object>> list=new ArrayList<Map<String,Object>>();
 	private String search="";
 	private EditText search_txt;
@@ -140,6 +140,9 @@ public class BrandSearchActivity extends Activity{
 	@Override
 	public void onResume(){
 		super.onResume();
+		if(flag){
+			base.hideLoading();
+		}
 		flag=false;
 		// The menu view is re-sent only when Global reports it is not already added.
 		if(!Global.getInstance().isAddMenuView()){
@@ -197,6 +200,7 @@ public class BrandSearchActivity extends Activity{
 			if(result.equals("0")){
 				Toast toast = Toast.makeText(mySelf.getApplicationContext(),msg,Toast.LENGTH_SHORT);
 				toast.show();
+				base.hideLoading();
 			}else{
 				// The list is replaced, not appended to, so running the task again does not
 				// duplicate rows.
