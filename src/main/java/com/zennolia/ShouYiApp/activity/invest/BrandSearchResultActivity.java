@@ -32,7 +32,7 @@ public class BrandSearchResultActivity extends Activity{
 	BaseActivity base;
 	private LinearLayout iv_left;
 	private BrandInvestAdapter adapter;
-	private static ListView listView;	
+	private ListView listView;	
 	private List<Map<String,Object>> list=new ArrayList<Map<String,Object>>();
 	String keywords="";
 		
@@ -145,6 +145,8 @@ public class BrandSearchResultActivity extends Activity{
 			if(result.equals("0")){
 				Toast toast = Toast.makeText(mySelf.getApplicationContext(),msg,Toast.LENGTH_SHORT);
 				toast.show();
+				listView.setVisibility(View.VISIBLE);
+				base.hideLoading();
 			}else{
 				// Replaces the rows so a repeated load does not append duplicates.
 				list.clear();
