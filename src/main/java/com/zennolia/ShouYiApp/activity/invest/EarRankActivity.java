@@ -36,7 +36,7 @@ public class EarRankActivity extends Activity{
 	BaseActivity base;
 	
 	private LinearLayout iv_left,brand_layout,goods_layout;	
-	private static ListView listView;
+	private ListView listView;
 	private TextView brand_txt,goods_txt;
 	private List<Map<String,Object>> listBrand=new ArrayList<Map<String,Object>>();
 	private List<Map<String,Object>> listGoods=new ArrayList<Map<String,Object>>();
@@ -233,6 +233,8 @@ public class EarRankActivity extends Activity{
 			if(result.equals("0")){
 				Toast toast = Toast.makeText(mySelf.getApplicationContext(),msg,Toast.LENGTH_SHORT);
 				toast.show();
+				listView.setVisibility(View.VISIBLE);
+				base.hideLoading();
 			}else{
 				// Replaces the brand rows so repeated tab taps do not stack duplicates.
 				listBrand.clear();
@@ -273,6 +275,8 @@ public class EarRankActivity extends Activity{
 				if(result.equals("0")){
 					Toast toast = Toast.makeText(mySelf.getApplicationContext(),msg,Toast.LENGTH_SHORT);
 					toast.show();
+					listView.setVisibility(View.VISIBLE);
+					base.hideLoading();
 				}else{
 					// Replaces the goods rows so repeated tab taps do not stack duplicates.
 					listGoods.clear();
