@@ -258,6 +258,9 @@ public class GoodsDetailsActivity extends Activity implements OnClickListener{
 		@SuppressWarnings({ "rawtypes", "unchecked" })
 		@Override
 		protected void onPostExecute(String result) {
+			if(webView == null){
+				return;
+			}
 			if(result.equals("0")){
 				Toast.makeText(mySelf,msg,0).show();
 			}else{
@@ -351,8 +354,7 @@ public class GoodsDetailsActivity extends Activity implements OnClickListener{
 		public void onShowCustomView(View view, CustomViewCallback callback) {
 
 			if (myCallback != null) {
-                myCallback.onCustomViewHidden();
-                myCallback = null;
+                callback.onCustomViewHidden();
                 return;
             }
 
