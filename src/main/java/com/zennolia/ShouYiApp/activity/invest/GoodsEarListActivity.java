@@ -39,7 +39,7 @@ public class GoodsEarListActivity extends Activity implements IXListViewListener
 	private TextView title_txtText;
 	
 	private GoodsEarListActivity mySelf = this;
-	private static XListView listView;
+	private XListView listView;
 	private List<JSONObject> listNews = new ArrayList<JSONObject>();
 	private GoodsEarAdapter adapter;
 	private ProgressBar listViewPb;
@@ -99,6 +99,7 @@ public class GoodsEarListActivity extends Activity implements IXListViewListener
 			Global.getInstance().sendMenuViewResume();
 		}
 		super.onResume();
+		MobclickAgent.onResume(this);
 	}
 	
 	@Override
@@ -158,6 +159,9 @@ public class GoodsEarListActivity extends Activity implements IXListViewListener
 		protected void onPostExecute(String result) {
 			if(result.equals("0")){
 				Toast.makeText(GoodsEarListActivity.this.mySelf.getApplicationContext(),msg,0).show();
+				listView.setVisibility(View.VISIBLE);
+				listViewPb.setVisibility(View.GONE);
+				onLoad();
 			}else{
 				if(!GoodsEarListActivity.this.startId.equals("")){
 					try {
@@ -209,14 +213,7 @@ public class GoodsEarListActivity extends Activity implements IXListViewListener
 	@Override
 	public void onRefresh() {
  	   if(this.listNews.size()>0){
- 			JSONObject object = this.listNews.get(this.listNews.size()-1);
- 			try {
-				this.startId = object.getString("id").toString();
-			} catch (JSONException e) {
-				Toast.makeText(mySelf,"获取服务信息异常，请联系客服人员",0).show();
-			}
- 			LoadTask task = new LoadTask();
-			task.execute(0);
+ 			this.refresh();
  		}else{
  			this.onLoad();
  		}
