@@ -117,6 +117,7 @@ public class GoodsInvestPayActivity extends Activity {
 							Toast.LENGTH_SHORT).show();
 					paypwd = "";
 					// 执行支付
+					payBtn.setEnabled(false);
 					LoadPayTask task = new LoadPayTask();
 					task.execute(0);
 
@@ -232,7 +233,7 @@ public class GoodsInvestPayActivity extends Activity {
 
 				}
 			} catch (JSONException e) {
-
+				msg = "获取支付结果异常，请在我的投资中确认支付状态";
 			}
 
 			return resultStr;
@@ -241,6 +242,7 @@ public class GoodsInvestPayActivity extends Activity {
 		@Override
 		protected void onPostExecute(String result) {
 			if (result.equals("0")) {
+				payBtn.setEnabled(true);
 
 				Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show();
 			} else {
