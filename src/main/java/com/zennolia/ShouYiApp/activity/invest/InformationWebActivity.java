@@ -240,7 +240,7 @@ public class InformationWebActivity extends Activity {
 
 		@Override
 		protected String doInBackground(Integer... params) {
-			String result = "604";
+			String result = "";
 			
             LinkedHashMap<String,String> jl_params = new LinkedHashMap<String, String>();  
             jl_params.put("id", infoId);  
