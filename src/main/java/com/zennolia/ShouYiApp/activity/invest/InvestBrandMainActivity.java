@@ -418,7 +418,7 @@ public class InvestBrandMainActivity extends Activity{
 				int ivMax = 0;
 				int ivMin = 0;
 				//解析投资图表数据
-				if(listIV != null && listIV.get(0).containsKey("sales")){
+				if(listIV != null && !listIV.isEmpty() && listIV.get(0).containsKey("sales")){
 					//如果得到了数据
 					ivMax = Integer.parseInt(listIV.get(0).get("sales").toString());
 					ivMin = Integer.parseInt(listIV.get(0).get("sales").toString());
@@ -543,7 +543,7 @@ public class InvestBrandMainActivity extends Activity{
 				}
 				String targetUrl="http://app.brandinvest.example/Web_brandshare.do?id="+detailsMap.get("id")+"&from=singlemessage&isappinstalled=1";
 				String imgUrl="http://img.brandinvest.example/"+detailsMap.get("img");
-				ShareFriends.shareFriend(mController, mySelf,"http://wap.brandinvest.example/Wap_index.do", "我发现了超能赚的应用【首一】，偷偷告诉你！", "这是一家可以投资的商城，实物理财新选择，商品售出就能赚！我已经赚到咯~", "http://img.brandinvest.example/"+"share_logo.png","这是一家可以投资的商城，实物理财新选择，商品售出就能赚！我已经赚到咯~");
+				ShareFriends.shareFriend(mController, mySelf, targetUrl, title, content, imgUrl, content);
 				// The first-invest dialog opens only after the brand data has loaded.
 				if(Util.isFirstBrandInvset(mySelf)){
 					Intent intent = new Intent(mySelf,FirstInvestDialogActivity.class);
