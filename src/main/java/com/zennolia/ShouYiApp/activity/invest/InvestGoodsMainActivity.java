@@ -113,7 +113,7 @@ public class InvestGoodsMainActivity extends Activity implements IXListViewListe
 	public static final int SHARE_TYPE = 5; // 分享
 
 	private int type = INVEST_TYPE;
-	private static XListView listView; // 动态列表控件
+	private XListView listView; // 动态列表控件
 	private InfoAdapter adapter; // 动态列表控件控制器
 
 	private ScrollView details_scrollView;
@@ -593,8 +593,7 @@ public class InvestGoodsMainActivity extends Activity implements IXListViewListe
 	@Override
 	public void onRefresh() { // 下拉刷新
 		if (listInformation.size() > 0) {
-			startId = listInformation.get(listInformation.size() - 1).get("id")
-					.toString();
+			startId = "";
 			LoadInfoTask task = new LoadInfoTask();
 			task.execute(new Integer[] { 0 });
 		} else {
@@ -746,6 +745,7 @@ public class InvestGoodsMainActivity extends Activity implements IXListViewListe
 		protected void onPostExecute(String result) {
 
 			if (result.equals("0")) {
+				base.hideLoading();
 				Toast.makeText(mySelf, msg, Toast.LENGTH_SHORT).show();
 			} else {
 
@@ -827,6 +827,7 @@ public class InvestGoodsMainActivity extends Activity implements IXListViewListe
 					
 					ShareFriends.shareFriend(mController, mySelf, url, title, content, ImageUrl, content);
 				} catch (Exception e) {
+					Toast.makeText(mySelf, "解析异常", Toast.LENGTH_SHORT).show();
 				}
 				
 				if (listIncomeInfo.size() > 2) {
@@ -1221,8 +1222,7 @@ public class InvestGoodsMainActivity extends Activity implements IXListViewListe
 		public void onShowCustomView(View view, CustomViewCallback callback) {
 
 			if (myCallback != null) {
-				myCallback.onCustomViewHidden();
-				myCallback = null;
+				callback.onCustomViewHidden();
 				return;
 			}
 
