@@ -73,7 +73,7 @@ import org.json.JSONObject;
  */
 public class InvestSortMoreAcitivity extends Activity implements
 		IXListViewListener, Callback {
-	private static XListView xlv_sort_more;
+	private XListView xlv_sort_more;
 	private InvestSortMoreAcitivity myself = this;
 	private LinearLayout ll_left, ll_more_menu, ll_more_choose, ll_more_input,
 			ll_invest_sort_nothing, ll_invest_sort_data;
@@ -367,9 +367,10 @@ public class InvestSortMoreAcitivity extends Activity implements
 
 	@Override
 	protected void onResume() {
-		// Reloads when the global refresh flag is set, then clears it. startId is not reset here,
-		// so the current page is fetched again.
+		// Reloads when the global refresh flag is set, then clears it. startId is reset to 1,
+		// so the first page is fetched again and replaces the list.
 		if(Global.getInstance().isRefresh()){
+			startId = 1;
 			LoadInvesterTask loadInvesterTask = new LoadInvesterTask();
 			loadInvesterTask.execute(0);
 			Global.getInstance().setRefresh(false);
@@ -378,6 +379,7 @@ public class InvestSortMoreAcitivity extends Activity implements
 			Global.getInstance().sendMenuViewResume();
 		}
 		super.onResume();
+		MobclickAgent.onResume(this);
 	}
 	
 	@Override
@@ -474,8 +476,14 @@ public class InvestSortMoreAcitivity extends Activity implements
 		@Override
 		protected void onPostExecute(String result) {
 			if (result.equals("0")) {
-				// The toast is shown only when Util.ParsHttpCode returns false. The list and
-				// progress bar are left unchanged on this path.
+				// The toast is shown only when Util.ParsHttpCode returns false. A failed page is
+				// asked for again by the next load-more, and the headers and progress bar stop.
+				if (startId > 1) {
+					startId--;
+				}
+				onLoad();
+				xlv_sort_more.setVisibility(View.VISIBLE);
+				listViewPb.setVisibility(View.GONE);
 				boolean result_code = Util.ParsHttpCode(myself, code);
 				if (!result_code) {
 					Toast.makeText(myself, msg,Toast.LENGTH_SHORT).show();
@@ -484,13 +492,16 @@ public class InvestSortMoreAcitivity extends Activity implements
 				try {
 					// 如果code为600，则说明数据已返回
 					JSONArray jsonarray = resultMap.getJSONArray("data");
-					// An empty page after earlier data ends load-more and keeps the current list.
-					// With no earlier data, the "nothing" layout replaces the list.
+					// An empty load-more page after earlier data ends load-more and keeps the current
+					// list. Otherwise the list is cleared and the "nothing" layout replaces it.
 					if (jsonarray.length() == 0) {
-						if(isHaveData){
+						if(isHaveData && startId != 1){
 							xlv_sort_more.stopLoadMore();
 							return;
 						}
+						listGoods.clear();
+						goodsAdapter.notifyDataSetChanged();
+						onLoad();
 						ll_invest_sort_data.setVisibility(View.GONE);
 						ll_invest_sort_nothing.setVisibility(View.VISIBLE);
 						return;
