@@ -36,7 +36,7 @@ public class MyCommissionActivity extends Activity implements
 	private MyCommissionActivity myself = this;
 	private LinearLayout iv_left;
 	private TextView money_txt;
-	private static XListView xListView;
+	private XListView xListView;
 	private ProgressBar listViewPb;
 	private MyCommissionAdapter adapter;
 	private String audit_time = "";
@@ -68,6 +68,7 @@ public class MyCommissionActivity extends Activity implements
 	}
 
 	protected void onResume() {
+		MobclickAgent.onResume(this);
 		if (Global.getInstance().isRefresh()) {
 			LoadTask ts = new LoadTask();
 			ts.execute(0);
@@ -113,16 +114,7 @@ public class MyCommissionActivity extends Activity implements
 	@Override
 	public void onRefresh() {
 		if (listInfo.size() > 0) {
-			JSONObject jsonObj = listInfo.get(listInfo.size() - 1);
-			try {
-				audit_time = jsonObj.getString("auditTime").toString();
-			} catch (JSONException e) {
-				Toast toast = Toast.makeText(myself,
-						"获取服务信息异常，请联系客服人员", Toast.LENGTH_SHORT);
-				toast.show();
-			}
-			LoadTask ts = new LoadTask();
-			ts.execute(0);
+			refresh();
 		} else {
 			onLoad();
 		}
@@ -152,6 +144,7 @@ public class MyCommissionActivity extends Activity implements
 		String code = "";
 		List<JSONObject> list;
 		String money = "";
+		JSONObject resultMap;
 
 		@Override
 		protected String doInBackground(Integer... params) {
@@ -179,6 +172,8 @@ public class MyCommissionActivity extends Activity implements
 		@Override
 		protected void onPostExecute(String result) {
 			if (result.equals("0")) {
+				onLoad();
+				listViewPb.setVisibility(View.GONE);
 				if (!Util.ParsHttpCode(myself, code)) {
 					Toast toast = Toast.makeText(myself,
 							msg, Toast.LENGTH_SHORT);
@@ -228,6 +223,11 @@ public class MyCommissionActivity extends Activity implements
 					listViewPb.setVisibility(View.GONE);
 				} catch (Exception e) {
 					e.printStackTrace();
+					onLoad();
+					xListView.setVisibility(View.VISIBLE);
+					listViewPb.setVisibility(View.GONE);
+					Toast.makeText(myself, "获取服务信息异常，请联系客服人员",
+							Toast.LENGTH_SHORT).show();
 				}
 				super.onPostExecute(result);
 			}
