@@ -37,12 +37,12 @@ public class MyEntrustInvestListActivity extends Activity implements
 	private List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 	BaseActivity base;
 	/** 开始ID */
-	private static String startId = "";
+	private String startId = "";
 	private String brandId = "";
 	private String brandName = "";
 	private TextView title_txt;
 
-	private static XListView list_view;
+	private XListView list_view;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -107,13 +107,9 @@ public class MyEntrustInvestListActivity extends Activity implements
 
 	@Override
 	public void onRefresh() {
-		if (list.size() > 0) {
-			startId = "";
-			LoadTask task = new LoadTask();
-			task.execute(0);
-		} else {
-			onLoad();
-		}
+		startId = "";
+		LoadTask task = new LoadTask();
+		task.execute(0);
 	}
 
 	@Override
@@ -190,12 +186,14 @@ public class MyEntrustInvestListActivity extends Activity implements
 		protected void onPostExecute(String result) {
 			if (!Util.ParsHttpCode(mySelf, code)) {
 				onLoad();
+				base.hideLoading();
 				Toast toast = Toast.makeText(mySelf.getApplicationContext(),
 						msg, Toast.LENGTH_SHORT);
 				toast.show();
 			} else {
 				if (result.equals("0")) {
 					onLoad();
+					base.hideLoading();
 					Toast toast = Toast.makeText(mySelf.getApplicationContext(),
 							msg, Toast.LENGTH_SHORT);
 					toast.show();
