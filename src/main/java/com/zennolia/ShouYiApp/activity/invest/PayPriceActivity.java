@@ -45,12 +45,14 @@ public class PayPriceActivity extends Activity{
             JSONObject invest = json.getJSONObject("investCard");
             
             // Shows account amount plus the card's available amount, e.g. 100.50 + 200 = 300.50.
-            // On any failure the label keeps its layout text but is still made visible.
+            // On any failure the label is hidden instead of showing its layout text.
             BigDecimal total = new BigDecimal(json.getString("amount")).add(new BigDecimal(invest.getString("available")));//账户金额加投资卡可用额度
             card_tips_txt.setText("账户余额："+"￥"+Util.formatToMoney(total.doubleValue())+"元");
+            card_tips_txt.setVisibility(View.VISIBLE);
         } catch (Exception e) {
+        	e.printStackTrace();
+        	card_tips_txt.setVisibility(View.GONE);
         }
-        card_tips_txt.setVisibility(View.VISIBLE);
 		titleText = (TextView) findViewById(R.id.title);
 		titleText.setText("请输入支付密码");
 		my_moneyEdit = (EditText) findViewById(R.id.my_money);
