@@ -94,8 +94,12 @@ public class SelectArea extends PopupWindow {
 				bundle.putString("areaName", selArea);
 				bundle.putInt("provinceId", provinceMap.get(selProvinces)
 						.getBean_id());
-				bundle.putInt("cityId", cityMap.get(selCity).getBean_id());
-				bundle.putInt("areaId", areaMap.get(selArea).getBean_id());
+				if (cityMap.get(selCity) != null) {
+					bundle.putInt("cityId", cityMap.get(selCity).getBean_id());
+				}
+				if (areaMap.get(selArea) != null) {
+					bundle.putInt("areaId", areaMap.get(selArea).getBean_id());
+				}
 				Message msg = new Message();
 				msg.what = 1;
 				msg.setData(bundle);
@@ -115,8 +119,12 @@ public class SelectArea extends PopupWindow {
 				bundle.putString("areaName", selArea);
 				bundle.putInt("provinceId", provinceMap.get(selProvinces)
 						.getBean_id());
-				bundle.putInt("cityId", cityMap.get(selCity).getBean_id());
-				bundle.putInt("areaId", areaMap.get(selArea).getBean_id());
+				if (cityMap.get(selCity) != null) {
+					bundle.putInt("cityId", cityMap.get(selCity).getBean_id());
+				}
+				if (areaMap.get(selArea) != null) {
+					bundle.putInt("areaId", areaMap.get(selArea).getBean_id());
+				}
 				Message msg = new Message();
 				msg.what = 1;
 				msg.setData(bundle);
@@ -139,8 +147,13 @@ public class SelectArea extends PopupWindow {
 				city.setViewAdapter(new ArrayWheelAdapter<String>(context, cityArray));
 				city.setCurrentItem(0);
 				// 设置区县的id（改变数据）
-				initArea(String.valueOf(cityMap.get(cityArray[0]).getBean_id()),
-						String.valueOf(provinceMap.get(provinceArray[newValue]).getBean_id()));
+				if (cityMap.get(cityArray[0]) != null) {
+					initArea(String.valueOf(cityMap.get(cityArray[0]).getBean_id()),
+							String.valueOf(provinceMap.get(provinceArray[newValue]).getBean_id()));
+				} else {
+					areaMap.clear();
+					areaArray = new String[] { " " };
+				}
 				// The districts are loaded for cityArray[0], matching the city wheel that was just
 				// reset to row 0.
 				area.setViewAdapter(new ArrayWheelAdapter<String>(context, areaArray));
