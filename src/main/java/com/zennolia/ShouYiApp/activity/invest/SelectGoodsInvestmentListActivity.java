@@ -36,7 +36,7 @@ public class SelectGoodsInvestmentListActivity extends Activity implements XList
 	 * other value means it is appended after that id.
 	 */
 	private static String startId = "";
-	private static XListView list_view;
+	private XListView list_view;
 	private GoodsInvestmentAdapter adapter;
 
 	private List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
@@ -141,6 +141,7 @@ public class SelectGoodsInvestmentListActivity extends Activity implements XList
 		String msg = "";
 		String code = "";
 		List retList = null;// 存放从网络上获取的数据
+		String reqStartId = startId;
 
 		@Override
 		@SuppressWarnings({ "rawtypes", "unchecked" })
@@ -152,7 +153,7 @@ public class SelectGoodsInvestmentListActivity extends Activity implements XList
 			// The parameters are sent in this insertion order: brandId, goodsId, startId, limit.
 			jl_params.put("brandId", brandId);
 			jl_params.put("goodsId", "0");
-			jl_params.put("startId", startId);
+			jl_params.put("startId", reqStartId);
 			jl_params.put("limit", LIMIT + "");
 			Map<String, Object> xmlStr = (Map<String, Object>) HttpUtils.syncRequest("http://app.invest.example/Goods_list.do", jl_params, 3, null);
 			// Only code "600" counts as success. Any other code yields result "0" and a toast with
@@ -176,20 +177,23 @@ public class SelectGoodsInvestmentListActivity extends Activity implements XList
 			// Codes that Util.ParsHttpCode rejects end here, before the result is looked at.
 			if (!Util.ParsHttpCode(mySelf,code)) {
 				onLoad();
+				list_view.setVisibility(View.VISIBLE);
+				base.hideLoading();
 				Toast toast = Toast.makeText(mySelf.getApplicationContext(), msg, Toast.LENGTH_SHORT);
 				toast.show();
 				return;
 			}
 			if (result.equals("0")) {
 				onLoad();
+				list_view.setVisibility(View.VISIBLE);
+				base.hideLoading();
 				Toast toast = Toast.makeText(mySelf.getApplicationContext(), msg, Toast.LENGTH_SHORT);
 				toast.show();
 				return;
 			} else {
 				// 刷新
-				if (!startId.toString().equals("")) {// 加载更多
-					// startId is read when the task finishes, not when it started. A refresh in
-					// between changes append into replace.
+				if (!reqStartId.equals("")) {// 加载更多
+					// reqStartId is the startId captured when the task was created.
 					list.addAll(retList);
 					adapter.notifyDataSetChanged();
 					onLoad();
@@ -199,7 +203,7 @@ public class SelectGoodsInvestmentListActivity extends Activity implements XList
 					adapter.notifyDataSetChanged();
 					onLoad();
 				}
-				// Only the success path shows the list and hides the loading view.
+				// Show the list and hide the loading view.
 				list_view.setVisibility(View.VISIBLE);
 				base.hideLoading();
 			}
