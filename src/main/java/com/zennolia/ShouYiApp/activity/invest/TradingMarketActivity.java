@@ -26,7 +26,7 @@ import me.maxwin.view.XListView;
 public class TradingMarketActivity extends Activity implements XListView.IXListViewListener{
 	private static final int LIMIT = 20; // 默认每页显示
 	
-	private static XListView list_view;
+	private XListView list_view;
 	private TradingMarketAdapter adapter; 
 	private TradingMarketActivity mySelf = this;
 	
@@ -174,6 +174,8 @@ public class TradingMarketActivity extends Activity implements XListView.IXListV
 		protected void onPostExecute(String result) {
 			if(result.equals("0")){
 				onLoad();
+				list_view.setVisibility(View.VISIBLE);//显示
+				base.hideLoading();
 				Toast toast = Toast.makeText(mySelf.getApplicationContext(), msg, Toast.LENGTH_SHORT);  
 				toast.show();
 			}else {
