@@ -140,6 +140,7 @@ public class TradingMarketBrandActivity extends Activity implements XListView.IX
 		final int focusColor = getResources().getColor(R.color.DEFAULT_MAIN_COLOR);
 		final int defaultColor = getResources().getColor(R.color.DEFAULT_TEXT_COLOR);
 
+		type = INTNET_BUY;
 		sold_txt.setTextColor(focusColor);
 		sold_layout.setOnClickListener(new View.OnClickListener() {
 
@@ -477,7 +478,8 @@ public class TradingMarketBrandActivity extends Activity implements XListView.IX
 					}
 
 				} catch (Exception e) {
-
+					e.printStackTrace();
+					Toast.makeText(mySelf, "解析异常", Toast.LENGTH_SHORT).show();
 				}
 
 				super.onPostExecute(result);
@@ -598,6 +600,8 @@ public class TradingMarketBrandActivity extends Activity implements XListView.IX
 		String msg = "";
 		String code = "";
 		List retList = null;
+		final String reqStartId = startId;
+		final int reqType = type;
 
 		@SuppressWarnings({ "unused" })
 		@Override
@@ -607,9 +611,9 @@ public class TradingMarketBrandActivity extends Activity implements XListView.IX
 			jl_params.put("brandId", brandId);
 
 			jl_params.put("limit", String.valueOf(LIMIT));
-			jl_params.put("startId", startId);
+			jl_params.put("startId", reqStartId);
 
-			if (type == INTNET_BUY) {
+			if (reqType == INTNET_BUY) {
 				Map<String, Object> resultDetails = (Map<String, Object>) HttpUtils.syncRequest(
 						"http://app.tradehub.example/Trade_onSale.do", jl_params, 3, null);
 
@@ -646,12 +650,21 @@ public class TradingMarketBrandActivity extends Activity implements XListView.IX
 
 		@Override
 		protected void onPostExecute(String result) {
+			if (reqType != type || !reqStartId.equals(startId)) {
+				return;
+			}
 			if (!Util.ParsHttpCode(mySelf, code)) {
 				Toast.makeText(mySelf, msg, Toast.LENGTH_SHORT).show();
+				onLoad();
+				listView.setVisibility(View.VISIBLE);
+				base.hideLoading();
 			} else if (result.equals("0")) {
 				Toast.makeText(mySelf, msg, Toast.LENGTH_SHORT).show();
+				onLoad();
+				listView.setVisibility(View.VISIBLE);
+				base.hideLoading();
 			} else {
-				if (!startId.equals("")) {
+				if (!reqStartId.equals("")) {
 
 					list.addAll(retList);
 					adapter.notifyDataSetChanged();
@@ -708,6 +721,8 @@ public class TradingMarketBrandActivity extends Activity implements XListView.IX
 				salePass = Util.MD5(salePass);
 				SaleTask ts = new SaleTask();
 				ts.execute(new Integer[] { 0 });
+			} else {
+				base.hideSubmitLoading();
 			}
 			break;
 		case MORE_TYPE:
