@@ -45,7 +45,7 @@ public class AlreadyPayAgreementActivity extends Activity implements XListView.I
 
 	private AlreadyPayAgreementActivity myself = this;
 
-	private static XListView xListView;// 列表控制
+	private XListView xListView;// 列表控制
 	private AlreadyPayAgreementAdapter adapter;// 列表adapter
 	private String startId = "";// 分页获取使用
 	private List<JSONObject> listNews = new ArrayList<JSONObject>();// 投资成功列表
@@ -202,6 +202,7 @@ public class AlreadyPayAgreementActivity extends Activity implements XListView.I
 			Global.getInstance().sendMenuViewResume();
 		}
 		super.onResume();
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
@@ -309,6 +310,9 @@ public class AlreadyPayAgreementActivity extends Activity implements XListView.I
 				if (!Util.ParsHttpCode(myself, code)) {
 					Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show();
 				}
+				onLoad();
+				xListView.setVisibility(View.VISIBLE);
+				listViewPb.setVisibility(View.GONE);
 			} else {
 				if (!startId.equals("")) {
 
