@@ -47,7 +47,7 @@ public class AttentionOtherActivity extends Activity implements
 
 	private AttenFriendsAdapter cadapter;
 
-	private static XListView NewsRacesListView;
+	private XListView NewsRacesListView;
 	/**
 	 * One list backs all three adapters, so every task clears or appends this list and then
 	 * notifies its own adapter. Switching tabs must attach the matching adapter before the rows
@@ -95,7 +95,7 @@ public class AttentionOtherActivity extends Activity implements
 		Global.getInstance().setAttentionOtherActivity(this);
 		NewsRacesListView = (XListView) findViewById(R.id.listview);
 		NewsRacesListView.setXListViewListener(this);
-		// The list stays hidden behind the progress bar until the first successful result.
+		// The list stays hidden behind the progress bar until the first result arrives.
 		NewsRacesListView.setVisibility(View.GONE);
 
 		// Enables the footer that calls onLoadMore.
@@ -283,7 +283,7 @@ public class AttentionOtherActivity extends Activity implements
 			myself.finish();
 			return true;
 		} else {
-			return super.onKeyUp(keyCode, event);
+			return super.onKeyDown(keyCode, event);
 		}
 	}
 	/**
@@ -340,9 +340,9 @@ public class AttentionOtherActivity extends Activity implements
 	}
 
 	public void onRefresh() {
-		// With rows present, the last row's id, and for flags 3 and 4 its time, become the paging
-		// keys. The current tab's task is then started. With no rows, only the pull indicators are
-		// stopped.
+		// With rows present, the last row is read and the paging keys are then cleared, so the
+		// current tab's task reloads the list from the start. With no rows, only the pull
+		// indicators are stopped.
 		if (listNews.size() > 0) {
 			JSONObject lastObj = listNews.get(listNews.size() - 1);
 			try {
@@ -355,6 +355,8 @@ public class AttentionOtherActivity extends Activity implements
 				Toast.makeText(myself, "获取服务信息异常，请联系客服人员101",
 						Toast.LENGTH_SHORT).show();
 			}
+			startId = "";
+			lastTime = "";
 			if (flag.equals("1")) {
 				LoadBrandTask loadBrandTask = new LoadBrandTask();
 				loadBrandTask.execute(0);}
@@ -376,8 +378,8 @@ public class AttentionOtherActivity extends Activity implements
 
 	public void onLoadMore() {
 		listViewPb.setVisibility(View.GONE);
-		// Same paging rule as onRefresh. The centre progress bar is hidden first, so only the list
-		// footer shows activity.
+		// The last row's id, and for flags 3 and 4 its time, become the paging keys. The centre
+		// progress bar is hidden first, so only the list footer shows activity.
 		if (listNews.size() > 0) {
 			JSONObject lastObj = listNews.get(listNews.size() - 1);
 			try {
@@ -463,6 +465,7 @@ public class AttentionOtherActivity extends Activity implements
 	}
 
 	class LoadBrandTask extends AsyncTask<Integer, Integer, String> {
+		JSONObject resultMap;
 		String msg = "";
 		String code = "";
 		List<JSONObject> list;
@@ -498,9 +501,12 @@ public class AttentionOtherActivity extends Activity implements
 		protected void onPostExecute(String result) {
 			// On failure, Util.ParsHttpCode gets the first chance at the code. When it returns
 			// true the method stops. Otherwise msg is shown as a toast; duration 0 equals
-			// Toast.LENGTH_SHORT. The list and progress bar are not touched on this path.
+			// Toast.LENGTH_SHORT. The pull indicators are stopped and the list is shown first.
 			if (result.equals("0")) {			
 				// 服务器放回状态码放回失败之类情况，直接toast msg即可，否则解析数据
+				onLoad();
+				NewsRacesListView.setVisibility(View.VISIBLE);
+				listViewPb.setVisibility(View.GONE);
 				if (Util.ParsHttpCode(myself, code)) {
 					return;
 				}
@@ -540,9 +546,9 @@ public class AttentionOtherActivity extends Activity implements
 					}
 				}
 				// The adapter is attached only on the first success after a tab switch. Each tab
-				// handler sets isFrist to true, so the next result swaps in this task's adapter
-				// over the shared list.
-				if (isFrist) {
+				// handler sets isFrist to true, so the next result for the current flag swaps in
+				// this task's adapter over the shared list.
+				if (isFrist && flag.equals("1")) {
 					NewsRacesListView.setAdapter(adapter);
 					isFrist = false;
 				}
@@ -554,6 +560,7 @@ public class AttentionOtherActivity extends Activity implements
 	}
 
 	class LoadGoodsTask extends AsyncTask<Integer, Integer, String> {
+		JSONObject resultMap;
 		String msg = "";
 		String code = "";
 		List<JSONObject> list;
@@ -583,6 +590,9 @@ public class AttentionOtherActivity extends Activity implements
 		protected void onPostExecute(String result) {
 			if (result.equals("0")) {				
 				// 服务器放回状态码放回失败之类情况，直接toast msg即可，否则解析数据
+				onLoad();
+				NewsRacesListView.setVisibility(View.VISIBLE);
+				listViewPb.setVisibility(View.GONE);
 				if (Util.ParsHttpCode(myself, code)) {
 					return;
 				}
@@ -599,6 +609,9 @@ public class AttentionOtherActivity extends Activity implements
 						badapter.notifyDataSetChanged();
 						onLoad();
 					} catch (JSONException e) {
+						Toast.makeText(myself, "解析异常",
+								Toast.LENGTH_SHORT).show();
+						onLoad();
 					}
 				} else {// 刷新
 					try {
@@ -617,7 +630,7 @@ public class AttentionOtherActivity extends Activity implements
 								Toast.LENGTH_SHORT).show();
 					}
 				}
-				if (isFrist) {
+				if (isFrist && flag.equals("2")) {
 					NewsRacesListView.setAdapter(badapter);
 					isFrist = false;
 				}
@@ -629,6 +642,7 @@ public class AttentionOtherActivity extends Activity implements
 	}
 
 	class LoadFriendTask extends AsyncTask<Integer, Integer, String> {
+		JSONObject resultMap;
 		String msg = "";
 		String code = "";
 		List<JSONObject> list;
@@ -664,6 +678,9 @@ public class AttentionOtherActivity extends Activity implements
 		protected void onPostExecute(String result) {
 			if (result.equals("0")) {			
 				// 服务器放回状态码放回失败之类情况，直接toast msg即可，否则解析数据
+				onLoad();
+				NewsRacesListView.setVisibility(View.VISIBLE);
+				listViewPb.setVisibility(View.GONE);
 				if (Util.ParsHttpCode(myself, code)) {
 					return;
 				}
@@ -701,7 +718,7 @@ public class AttentionOtherActivity extends Activity implements
 								Toast.LENGTH_SHORT).show();
 					}
 				}
-				if (isFrist) {
+				if (isFrist && flag.equals("3")) {
 					NewsRacesListView.setAdapter(cadapter);
 					isFrist = false;
 				}
@@ -713,6 +730,7 @@ public class AttentionOtherActivity extends Activity implements
 	}
 
 	class LoadFriendsTask extends AsyncTask<Integer, Integer, String> {
+		JSONObject resultMap;
 		String msg = "";
 		String code = "";
 		List<JSONObject> list;
@@ -744,6 +762,9 @@ public class AttentionOtherActivity extends Activity implements
 		protected void onPostExecute(String result) {
 			if (result.equals("0")) {				
 				// 服务器放回状态码放回失败之类情况，直接toast msg即可，否则解析数据
+				onLoad();
+				NewsRacesListView.setVisibility(View.VISIBLE);
+				listViewPb.setVisibility(View.GONE);
 				if (Util.ParsHttpCode(myself, code)) {
 					return;
 				}
@@ -780,7 +801,7 @@ public class AttentionOtherActivity extends Activity implements
 								Toast.LENGTH_SHORT).show();
 					}
 				}
-				if (isFrist) {
+				if (isFrist && flag.equals("4")) {
 					NewsRacesListView.setAdapter(cadapter);
 					isFrist = false;
 				}
@@ -820,8 +841,8 @@ public class AttentionOtherActivity extends Activity implements
 	}
 
 	/**
-	 * Holds the last response parsed by a task. It is written in doInBackground and read in
-	 * onPostExecute.
+	 * Not used by the tasks: each task keeps its own response in a field of the same name,
+	 * written in doInBackground and read in onPostExecute.
 	 */
 	JSONObject resultMap;
 }
