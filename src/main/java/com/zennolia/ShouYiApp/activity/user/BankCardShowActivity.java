@@ -100,9 +100,9 @@ public class BankCardShowActivity extends Activity {
 		         case 0:
 
 		        	deleteId=((TextView)(info.targetView.findViewById(R.id.title_txt))).getText().toString();
-		        	bankUtil.list.remove(info.position);
 		            list_view_pb.setVisibility(View.VISIBLE);
 		     		DeleteCardTask deleteCardTask = new DeleteCardTask();
+		     		deleteCardTask.position = info.position;
 					        deleteCardTask.execute(0);
 		            break;   
 		 
@@ -129,6 +129,7 @@ public class BankCardShowActivity extends Activity {
 	class DeleteCardTask extends AsyncTask<Integer, Integer, String> {
 		String msg="";
 		String code="";
+		int position;
 		@Override
 		protected String doInBackground(Integer... params) {
 			LinkedHashMap<String, String> jl_params = new LinkedHashMap<String, String>();
@@ -158,9 +159,9 @@ public class BankCardShowActivity extends Activity {
 					Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show();
 					}
 				list_view_pb.setVisibility(View.GONE);
-				Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show();
 				 }else{
 				 Toast.makeText(myself, "删除成功", Toast.LENGTH_SHORT).show();	 
+				 bankUtil.list.remove(position);
 				 adapter.notifyDataSetChanged();
 				 list_view_pb.setVisibility(View.GONE);
 				super.onPostExecute(result);
