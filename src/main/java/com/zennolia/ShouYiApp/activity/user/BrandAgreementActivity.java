@@ -37,7 +37,7 @@ import org.json.JSONObject;
  */
 public class BrandAgreementActivity extends Activity implements
 		XListView.IXListViewListener {
-	private static XListView NewsRacesListView;
+	private XListView NewsRacesListView;
 	private BrandAgreementActivity myself = this;
 	private BrandListAdapter adapter;
 	private List<JSONObject> listNews = new ArrayList<JSONObject>();
@@ -163,6 +163,7 @@ public class BrandAgreementActivity extends Activity implements
 			Global.getInstance().sendMenuViewResume();
 		}
 		super.onResume();
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
@@ -280,6 +281,9 @@ public class BrandAgreementActivity extends Activity implements
 		@Override
 		protected void onPostExecute(String result) {
 			if (result.equals("0")) {
+				onLoad();
+				NewsRacesListView.setVisibility(View.VISIBLE);
+				listViewPb.setVisibility(ProgressBar.GONE);
 				// The toast appears only when ParsHttpCode returns false.
 				if (!Util.ParsHttpCode(myself, code)) {
 					Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show();
@@ -319,7 +323,7 @@ public class BrandAgreementActivity extends Activity implements
 								Toast.LENGTH_SHORT).show();
 					}
 				}
-				// The list is shown and the spinner hidden only after a successful reply.
+				// The list is shown and the spinner hidden once the reply has been handled.
 				NewsRacesListView.setVisibility(View.VISIBLE);
 				listViewPb.setVisibility(ProgressBar.GONE);
 				super.onPostExecute(result);
