@@ -34,7 +34,7 @@ import org.json.JSONObject;
  */
 public class BrandCommissionActivity extends Activity implements
 		XListView.IXListViewListener {
-	private static XListView NewsRacesListView;
+	private XListView NewsRacesListView;
 	private BrandCommissionActivity myself = this;
 	private BrandAdapter adapter;
 	private List<JSONObject> listNews = new ArrayList<JSONObject>();
@@ -90,14 +90,7 @@ public class BrandCommissionActivity extends Activity implements
 
 	@Override
 	public void onRefresh() {
-		// With an empty list no request is made; the pull animations just stop.
-		if (listNews.size() > 0) {
-			JSONObject object = (JSONObject) listNews.get(listNews.size() - 1);
-			LoadNoCommissionTask loadNoCommissionTask = new LoadNoCommissionTask();
-			loadNoCommissionTask.execute(0);
-		} else {
-			onLoad();
-		}
+		refresh();
 	}
 
 	@Override
@@ -120,6 +113,12 @@ public class BrandCommissionActivity extends Activity implements
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		MobclickAgent.onResume(this);
+	}
+
+	@Override
 	protected void onStop() {
 		super.onStop();
 	}
@@ -138,6 +137,7 @@ public class BrandCommissionActivity extends Activity implements
 	class LoadNoCommissionTask extends AsyncTask<Integer, Integer, String> {
 		String msg="";
 		String code="";
+		JSONObject resultMap;
 
 		@Override
 		protected String doInBackground(Integer... arg0) {
@@ -169,6 +169,9 @@ public class BrandCommissionActivity extends Activity implements
 				if(!Util.ParsHttpCode(myself, code)){
 					Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show();
 				}
+				onLoad();
+				NewsRacesListView.setVisibility(View.VISIBLE);
+				listViewPb.setVisibility(ProgressBar.GONE);
 			} else {
 				List<JSONObject> list;
 				try {
@@ -187,7 +190,7 @@ public class BrandCommissionActivity extends Activity implements
 				} catch (JSONException e) {
 					Toast.makeText(myself, "获取服务信息异常，请联系客服人员", Toast.LENGTH_SHORT).show();
 				}
-				// The list is shown and the spinner hidden only after a successful reply.
+				// The list is shown and the spinner hidden once the reply has been handled.
 				NewsRacesListView.setVisibility(View.VISIBLE);
 				listViewPb.setVisibility(ProgressBar.GONE);
 				super.onPostExecute(result);
