@@ -382,6 +382,7 @@ public class CheckLoginActivity extends Activity implements Handler.Callback {
 		protected void onPostExecute(String result) {
 			if (result.equals("0")) {
 				loadingPb.setVisibility(View.GONE);
+				Toast.makeText(mySelf, msg, Toast.LENGTH_SHORT).show();
 			} else {
 				try {
 					loadingPb.setVisibility(View.GONE);
