@@ -34,7 +34,7 @@ public class ClientActivity extends Activity implements XListView.IXListViewList
 	private LinearLayout iv_left;
 	private LinearLayout iv_right;
 	private ClientAdapter adapter;
-	private static XListView NewsRacesListView;
+	private XListView NewsRacesListView;
 	// 进度条
 	private ProgressBar listViewPb;
 	private String startId = "";
@@ -99,15 +99,7 @@ public class ClientActivity extends Activity implements XListView.IXListViewList
 	@Override
 	public void onRefresh() {
 		if (listNews.size() > 0) {
-			JSONObject object = listNews.get(listNews.size() - 1);
-			try {
-				startId = object.getString("userId").toString();
-			} catch (JSONException e) {
-				Toast.makeText(myself, "获取服务信息异常，请联系客服人员", Toast.LENGTH_SHORT).show();
-			}
-			// 加载客户
-			LoadOutTask loadOutTask = new LoadOutTask();
-			loadOutTask.execute(0);
+			refresh();
 		} else {
 			onLoad();
 		}
@@ -170,6 +162,8 @@ public class ClientActivity extends Activity implements XListView.IXListViewList
 			if (result.equals("0")) {
 				if (!Util.ParsHttpCode(myself, code))
 					Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show();
+				NewsRacesListView.setVisibility(View.VISIBLE);
+				listViewPb.setVisibility(View.GONE);
 			} else {
 				if (!startId.equals("")) {
 					try {
