@@ -37,7 +37,7 @@ import org.json.JSONObject;
 public class ExtensionActivity extends Activity implements
 		XListView.IXListViewListener {
 
-	private static XListView NewsRacesListView;
+	private XListView NewsRacesListView;
 	private ExtensionActivity myself = this;
 	private LinearLayout iv_left;
 	private LinearLayout iv_finish;
@@ -159,8 +159,7 @@ public class ExtensionActivity extends Activity implements
 				Toast.makeText(myself, "获取服务信息异常，请联系客服人员", Toast.LENGTH_SHORT)
 						.show();
 			}
-			LoadExtensionTask task = new LoadExtensionTask();
-			task.execute(0);
+			refresh();
 		} else {
 			onLoad();
 		}
@@ -188,6 +187,7 @@ public class ExtensionActivity extends Activity implements
 
 	class LoadExtensionTask extends AsyncTask<Integer, Integer, String> {
 		List<JSONObject> list;
+		JSONObject resultMap;
 		String msg = "";
 		String code = "";
 
@@ -224,6 +224,8 @@ public class ExtensionActivity extends Activity implements
 				if (!Util.ParsHttpCode(myself, this.code)) {
 					Toast.makeText(myself, this.msg, Toast.LENGTH_SHORT).show();
 				}
+				onLoad();
+				listViewPb.setVisibility(View.GONE);
 			} else {
 				if (!startId.equals("")) {
 					try {
@@ -273,6 +275,7 @@ public class ExtensionActivity extends Activity implements
 	}
 
 	class LoadOutTask extends AsyncTask<Integer, Integer, String> {
+		JSONObject resultMap;
 		String msg = "";
 		String code = "";
 
@@ -362,7 +365,7 @@ public class ExtensionActivity extends Activity implements
 	protected void onResume() {
 		Global.getInstance().sendMenuViewResume();
 		super.onResume();
-		MobclickAgent.onPause(this);
+		MobclickAgent.onResume(this);
 	}
 
 }
