@@ -56,7 +56,7 @@ public class ExtensionMessageActivity extends Activity {
 		avnCommission = bundle.getString("avnCommission");
 
 		priceText = (TextView) findViewById(R.id.price);
-		DecimalFormat df = new DecimalFormat(".##");// 保留两位小数
+		DecimalFormat df = new DecimalFormat("0.00");// 保留两位小数
 		priceText.setText("万分之" +df.format(Double.parseDouble(avnCommission)));
 
 		webView = (WebView) findViewById(R.id.web_view);
@@ -195,6 +195,6 @@ public class ExtensionMessageActivity extends Activity {
 	protected void onResume() {
 		Global.getInstance().sendMenuViewResume();
 		super.onResume();
-		MobclickAgent.onPause(this);
+		MobclickAgent.onResume(this);
 	}	
 }
