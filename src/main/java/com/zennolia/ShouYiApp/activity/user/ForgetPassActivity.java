@@ -320,6 +320,8 @@ public class ForgetPassActivity extends Activity {
 				new Thread(new ClassCut()).start();
 				check.setVisibility(View.GONE);
 				super.onPostExecute(result);
+			} else {
+				Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show();
 			}
 
 		}
