@@ -45,7 +45,7 @@ public class GoingAgreementActivity extends Activity implements XListView.IXList
 	// 处理排序弹窗的消息
 	private Handler handler;
 	// 支持下拉刷新和加载更多的列表
-	private static XListView xListView;
+	private XListView xListView;
 
 	private GoingAgreementAdapter adapter;
 	// 列表数据
@@ -249,6 +249,7 @@ public class GoingAgreementActivity extends Activity implements XListView.IXList
 			Global.getInstance().sendMenuViewResume();
 		}
 		super.onResume();
+		MobclickAgent.onResume(this);
 
 	}
 
@@ -337,6 +338,9 @@ public class GoingAgreementActivity extends Activity implements XListView.IXList
 	class LoadInvesterTask extends AsyncTask<Integer, Integer, String> {
 		String msg = "";
 		String code = "";
+		// 本次请求使用的最后一项Id
+		String taskStartId = startId;
+		JSONObject resultMap;
 
 		List<JSONObject> list = new ArrayList<JSONObject>();
 
@@ -347,7 +351,7 @@ public class GoingAgreementActivity extends Activity implements XListView.IXList
 			jl_params.put("goodsId", "0");
 			jl_params.put("limit", "10");
 			jl_params.put("stateType", "6");
-			jl_params.put("startId", startId);
+			jl_params.put("startId", taskStartId);
 			jl_params.put("sortType", sortType+"");
 			
 			Map<String, Object> resultAds = (Map<String, Object>) HttpUtils.syncRequest2(
@@ -376,8 +380,11 @@ public class GoingAgreementActivity extends Activity implements XListView.IXList
 				if (!Util.ParsHttpCode(myself, code)) {
 					Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show();
 				}
+				onLoad();
+				xListView.setVisibility(View.VISIBLE);
+				listViewPb.setVisibility(View.GONE);
 			} else {
-				if (!startId.equals("")) {
+				if (!taskStartId.equals("")) {
 					try {
 						JSONArray jsonarray = resultMap.getJSONArray("data");
 						for (int i = 0; i < jsonarray.length(); i++) {
