@@ -40,7 +40,7 @@ public class InvestCardRecordActivity extends Activity implements
 
 	private TextView title_txtText;
 	private TextView accountText;
-	private static XListView NewsRacesListView;
+	private XListView NewsRacesListView;
 	private InvestRecordListAdapter adapter;
 	private List<JSONObject> listNews = new ArrayList<JSONObject>();
 	private String startId = "";
@@ -148,24 +148,7 @@ public class InvestCardRecordActivity extends Activity implements
 
 	@Override
 	public void onRefresh() {
-		if (listNews.size() > 0) {
-
-			JSONObject obj = listNews.get(listNews.size() - 1);
-			try {
-				startId = obj.getString("id").toString();
-
-			} catch (JSONException e) {
-
-				Toast.makeText(myself, "获取服务信息异常，请联系客服人员",Toast.LENGTH_SHORT)
-						.show();
-			}
-
-			LoadAccuntTask mt = new LoadAccuntTask();
-			mt.execute(0);
-
-		} else {
-			onLoad();
-		}
+		refresh();
 	}
 
 	@Override
@@ -254,6 +237,9 @@ public class InvestCardRecordActivity extends Activity implements
 				if (!Util.ParsHttpCode(myself, code)) {
 					Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show();
 				}
+				onLoad();
+				NewsRacesListView.setVisibility(View.VISIBLE);
+				listViewPb.setVisibility(View.GONE);
 			} else {
 				// a non-empty startId means a further page is appended
 				if (!startId.equals("")) {
@@ -310,7 +296,7 @@ public class InvestCardRecordActivity extends Activity implements
 					jl_params);
 			String newData = (String) aa.get("data");
 			try {
-				resultMap = new JSONObject(newData);
+				JSONObject resultMap = new JSONObject(newData);
 				code = resultMap.get("code").toString();
 				if (resultMap.get("code").equals("600")) {
 					
