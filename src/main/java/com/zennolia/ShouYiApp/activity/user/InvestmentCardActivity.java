@@ -196,12 +196,12 @@ public class InvestmentCardActivity extends Activity {
 					sumText.setText(
 									"￥"+ Util.formatToMoney(json.getString("sum")));
 					if (!json.getString("revenue").equals("")) {
-						// Drops the last two characters, scales by 100 and truncates. For example,
+						// Drops the last two characters, scales by 100 and rounds. For example,
 						// "0.25xx" gives 25. A value like 0.29 gives 28.999999999999996, which
-						// shows as 28. A string shorter than two characters throws outside the
+						// shows as 29. A string shorter than two characters throws outside the
 						// JSONException catch.
 						double revenues = Double.parseDouble(json.getString("revenue").substring(0, json.getString("revenue").length()-2)) *100;
-						revenueText.setText(String.valueOf((int) revenues));
+						revenueText.setText(String.valueOf((int) Math.round(revenues)));
 					}else
 						revenueText.setText("0");
 
