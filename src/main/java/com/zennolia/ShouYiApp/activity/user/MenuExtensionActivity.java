@@ -60,10 +60,15 @@ public class MenuExtensionActivity extends Activity implements View.OnClickListe
 			break;
 		case R.id.person:
 			// ACTION_CALL dials at once and needs the CALL_PHONE permission, otherwise
-			// startActivity throws SecurityException.
+			// startActivity throws SecurityException and the dialer is opened instead.
 			Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
 					+ phone));
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (SecurityException e) {
+				startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"
+						+ phone)));
+			}
 			myself.finish();
 			break;
 		case R.id.data: {
