@@ -25,6 +25,7 @@ import com.zennolia.ShouYiApp.widgets.SysApplication;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -42,7 +43,7 @@ import org.json.JSONObject;
  */
 public class MessageActivity extends Activity implements XListView.IXListViewListener {
 	private MessageActivity myself = this;
-	private static XListView NewsRacesListView;
+	private XListView NewsRacesListView;
 	private MessageAdapter adapter;
 	private InvestCommentDeleteAdapter bdapter;
 	JSONObject resultMap;
@@ -208,7 +209,7 @@ public class MessageActivity extends Activity implements XListView.IXListViewLis
 			myself.finish();
 			return true;
 		} else {
-			return super.onKeyUp(keyCode, event);
+			return super.onKeyDown(keyCode, event);
 		}
 	}
 
@@ -235,15 +236,21 @@ public class MessageActivity extends Activity implements XListView.IXListViewLis
 
 	@Override
 	protected void onResume() {
-		// Every return to the screen reloads the first apply page. isFrist is not reset, so the
-		// current adapter stays attached.
+		// Every return to the screen reloads the first page of the current tab. isFrist is not
+		// reset, so the current adapter stays attached.
 		startId = "";
 		lastTime = "";
-		LoadApplyTask load = new LoadApplyTask();
-		load.execute(0);
+		if (flag) {
+			LoadApplyTask load = new LoadApplyTask();
+			load.execute(0);
+		} else {
+			LoadInvestComentTask load = new LoadInvestComentTask();
+			load.execute(0);
+		}
 		if (!Global.getInstance().isAddMenuView())
 			Global.getInstance().sendMenuViewResume();
 		super.onResume();
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
@@ -288,6 +295,7 @@ public class MessageActivity extends Activity implements XListView.IXListViewLis
 	 * "0" otherwise, with msg and code kept for onPostExecute.
 	 */
 	class LoadApplyTask extends AsyncTask<Integer, Integer, String> {
+		JSONObject resultMap;
 		String msg = "";
 		String code = "";
 		List<JSONObject> list;
@@ -302,18 +310,15 @@ public class MessageActivity extends Activity implements XListView.IXListViewLis
 			jl_params.put("ispost", "true");
 			Map resultMap = (Map) HttpUtils.syncRequest2("http://app.example/Msg_queryUserMsgInteract.do", jl_params);
 			result = (String) resultMap.get("data");
-			// normalise "ID" keys to "id"
-			if (result.contains("ID")) {
-				result = result.replace("ID", "id");
-			}
 			try {
-				MessageActivity.this.resultMap = new JSONObject(result);
-				code = MessageActivity.this.resultMap.get("code").toString();
+				// normalise "ID" keys to "id"
+				this.resultMap = (JSONObject) lowerIdKeys(new JSONObject(result));
+				code = this.resultMap.get("code").toString();
 				// Only code "600" counts as success. Any other code must come with "msg", or the
 				// JSONException branch reports a parse error instead.
-				if (MessageActivity.this.resultMap.get("code").equals("600")) {
+				if (this.resultMap.get("code").equals("600")) {
 				} else {
-					msg = MessageActivity.this.resultMap.get("msg").toString();
+					msg = this.resultMap.get("msg").toString();
 					return "0";
 				}
 			} catch (JSONException e1) {
@@ -330,6 +335,9 @@ public class MessageActivity extends Activity implements XListView.IXListViewLis
 				if (!Util.ParsHttpCode(MessageActivity.this.myself, code)) {
 					Toast.makeText(MessageActivity.this.myself, msg, Toast.LENGTH_SHORT).show();
 				}
+				onLoad();
+				NewsRacesListView.setVisibility(View.VISIBLE);
+				listViewPb.setVisibility(View.GONE);
 			} else {
 				// An empty startId means a first page, which replaces the list. Otherwise the page
 				// is appended after the last item.
@@ -403,6 +411,7 @@ public class MessageActivity extends Activity implements XListView.IXListViewLis
 	 * rewrite, and it drives bdapter.
 	 */
 	class LoadInvestComentTask extends AsyncTask<Integer, Integer, String> {
+		JSONObject resultMap;
 		String msg = "";
 		String code = "";
 		List<JSONObject> list;
@@ -417,11 +426,11 @@ public class MessageActivity extends Activity implements XListView.IXListViewLis
 			result = (String) resultMap.get("data");
 
 			try {
-				MessageActivity.this.resultMap = new JSONObject(result);
-				code = MessageActivity.this.resultMap.get("code").toString();
-				if (MessageActivity.this.resultMap.get("code").equals("600")) {
+				this.resultMap = new JSONObject(result);
+				code = this.resultMap.get("code").toString();
+				if (this.resultMap.get("code").equals("600")) {
 				} else {
-					msg = MessageActivity.this.resultMap.get("msg").toString();
+					msg = this.resultMap.get("msg").toString();
 					return "0";
 				}
 			} catch (JSONException e1) {
@@ -438,6 +447,9 @@ public class MessageActivity extends Activity implements XListView.IXListViewLis
 				if (!Util.ParsHttpCode(MessageActivity.this.myself, code)) {
 					Toast.makeText(MessageActivity.this.myself, msg, Toast.LENGTH_SHORT).show();
 				}
+				onLoad();
+				NewsRacesListView.setVisibility(View.VISIBLE);
+				listViewPb.setVisibility(View.GONE);
 			} else {
 				if (!startId.equals("")) {
 					try {
@@ -486,6 +498,28 @@ public class MessageActivity extends Activity implements XListView.IXListViewLis
 		NewsRacesListView.stopLoadMore();
 	}
 
+	private static Object lowerIdKeys(Object value) throws JSONException {
+		if (value instanceof JSONObject) {
+			JSONObject source = (JSONObject) value;
+			JSONObject target = new JSONObject();
+			Iterator<?> keys = source.keys();
+			while (keys.hasNext()) {
+				String key = (String) keys.next();
+				target.put(key.replace("ID", "id"), lowerIdKeys(source.get(key)));
+			}
+			return target;
+		}
+		if (value instanceof JSONArray) {
+			JSONArray source = (JSONArray) value;
+			JSONArray target = new JSONArray();
+			for (int i = 0; i < source.length(); i++) {
+				target.put(lowerIdKeys(source.get(i)));
+			}
+			return target;
+		}
+		return value;
+	}
+
 	private void refresh() {
 		listViewPb.setVisibility(View.GONE);
 		startId = "";
@@ -501,34 +535,15 @@ public class MessageActivity extends Activity implements XListView.IXListViewLis
 	}
 
 	/**
-	 * The last item's id (and, on the apply tab, its time) becomes the cursor, so a
-	 * pull-to-refresh appends the page after it. If a field is missing, the old cursor value is
-	 * kept and the load still runs.
+	 * A pull-to-refresh clears both cursors through refresh(), so the first page of the current
+	 * tab is fetched again and replaces the list.
 	 */
 	@Override
 	public void onRefresh() {
 		if (listNews.size() > 0) {
-			JSONObject lastObj = listNews.get(listNews.size() - 1);
-			try {
-				startId = lastObj.getString("id").toString();
-			} catch (JSONException e) {
-				Toast.makeText(MessageActivity.this.myself, "获取服务信息异常，请联系客服人员", Toast.LENGTH_SHORT).show();
-			}
-			if (flag) {
-				try {
-					lastTime = lastObj.getString("time").toString();
-				} catch (JSONException e) {
-					Toast.makeText(MessageActivity.this.myself, "获取服务信息异常，请联系客服人员", Toast.LENGTH_SHORT).show();
-				}
-				LoadApplyTask load = new LoadApplyTask();
-				load.execute(0);
-			} else {
-				LoadInvestComentTask load = new LoadInvestComentTask();
-				load.execute(0);
-			}
+			refresh();
 		} else {
-			// With an empty list there is no cursor to send, so the refresh indicator is just
-			// closed.
+			// With an empty list the refresh indicator is just closed.
 			onLoad();
 		}
 	}
