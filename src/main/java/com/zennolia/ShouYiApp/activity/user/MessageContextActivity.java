@@ -43,7 +43,7 @@ public class MessageContextActivity extends Activity implements
 
     private String bestfirst;
     private TextView title_name;
-    private static XListView NewsRacesListView;
+    private XListView NewsRacesListView;
     private ProgressBar listViewPb;
     private MessageContextAdapter adapter;
     private List<JSONObject> listNews = new ArrayList<JSONObject>();
@@ -108,7 +108,11 @@ public class MessageContextActivity extends Activity implements
                                     intent.addCategory(Intent.CATEGORY_DEFAULT);
                                     Uri data = Uri.parse("tel:400-0000-000");
                                     intent.setData(data);
-                                    startActivity(intent);
+                                    try {
+                                        startActivity(intent);
+                                    } catch (SecurityException e) {
+                                        startActivity(new Intent(Intent.ACTION_DIAL, data));
+                                    }
                                     dialog.dismiss();
                                 }
                             });
@@ -238,6 +242,7 @@ public class MessageContextActivity extends Activity implements
      */
     class LoadApplyTask extends AsyncTask<Integer, Integer, String> {
         List<JSONObject> list;
+        JSONObject resultMap;
         String msg = "";
         String code = "";
 
@@ -275,6 +280,8 @@ public class MessageContextActivity extends Activity implements
             if (result.equals("0")) {
                 if (!Util.ParsHttpCode(myself, code))
                     Toast.makeText(myself, "暂无信息", Toast.LENGTH_SHORT).show();
+                onLoad();
+                flag = true;
             } else {
                 if (!startId.equals("")) {
                     try {
