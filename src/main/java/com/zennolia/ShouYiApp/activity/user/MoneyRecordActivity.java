@@ -40,7 +40,7 @@ public class MoneyRecordActivity extends Activity implements XListView.IXListVie
 	private LinearLayout iv_left,lineBtn,moneyrecordBtn ;
 	private TextView title_txtText,accountText;
 	private ImageView imgImg ;
-    private static XListView NewsRacesListView;
+    private XListView NewsRacesListView;
     private List<JSONObject> listNews = new ArrayList<JSONObject>();
     private RecordListAdapter adapter;
     private ProgressBar listViewPb;
@@ -169,6 +169,8 @@ public class MoneyRecordActivity extends Activity implements XListView.IXListVie
 		List<JSONObject> list;
 		String msg = "";
 		String code = "";
+		JSONObject resultMap;
+		String startId = MoneyRecordActivity.this.startId;
 
 		@Override
 		protected String doInBackground(Integer... params) {
@@ -202,6 +204,9 @@ public class MoneyRecordActivity extends Activity implements XListView.IXListVie
 				if (!Util.ParsHttpCode(myself, code)) {
 					Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show();
 				}
+				onLoad();
+				NewsRacesListView.setVisibility(View.VISIBLE);
+				listViewPb.setVisibility(View.GONE);
 			} else {
 				if (!startId.equals("")) {
 					try {
@@ -252,19 +257,7 @@ public class MoneyRecordActivity extends Activity implements XListView.IXListVie
 
 	@Override
 	public void onRefresh() {
-		if (listNews.size() > 0) {
-			JSONObject object = listNews.get(listNews.size() - 1);
-			try {
-				startId =object.getString("id")
-						.toString();
-			} catch (JSONException e) {
-				Toast.makeText(myself, "获取服务信息异常，请联系客服人员", Toast.LENGTH_SHORT).show();
-			}
-			   LoadAccuntTask loadAccuntTask=new LoadAccuntTask();
-			loadAccuntTask.execute(0);
-		} else {
-			onLoad();
-		}
+		refresh();
 	}
 
 	@Override
