@@ -46,7 +46,7 @@ import org.json.JSONObject;
 public class MyInvestActivity extends Activity implements XListView.IXListViewListener{
 
 	private MyInvestActivity myself = this ;
-	private static XListView NewsRacesListView;
+	private XListView NewsRacesListView;
 	private InvestListAdapter adapter;
 	private BuyListAdapter badapter;
 	private List<JSONObject> listNews = new ArrayList<JSONObject>();
@@ -351,6 +351,7 @@ public class MyInvestActivity extends Activity implements XListView.IXListViewLi
 		}
 		
 		super.onResume();
+		MobclickAgent.onResume(this);
 }
 	
 	  /**
@@ -375,32 +376,7 @@ public class MyInvestActivity extends Activity implements XListView.IXListViewLi
     }
 	@Override
 	public void onRefresh() {
-		if(listNews.size() > 0){
-			JSONObject lastObj = listNews.get(listNews.size()-1); 
-			if(flag){
-				try {
-					startId = lastObj.getString("brandId").toString();
-				} catch (JSONException e) {
-					Toast.makeText(myself,
-							"获取服务信息异常，请联系客服人员", Toast.LENGTH_SHORT).show();
-				}			
-
-				LoadInvesterTask loadInvesterTask = new LoadInvesterTask();
-				loadInvesterTask.execute(0);
-			}else{
-				try {
-					startId = lastObj.getString("id").toString();
-				} catch (JSONException e) {
-					Toast.makeText(myself,
-							"获取服务信息异常，请联系客服人员", Toast.LENGTH_SHORT).show();
-				}				
-
-				LoadBuyTask loadBuyTask = new LoadBuyTask();
-				loadBuyTask.execute(0);
-			}
-			}else{
-	        	onLoad();
-	        }
+		refresh();
 
 
 	}
@@ -439,6 +415,7 @@ public class MyInvestActivity extends Activity implements XListView.IXListViewLi
 	  class LoadBuyTask extends AsyncTask<Integer, Integer, String>
 		{
 			List<JSONObject> list;
+			JSONObject resultMap;
 			String msg ="";
 			String code = "";
 			
@@ -477,6 +454,9 @@ public class MyInvestActivity extends Activity implements XListView.IXListViewLi
 					if (!Util.ParsHttpCode(myself, code))
 						Toast.makeText(myself, msg, Toast.LENGTH_SHORT)
 							.show();
+					onLoad();
+					NewsRacesListView.setVisibility(View.VISIBLE);
+					listViewPb.setVisibility(View.GONE);
 				}else{
 			
 				if(!startId.equals("")){
@@ -577,6 +557,7 @@ public class MyInvestActivity extends Activity implements XListView.IXListViewLi
 		class LoadInvesterTask extends AsyncTask<Integer, Integer, String>
 		{
 			List<JSONObject> list;
+			JSONObject resultMap;
 			String msg ="";
 			String code = "";
 			
@@ -615,6 +596,9 @@ public class MyInvestActivity extends Activity implements XListView.IXListViewLi
 					if (!Util.ParsHttpCode(myself, code))
 						Toast.makeText(myself, msg, Toast.LENGTH_SHORT)
 							.show();
+					onLoad();
+					NewsRacesListView.setVisibility(View.VISIBLE);
+					listViewPb.setVisibility(View.GONE);
 				}else{
 				
 				if(!startId.equals("")){
