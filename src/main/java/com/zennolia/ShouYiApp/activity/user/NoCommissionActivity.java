@@ -41,7 +41,7 @@ public class NoCommissionActivity extends Activity implements XListView.IXListVi
 	private RelativeLayout brand;
 	private TextView title_name,nameText;
 	private String nogivemoney;
-	private static XListView NewsRacesListView;
+	private XListView NewsRacesListView;
 	private NoCommissionAdapter adapter;
 	private List<JSONObject> listNews = new ArrayList<JSONObject>();
 	private ProgressBar listViewPb;
@@ -115,6 +115,9 @@ public class NoCommissionActivity extends Activity implements XListView.IXListVi
 				if (!Util.ParsHttpCode(myself, code)) {
 					Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show();
 				}
+				NewsRacesListView.setVisibility(View.VISIBLE);
+				listViewPb.setVisibility(View.GONE);
+				onLoad();
 			} else {
 						try {
 							JSONArray jsonarray = resultMap.getJSONArray("data");
@@ -128,6 +131,7 @@ public class NoCommissionActivity extends Activity implements XListView.IXListVi
 							onLoad();
 						} catch (JSONException e) {
 							Toast.makeText(myself, "获取服务信息异常，请联系客服人员", Toast.LENGTH_SHORT).show();
+							onLoad();
 						}
 				NewsRacesListView.setVisibility(View.VISIBLE);
 				listViewPb.setVisibility(View.GONE);
@@ -154,7 +158,7 @@ public class NoCommissionActivity extends Activity implements XListView.IXListVi
 			LoadNoCommissionTask loadNoCommissionTask=new LoadNoCommissionTask();
 			loadNoCommissionTask.execute(0);
 		} else {
-			onLoad();
+			refresh();
 		}
 	}
 
