@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * 
  */
 public class NoPayAgreementActivity extends Activity implements XListView.IXListViewListener {
-	private static XListView xListView;
+	private XListView xListView;
 	private NoPayAgreementActivity myself = this;
 	private String startId = "";
 	private NoPayAgreementAdapter adapter;
@@ -161,6 +161,7 @@ public class NoPayAgreementActivity extends Activity implements XListView.IXList
 			Global.getInstance().sendMenuViewResume();
 		}
 		super.onResume();
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
@@ -198,18 +199,7 @@ public class NoPayAgreementActivity extends Activity implements XListView.IXList
 
 	@Override
 	public void onRefresh() {
-		if (listNews.size() > 0) {
-			JSONObject object = listNews.get(listNews.size() - 1);
-			try {
-				startId = object.getString("id").toString();
-			} catch (JSONException e) {
-				Toast.makeText(myself, "获取服务信息异常，请联系客服人员",
-						Toast.LENGTH_SHORT).show();
-			}
-			LoadInvesterTask loadInvesterTask = new LoadInvesterTask();
-			loadInvesterTask.execute(0);
-		} else
-			onLoad();
+		refresh();
 	}
 
 	@Override
@@ -234,6 +224,7 @@ public class NoPayAgreementActivity extends Activity implements XListView.IXList
 		String msg = "";
 		String code = "";
 		List<JSONObject> list;
+		JSONObject resultMap;
 
 		@SuppressWarnings("unchecked")
 		@Override
@@ -264,6 +255,9 @@ public class NoPayAgreementActivity extends Activity implements XListView.IXList
 				if (!Util.ParsHttpCode(myself, code)) {
 					Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show();
 				}
+				onLoad();
+				xListView.setVisibility(View.VISIBLE);
+				listViewPb.setVisibility(View.GONE);
 			} else {
 
 				if (!startId.equals("")) {
