@@ -3,6 +3,7 @@ package com.zennolia.ShouYiApp.activity.user;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -51,9 +52,11 @@ public class OnPayPassActivity extends Activity {
 			BigDecimal total = amount.add(investCard);
 			
 			card_tips_txt.setText("账户余额：￥"+ Util.formatToMoney(total.doubleValue())+"元");
+			card_tips_txt.setVisibility(View.VISIBLE);
 		} catch (Exception e) {
+			Log.w("OnPayPassActivity", "Unable to read account balance", e);
+			card_tips_txt.setVisibility(View.GONE);
 		}
-		card_tips_txt.setVisibility(View.VISIBLE);
 		my_moneyEdit = (EditText) findViewById(R.id.my_money);
 
 		yesBtn = (LinearLayout) findViewById(R.id.yes);
