@@ -223,6 +223,8 @@ public class PersonMessageActivity extends Activity {
 				Toast.makeText(myself, "验证码已发出请稍后.....", Toast.LENGTH_SHORT)
 						.show();
 				super.onPostExecute(result);
+			} else if (!Util.ParsHttpCode(myself, code)) {
+				Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show();
 			}
 
 		}
