@@ -36,7 +36,7 @@ public class PersonalInfoActivity extends Activity implements XListView.IXListVi
 	private PersonalInfoActivity myself = PersonalInfoActivity.this;
 	private String userId;// 人员的id
 	JSONObject resultMap;
-	private static XListView NewsRacesListView;
+	private XListView NewsRacesListView;
 	private ProgressBar listViewPb;// listview进度条
 	private List<JSONObject> listNews = new ArrayList<JSONObject>();
 	private CommentAdapter adapter;
@@ -130,12 +130,7 @@ public class PersonalInfoActivity extends Activity implements XListView.IXListVi
 	@Override
 	public void onRefresh() {
 		if (listNews.size() > 0) {
-			JSONObject object = listNews.get(listNews.size() - 1);
-			try {
-				startId = object.getString("id").toString();
-			} catch (JSONException e) {
-				Toast.makeText(myself, "获取服务信息异常，请联系客服人员", Toast.LENGTH_SHORT).show();
-			}
+			startId = "";
 			LoadAttentionTask loadAttentionTask = new LoadAttentionTask();
 			loadAttentionTask.execute(0);
 		} else {
@@ -351,7 +346,6 @@ public class PersonalInfoActivity extends Activity implements XListView.IXListVi
 			if (result.equals("0")) {
 				if (!Util.ParsHttpCode(myself, code))
 					Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show();
-				Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show();
 			} else {
 				country.setText(c_name);
 				super.onPostExecute(result);
@@ -365,6 +359,7 @@ public class PersonalInfoActivity extends Activity implements XListView.IXListVi
 	 * 
 	 */
 	class LoadAttentionTask extends AsyncTask<Integer, Integer, String> {
+		JSONObject resultMap;
 		List<JSONObject> list;
 		String msg = "";
 		String code = "";
@@ -402,6 +397,8 @@ public class PersonalInfoActivity extends Activity implements XListView.IXListVi
 			if (result.equals("0")) {
 				if (!Util.ParsHttpCode(myself, code))
 					Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show();
+				onLoad();
+				listViewPb.setVisibility(View.GONE);
 
 			} else {
 				if (!startId.equals("")) {
