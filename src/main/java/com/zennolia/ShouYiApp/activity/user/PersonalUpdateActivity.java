@@ -291,7 +291,7 @@ public class PersonalUpdateActivity extends Activity {
 			}
 			flag = true;
 		} else {
-			flag = super.onKeyUp(keyCode, event);
+			flag = super.onKeyDown(keyCode, event);
 		}
 
 		return flag;
@@ -312,6 +312,7 @@ public class PersonalUpdateActivity extends Activity {
 		}
 
 		super.onResume();
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
