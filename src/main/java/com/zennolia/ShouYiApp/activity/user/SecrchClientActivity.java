@@ -45,7 +45,7 @@ public class SecrchClientActivity extends Activity implements XListView.IXListVi
 	private LinearLayout apply;
 	
 	private SecrchClientActivity myself=this;
-	private static XListView NewsRacesListView;
+	private XListView NewsRacesListView;
 	private ProgressBar listViewPb;//列表进度条
 	private SearchClientAdapter adapter;//列表适配器
 	private String username;//用户名
@@ -117,7 +117,7 @@ public class SecrchClientActivity extends Activity implements XListView.IXListVi
 		usernameEdit.setOnKeyListener(new View.OnKeyListener() {
 	          @Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-	            if (keyCode == KeyEvent.KEYCODE_ENTER) {
+	            if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
 	            	//隐藏系统键盘
 	    	     	InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 	                imm.hideSoftInputFromWindow(SecrchClientActivity.this.myself.getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
@@ -175,18 +175,7 @@ public class SecrchClientActivity extends Activity implements XListView.IXListVi
 	 */
 	@Override
 	public void onRefresh() {
-		if(listNews.size()>0){
-			JSONObject object=listNews.get(listNews.size()-1);
-			try {
-				startId = object.getString("userId").toString();
-			} catch (JSONException e) {
-				Toast.makeText(myself, "获取服务信息异常，请联系客服人员", Toast.LENGTH_SHORT).show();	
-			}
-			LoadOutTask loadOutTask=new LoadOutTask();
-			loadOutTask.execute(0);
-		}else{
-			onLoad();
-		}
+		refresh();
 	}
 
 	/**
@@ -248,6 +237,7 @@ public class SecrchClientActivity extends Activity implements XListView.IXListVi
 	}
 	class LoadOutTask extends AsyncTask<Integer,Integer,String>{
 		List<JSONObject>list;
+		JSONObject resultMap;
 		String msg="";
 		String code="";
 		@Override
@@ -280,7 +270,7 @@ public class SecrchClientActivity extends Activity implements XListView.IXListVi
 				if (!Util.ParsHttpCode(myself, code)) {
 					Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show();
 				}
-				Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show();
+				onLoad();
 			}else{
 				if (!startId.equals("")) {
 					try {
@@ -320,6 +310,7 @@ public class SecrchClientActivity extends Activity implements XListView.IXListVi
 	
 	class LoadSearchTask extends AsyncTask<Integer,Integer,String>{
 		List<JSONObject>list;
+		JSONObject resultMap;
 		JSONObject data;
 		String msg="";
 		String code="";
