@@ -172,7 +172,7 @@ public class ShareAppActivity extends Activity{
 	protected void onResume() {
 		Global.getInstance().sendMenuViewResume();
 		super.onResume();
-		MobclickAgent.onPause(this);
+		MobclickAgent.onResume(this);
 	}
 	
 	/**
