@@ -365,7 +365,7 @@ public class TakeMoneyActivity extends Activity{
 		initData();
 		Global.getInstance().sendMenuViewResume();
 		super.onResume();
-		MobclickAgent.onPause(this);
+		MobclickAgent.onResume(this);
 	}
 
 	// 异步加载银行卡列表
@@ -403,7 +403,6 @@ public class TakeMoneyActivity extends Activity{
 					Toast.makeText(mySelf, msg, Toast.LENGTH_SHORT).show();
 				}
 				list_view_pb.setVisibility(View.GONE);
-				Toast.makeText(mySelf, msg, Toast.LENGTH_SHORT).show();
 			} else {
 				list_view_pb.setVisibility(View.GONE);
 				try {
