@@ -117,7 +117,6 @@ public class UpdatePassActivity extends Activity {
 					if(!Util.ParsHttpCode(myself, code)){
 						Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show();				
 					} 
-					Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show();
 
 			}else { 
 				AlertDialog.Builder builder = new AlertDialog.Builder(UpdatePassActivity.this);
