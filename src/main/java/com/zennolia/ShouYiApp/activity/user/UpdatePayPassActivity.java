@@ -121,9 +121,12 @@ public class UpdatePayPassActivity extends Activity {
 
 				if (flag) {
 					// 开启线程
-					Thread countDownRunnable = new Thread(
-							new CountDownRunnable());
-					countDownRunnable.start();
+					if (!counting) {
+						counting = true;
+						Thread countDownRunnable = new Thread(
+								new CountDownRunnable());
+						countDownRunnable.start();
+					}
 					check.setVisibility(View.GONE);
 					// 选择验证方式
 					Intent in = new Intent(myself, SelectCheckCodeActivity.class);
@@ -236,6 +239,8 @@ public class UpdatePayPassActivity extends Activity {
 
 	// 倒计时刷新在获取
 	int countdown = 60;
+	// 倒计时线程是否运行中
+	private volatile boolean counting = false;
 
 	class CountDownRunnable implements Runnable {
 
@@ -256,6 +261,8 @@ public class UpdatePayPassActivity extends Activity {
 					e.printStackTrace();
 				}
 			}
+			countdown = 60;
+			counting = false;
 			mHandler.post(new Runnable() {
 
 				@Override
@@ -265,7 +272,6 @@ public class UpdatePayPassActivity extends Activity {
 					check.setVisibility(View.VISIBLE);
 				}
 			});
-			countdown = 60;
 		}
 	}
 
@@ -302,10 +308,16 @@ public class UpdatePayPassActivity extends Activity {
 				Toast.makeText(myself, "验证码已发出请稍后.....",
 						Toast.LENGTH_SHORT).show();
 				// 开启线程
-				Thread countDownRunnable = new Thread(new CountDownRunnable());
-				countDownRunnable.start();
+				if (!counting) {
+					counting = true;
+					Thread countDownRunnable = new Thread(new CountDownRunnable());
+					countDownRunnable.start();
+				}
 				check.setVisibility(View.GONE);
 				super.onPostExecute(result);
+			} else {
+				flag = false;
+				Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
