@@ -111,17 +111,18 @@ public class AlreadyPayAgreementAdapter extends BaseAdapter {
 		
 		//年化收益率的处理
 		try {
-			if(!json.getString("yearcome").equals("")){
-			BigDecimal byear=new BigDecimal(json.getString("yearcome"));
+			if(!json.optString("yearcome").equals("")){
+			BigDecimal byear=new BigDecimal(json.optString("yearcome"));
 			BigDecimal braise=new BigDecimal(100);
 			byear=byear.multiply(braise);
-			byear=byear.setScale(0);
+			byear=byear.stripTrailingZeros();
 			vh.rl_good_yearcome.setVisibility(View.VISIBLE);
-			vh.invest_good_rate.setText(byear.toString());
+			vh.invest_good_rate.setText(byear.toPlainString());
 			}else{
 				vh.rl_good_yearcome.setVisibility(View.GONE);
 			}
 		} catch (Exception e1) {
+			vh.rl_good_yearcome.setVisibility(View.GONE);
 			e1.printStackTrace();
 		}
 		
