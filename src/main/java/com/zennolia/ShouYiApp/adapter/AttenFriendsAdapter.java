@@ -240,6 +240,7 @@ public class AttenFriendsAdapter extends BaseAdapter {
                 }
             }
             catch (JSONException e){
+                msg = "获取服务信息异常，请联系客服人员";
                 
             }
             
