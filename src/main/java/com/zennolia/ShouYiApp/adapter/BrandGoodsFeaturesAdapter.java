@@ -52,8 +52,8 @@ public class BrandGoodsFeaturesAdapter extends BaseAdapter {
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// If reading the entry fails, map1 stays an empty object. getString below then throws, and
-		// the row keeps whatever a recycled view last showed.
+		// If reading the entry fails, map1 stays an empty object. getString below then throws; the
+		// row's image is then cleared and its title shows the name if there is one, else nothing.
 		JSONObject  map1 = new JSONObject(); 
 		try {
 			map1=  data.getJSONObject(position);
@@ -85,7 +85,9 @@ public class BrandGoodsFeaturesAdapter extends BaseAdapter {
 				vh.title_txt1.setText(map1.getString("name").toString());
 				ImageUtil.setImageSource(vh.img_iv1, "http://img.appserver.example/" + map1.getString("img").toString());
 			}catch(Exception e){
-				
+				e.printStackTrace();
+				vh.title_txt1.setText(map1.optString("name"));
+				vh.img_iv1.setImageDrawable(null);
 			}
 		}else{
 			vh.layout1.setVisibility(View.INVISIBLE);
