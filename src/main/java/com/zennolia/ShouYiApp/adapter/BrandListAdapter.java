@@ -108,8 +108,8 @@ public class BrandListAdapter extends BaseAdapter {
 		vh.invest_good_name.setText(name);
 		vh.invest_good_price.setText(price);
 
-		// endDt must be in yyyy-MM-dd form. A parse failure is only logged, and the sale date
-		// keeps whatever text the recycled view had.
+		// endDt must be in yyyy-MM-dd form. A parse failure is logged, and the sale date and
+		// rank text are cleared.
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 		new SimpleDateFormat("yyyy.MM.dd");
 		SimpleDateFormat formatterSell = new SimpleDateFormat("MM月dd日");
@@ -129,6 +129,8 @@ public class BrandListAdapter extends BaseAdapter {
 			vh.invest_good_sale.setText(expectSellDateStr);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			vh.invest_good_sale.setText("");
+			vh.invest_good_rank.setText("");
 		}
 		// "1" and "2" choose between two badge icons. Any other value hides the badge with GONE,
 		// so it takes no space.
@@ -141,7 +143,10 @@ public class BrandListAdapter extends BaseAdapter {
 		} else {
 			vh.invest_first.setVisibility(View.GONE);
 		}
-		// Any state character other than A, B, C, D or W leaves these views as they were.
+		// Any state character other than A, B, C, D or W hides the rank block and pay button
+		// and leaves the other views as they were.
+		vh.rl_good_rank.setVisibility(View.GONE);
+		vh.rl_pay_btn.setVisibility(View.GONE);
 		switch (investState) {
 		case 'A':// 待投资
 			// 显示排名的值，而不是字面的 "rank"
