@@ -75,8 +75,8 @@ public class BrandRrecommdAdapter extends BaseAdapter {
 			// point.
 			map1 = (JSONObject) data.get(position * 3);
 
-			map2 = new JSONObject();
-			map3 = new JSONObject();
+			map2 = null;
+			map3 = null;
 
 			if (data.size() > position * 3 + 1) {
 				map2 = data.get(position * 3 + 1);
@@ -114,9 +114,9 @@ public class BrandRrecommdAdapter extends BaseAdapter {
 		if (map1 != null) {
 			try {
 				// An empty object makes get("img") throw JSONException, which is caught below, so
-				// nothing in that slot is updated. The image is requested before the other keys
-				// are read, so a later missing key leaves the new image with the old text and
-				// click target.
+				// the slot's text and click target are cleared. The image is requested before the
+				// other keys are read, so a later missing key leaves the new image with no text
+				// and no click target.
 				ImageUtil.setImageSource(vh.img_iv1, "http://img.brand.example/"
 						+ map1.get("img").toString());
 				final String id = map1.get("id").toString();
@@ -143,6 +143,8 @@ public class BrandRrecommdAdapter extends BaseAdapter {
 					}
 				});
 			} catch (Exception e) {
+				vh.text1.setText("");
+				vh.layout1.setOnClickListener(null);
 			}
 		} else {
 			vh.layout1.setVisibility(LinearLayout.INVISIBLE);
@@ -172,6 +174,8 @@ public class BrandRrecommdAdapter extends BaseAdapter {
 					}
 				});
 			} catch (Exception e) {
+				vh.text2.setText("");
+				vh.layout2.setOnClickListener(null);
 			}
 		} else {
 			vh.layout2.setVisibility(LinearLayout.INVISIBLE);
@@ -201,6 +205,8 @@ public class BrandRrecommdAdapter extends BaseAdapter {
 					}
 				});
 			} catch (Exception e) {
+				vh.text3.setText("");
+				vh.layout3.setOnClickListener(null);
 			}
 		} else {
 			vh.layout3.setVisibility(LinearLayout.INVISIBLE);
