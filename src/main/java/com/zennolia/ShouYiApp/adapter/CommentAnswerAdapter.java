@@ -89,8 +89,7 @@ public class CommentAnswerAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					Intent intent = new Intent(mContext,SelectCommentActivity.class);
 					Bundle bundel = new Bundle();
-					// If a key is missing, a toast is shown and the extras stop at that key. The
-					// activity is still started with whatever was put before it.
+					// If a key is missing, a toast is shown and the activity is not started.
 					try {
 						bundel.putString("commentId", jsonObject.getString("id").toString());
 						bundel.putString("userId", jsonObject.getString("poster").toString());
@@ -98,14 +97,16 @@ public class CommentAnswerAdapter extends BaseAdapter {
 						bundel.putString("objectId", jsonObject.getString("objectId").toString());
 					} catch (JSONException e) {
 						Toast.makeText(mContext, "获取服务信息异常，请联系客服人员", Toast.LENGTH_SHORT).show();
+						return;
 					}
 					intent.putExtras(bundel);
 					mContext.startActivity(intent);
 				}
 			});
 		} catch (JSONException e) {
-			// A missing display key leaves the rest of the row unbound, including its click
+			// A missing display key leaves the rest of the row unbound and clears its click
 			// listener.
+			viewHolder.answerplan.setOnClickListener(null);
 			Toast.makeText(mContext, "获取服务信息异常，请联系客服人员", Toast.LENGTH_SHORT).show();
 		}
 		return convertView;
