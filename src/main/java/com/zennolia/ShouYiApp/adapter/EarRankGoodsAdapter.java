@@ -63,11 +63,13 @@ public class EarRankGoodsAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// Fields are set only for keys present, so an absent key leaves a recycled row's previous
-		// content.
+		// Fields are set for keys present and cleared for absent keys, so a recycled row keeps no
+		// previous content.
 		if(map.containsKey("name")){
 			String name = map.get("name").toString();
 			holder.title_txt.setText(name);
+		} else {
+			holder.title_txt.setText("");
 		}
 		if(map.containsKey("revenue")){
 			// The revenue is scaled by 100 and rounded up to one decimal, and intValue drops the
@@ -77,9 +79,13 @@ public class EarRankGoodsAdapter extends BaseAdapter {
 			revenue = revenue.multiply(new BigDecimal(100));
 			revenue = revenue.divide(new BigDecimal(1), 1, BigDecimal.ROUND_CEILING);
 			holder.desc_txt.setText("利润指数:" + revenue.intValue());
+		} else {
+			holder.desc_txt.setText("");
 		}
 		if(map.containsKey("imgUrl")){			
 			ImageUtil.setImageSource(holder.img_iv, "http://img.appvendor.example/"	+ map.get("imgUrl").toString());
+		} else {
+			holder.img_iv.setImageDrawable(null);
 		}
 
 		return convertView;
