@@ -78,7 +78,7 @@ public class GridViewListAdapter extends BaseAdapter {
 			holder.classesgridview = (GridView) convertView
 					.findViewById(R.id.classesgridview);
 			holder.classesgridview
-					.setSelector(new ColorDrawable(R.color.transparent));// 去除黄色点击背景
+					.setSelector(new ColorDrawable(mContext.getResources().getColor(R.color.transparent)));// 去除黄色点击背景
 			holder.titleBtn = (RelativeLayout) convertView
 					.findViewById(R.id.title);
 
