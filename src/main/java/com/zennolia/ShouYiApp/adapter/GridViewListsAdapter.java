@@ -67,7 +67,7 @@ public class GridViewListsAdapter extends BaseAdapter{
 			holder.nameText = (TextView) convertView.findViewById(R.id.name);
 			holder.numberText = (TextView) convertView.findViewById(R.id.number);
 			holder.classesgridview = (GridView) convertView.findViewById(R.id.classesgridview);
-			holder.classesgridview.setSelector(new ColorDrawable(R.color.transparent));
+			holder.classesgridview.setSelector(new ColorDrawable(mContext.getResources().getColor(R.color.transparent)));
 			holder.titleBtn = (RelativeLayout) convertView.findViewById(R.id.title);
 
 			convertView.setTag(holder);
