@@ -60,6 +60,8 @@ public class InvestCommentDeleteAdapter extends
 	private int listItemLayout;
 	private Context mContext;
 	private int mScreentWidth;
+	// Position of the row whose delete action is shown, or -1 when none is open.
+	private int mOpenPosition = -1;
 
 	/**
 	 * contents is sized to screenWidth, so the action block with the delete button lies past its
@@ -266,7 +268,6 @@ public class InvestCommentDeleteAdapter extends
 
 				case MotionEvent.ACTION_UP:
 					// 松手后按滑动距离决定展开或收起删除按钮
-					InvestCommentDeleteAdapter.this.notifyDataSetChanged();
 					// v is convertView, whose tag is the ViewHolder set at inflation.
 					InvestCommentDeleteAdapter.ViewHolder holder = (InvestCommentDeleteAdapter.ViewHolder) v.getTag();
 					// The snap threshold is half the action width. With a 160 px action, releasing
@@ -275,25 +276,31 @@ public class InvestCommentDeleteAdapter extends
 					int scrollX = holder.hSView.getScrollX();
 					int actionW = holder.action.getWidth();
 					if (scrollX < actionW / 2) {
+						mOpenPosition = -1;
 						holder.hSView.smoothScrollTo(0, 0);
 					} else {
+						mOpenPosition = position;
 						holder.hSView.smoothScrollTo(actionW, 0);
 					}
+					InvestCommentDeleteAdapter.this.notifyDataSetChanged();
 					allow = true;
 					break;
 				}
 				return allow;
 			}
 		});
-		// Each bind returns the row to the closed position, so an opened delete button does not
-		// carry over to the comment shown next in this view.
-		if (holder.hSView.getScrollX() != 0) {
+		// Each bind returns the row to the closed position unless it is the row left open, so an
+		// opened delete button does not carry over to another comment shown in this view.
+		if (position == mOpenPosition) {
+			holder.hSView.scrollTo(holder.action.getWidth(), 0);
+		} else if (holder.hSView.getScrollX() != 0) {
 			holder.hSView.scrollTo(0, 0);
 		}
 		// The id is read when tapped. If it is missing, a toast appears and no request is sent.
 		holder.btnDel.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View view) {
+				mOpenPosition = -1;
 				InvestCommentDeleteAdapter.this.notifyDataSetChanged();
 				try {
 					AttenTask attenTask = new AttenTask();
