@@ -55,7 +55,7 @@ public class InvestGoodGridViewListAdapter extends BaseAdapter{
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		final JSONObject json = data.get(position);
-		ViewHolder vh ;
+		final ViewHolder vh ;
 		if (convertView == null) {
 			convertView = View.inflate(mContext, listItemLayout, null);
 			vh = new ViewHolder();
@@ -72,6 +72,7 @@ public class InvestGoodGridViewListAdapter extends BaseAdapter{
 
 				@Override
 				public void onClick(View v) {
+					JSONObject json = vh.json;
 					// Labels of any type other than 4 open labelSetUrl, taken as a path under the
 					// app host. Type 4 opens the fixed label list page.
 					if(Util.GetJosnInt(json,"labelType")!=4){
@@ -114,6 +115,7 @@ public class InvestGoodGridViewListAdapter extends BaseAdapter{
 
         ImageUtil.setImageSource(vh.gv_invest_goods_image, "http://app.invest.example/"+itemImage);
         vh.gv_invest_goods_name.setText(itemName);
+        vh.json = json;
 
 		return convertView;
 	}
@@ -123,5 +125,6 @@ public class InvestGoodGridViewListAdapter extends BaseAdapter{
 		public ImageView gv_invest_goods_image;
 		public ImageView gv_invest_goods_mark;
 		public TextView gv_invest_goods_name;
+		public JSONObject json;
 	}
 }
