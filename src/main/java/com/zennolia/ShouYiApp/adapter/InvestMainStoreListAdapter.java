@@ -84,8 +84,8 @@ public class InvestMainStoreListAdapter extends BaseAdapter {
         holder.ll_store_items_price.setText("￥" + itemPrice);
 
         // 对库存余量进行分解字符组合
-        if (itemRevenue > 1000) {
-            // Stock above 1000 shows as 999, and the "more" marker is shown.
+        if (itemRevenue >= 1000) {
+            // Stock of 1000 or more shows as 999, and the "more" marker is shown.
             holder.ll_store_items_one.setText("9");
             holder.ll_store_items_two.setText("9");
             holder.ll_store_items_three.setText("9");
