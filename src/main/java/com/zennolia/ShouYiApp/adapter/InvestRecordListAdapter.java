@@ -1,6 +1,7 @@
 package com.zennolia.ShouYiApp.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -57,6 +58,7 @@ public class InvestRecordListAdapter extends BaseAdapter{
 			vh.priceText = (TextView) convertView.findViewById(R.id.price);
 			vh.timeText = (TextView) convertView.findViewById(R.id.time);
 			vh.stateText = (TextView) convertView.findViewById(R.id.state);
+			vh.stateColors = vh.stateText.getTextColors();
 			convertView.setTag(vh);
 
 		} else {
@@ -82,6 +84,7 @@ public class InvestRecordListAdapter extends BaseAdapter{
 				vh.priceText.setText(json.getString("value"));
 				vh.titleText.setText("额度提升");
 				vh.stateText.setText("审批通过");
+				vh.stateText.setTextColor(vh.stateColors);
 			}
 
 			// createDt is shown as received, with no date formatting.
@@ -101,5 +104,6 @@ public class InvestRecordListAdapter extends BaseAdapter{
 		public TextView priceText;
 		public TextView timeText;
 		public TextView stateText;
+		public ColorStateList stateColors;
 	}
 }
