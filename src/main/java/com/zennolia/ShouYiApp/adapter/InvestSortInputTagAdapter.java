@@ -16,7 +16,9 @@ import com.zennolia.ShouYiApp.R;
 import com.zennolia.ShouYiApp.util.ImageUtil;
 import com.zennolia.ShouYiApp.util.Util;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.json.JSONObject;
 
@@ -30,6 +32,7 @@ public class InvestSortInputTagAdapter extends BaseAdapter {
 	private int listItemLayout; // 列表项
 	private Handler handler;
 	private String inputTagItem;//传入的标签id
+	private Set<String> markedTags = new HashSet<String>();
 
 	/**
 	 * inputTagItem must not be null, because getView calls equals on it. An empty string means no
@@ -96,17 +99,19 @@ public class InvestSortInputTagAdapter extends BaseAdapter {
 
 								holder.gv_invest_goods_mark
 										.setVisibility(View.GONE);
+								markedTags.remove(holder.tagId);
 
 							} else if (holder.gv_invest_goods_mark
 									.getVisibility() == View.GONE) {
 								holder.gv_invest_goods_mark
 										.setVisibility(View.VISIBLE);
+								markedTags.add(holder.tagId);
 							}
 							Message message = new Message();
 
 							Bundle bundle = new Bundle();
 
-							bundle.putString("tagId", tagId);
+							bundle.putString("tagId", holder.tagId);
 							message.setData(bundle);
 
 							// The handler receives what 2, with the tag id in the bundle under
@@ -121,16 +126,18 @@ public class InvestSortInputTagAdapter extends BaseAdapter {
 
 		}
 
+		holder.tagId = tagId;
 		final String itemImage = Util.GetJosnString(json, "labelSetIcon");
 		final String itemName = Util.GetJosnString(json, "labelSetName");
 		// The preselected tag is marked on the first row whose id matches. The field is then
 		// cleared, so later rebinds of that row do not force the mark back on.
 		if(!this.inputTagItem.equals("")){
 			if(tagId.equals(this.inputTagItem)){
-				holder.gv_invest_goods_mark.setVisibility(View.VISIBLE);
+				markedTags.add(tagId);
 				this.inputTagItem="";
 			}
 		}
+		holder.gv_invest_goods_mark.setVisibility(markedTags.contains(tagId) ? View.VISIBLE : View.GONE);
 
 		// The icon name from "labelSetIcon" is joined directly to the image host base.
 		ImageUtil.setImageSource(holder.gv_invest_goods_image,
@@ -147,5 +154,6 @@ public class InvestSortInputTagAdapter extends BaseAdapter {
 		public TextView gv_invest_goods_name;
 		public ImageView gv_invest_goods_mark;
 		public LinearLayout gv_invest_goods_ll;
+		public String tagId;
 	}
 }
