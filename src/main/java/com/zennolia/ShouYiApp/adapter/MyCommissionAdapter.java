@@ -57,8 +57,11 @@ public class MyCommissionAdapter extends BaseAdapter{
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// A missing key is only printed. Fields after it keep whatever the recycled view showed
-		// before.
+		// A missing key is only printed. Fields after it are left blank.
+		holder.title_txt.setText("");
+		holder.time_txt.setText("");
+		holder.money_txt.setText("");
+		holder.status_txt.setText("");
 		try {
 			holder.title_txt.setText(json.getString("goodsName"));
 			holder.time_txt.setText(json.getString("date"));
