@@ -72,19 +72,25 @@ public class NewsAdapter extends BaseAdapter {
 			vh.newsItemLin.setBackgroundResource(R.color.races_bg_2);
 		}
 
-		// Each field is set only when its key is present. Otherwise the view keeps the text it
-		// already held.
+		// Each field is set from its key when present. Otherwise the view is cleared so a
+		// recycled row does not keep the text it already held.
 		if (map.containsKey("title")) {
 			String title = map.get("title").toString();
 			vh.newTitleView.setText(title);
+		} else {
+			vh.newTitleView.setText("");
 		}
 		if (map.containsKey("desc")) {
 			String desc = map.get("desc").toString();
 			vh.newsDescView.setText(desc);
+		} else {
+			vh.newsDescView.setText("");
 		}
 		
 		if (map.containsKey("time")) {
 			vh.newsDateView.setText(map.get("time").toString());
+		} else {
+			vh.newsDateView.setText("");
 		}
 
 		return convertView;
