@@ -73,7 +73,7 @@ public class RecordListAdapter extends BaseAdapter {
 			vh.bankNameText.setVisibility(View.GONE);
 			
 			// Codes map to icons by group, and several codes share one drawable. An unlisted code
-			// leaves whatever icon the row already had.
+			// shows no icon.
 			if(json.getString("chargeType").equals("CI")){
 				vh.imgImg.setImageResource(R.drawable.charge_bank_i);
 			}else if(json.getString("chargeType").equals("SI")||json.getString("chargeType").equals("YI")||json.getString("chargeType").equals("BI")||json.getString("chargeType").equals("PI")){
@@ -95,6 +95,8 @@ public class RecordListAdapter extends BaseAdapter {
 				vh.imgImg.setImageResource(R.drawable.charge_account_y);
 			}else if(json.getString("chargeType").equals("DF")){
 				vh.imgImg.setImageResource(R.drawable.charge_account_d);
+			}else{
+				vh.imgImg.setImageDrawable(null);
 			}
 			
 			vh.titleText.setText(json.getString("name"));
