@@ -108,9 +108,10 @@ public class DiskCache implements ICache
         if (isEnabled)
         {
             InputStream bis = new BufferedInputStream(is);
+            OutputStream os = null;
             try
             {
-                OutputStream os = new BufferedOutputStream(new FileOutputStream(getFile(url)));
+                os = new BufferedOutputStream(new FileOutputStream(getFile(url)));
                 byte[] b = new byte[2048];
                 int count;
                 int total = 0;
@@ -123,7 +124,19 @@ public class DiskCache implements ICache
             }
             catch (IOException e)
             {
-                /** ignore io exception. */
+                /** ignore io exception; drop the incomplete file. */
+                if (os != null)
+                {
+                    try
+                    {
+                        os.close();
+                    }
+                    catch (IOException e2)
+                    {
+                        /** ignore: tried to close. */
+                    }
+                }
+                getFile(url).delete();
             }
         }
 	}
