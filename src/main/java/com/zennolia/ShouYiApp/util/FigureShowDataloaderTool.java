@@ -50,7 +50,7 @@ public class FigureShowDataloaderTool extends DataLoaderTool {
 		boolean flag = false;
 		// 直接以日期判定
 		String vesionKey = null;
-		if (specialCacheKey == null || specialCacheKey == "") {
+		if (specialCacheKey == null) {
 			vesionKey = DISK_CACHE_VERION;
 		} else {
 			vesionKey = DISK_CACHE_VERION + "_" + specialCacheKey;
