@@ -29,7 +29,7 @@ public class GroupBankUtil implements Parcelable
 		public GroupBankUtil createFromParcel(Parcel source)
 		{
 			GroupBankUtil g = new GroupBankUtil();
-			g.list = source.readArrayList(ArrayList.class.getClassLoader());
+			g.list = source.readArrayList(GroupBankBean.class.getClassLoader());
 			g.name = source.readString();
 			return g;
 		}
