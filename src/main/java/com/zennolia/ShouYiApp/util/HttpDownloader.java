@@ -23,7 +23,7 @@ public class HttpDownloader {
 	int MSG_SEND_FREQUENCY = 500;// 状循环多少次才发送一次 避免频繁处理
 	int msg_send_count = 0;
 	String savedPath;
-	boolean stop = false;
+	volatile boolean stop = false;
 
 	public String download(String urlStr, String downloadPath, Handler handler) {
 		if (!URLUtil.isNetworkUrl(urlStr)) {
