@@ -306,6 +306,8 @@ public class HttpUtils {
 				while ((line = in.readLine()) != null) {
 					sb.append(line);
 				}
+				in.close();
+				conn.disconnect();
 			}
 			// HTTP error statuses make getInputStream throw, so they reach the catch and become
 			// code "0".
