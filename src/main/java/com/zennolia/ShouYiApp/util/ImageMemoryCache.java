@@ -110,7 +110,9 @@ public class ImageMemoryCache {
 				try {
 					// A soft hit is promoted back into the hard cache, which may push another
 					// entry out to the soft cache.
-					mHardBitmapCache.put(key, bitmap);
+					synchronized (mHardBitmapCache) {
+						mHardBitmapCache.put(key, bitmap);
+					}
 					mSoftBitmapCache.remove(key);
 					return bitmap;
 				} catch (Exception e) {
