@@ -87,10 +87,11 @@ public class AccountProfitRecordAdapter extends BaseAdapter {
 		vh.tv_item_money.setText("+"+XmlUtils.GetJosnString(json, "income"));
 		vh.tv_item_name.setText(XmlUtils.GetJosnString(json, "goods_name"));
 		vh.tv_item_time.setText(XmlUtils.GetJosnString(json, "finish_time"));
-		// Only state "C" writes text here. Any other state leaves the state view's current text as
-		// it is.
+		// Only state "C" writes text here. Any other state clears the state view's text.
 		if (XmlUtils.GetJosnString(json, "state").equals("C")) {
 			vh.tv_item_state.setText("完成");
+		} else {
+			vh.tv_item_state.setText("");
 		}
 
 		return convertView;
