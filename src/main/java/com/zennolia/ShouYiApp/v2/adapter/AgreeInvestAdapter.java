@@ -94,9 +94,11 @@ public class AgreeInvestAdapter extends BaseAdapter {
 		if(mobile_phone.equals("")){
 			 // no nickname: show the masked phone number instead
 			 mobile_phone= XmlUtils.GetJosnString(bean.getJson(), "mobile_phone");
-			 // Keeps characters 0-2 and 7-10, so 12345678901 becomes 123****8901; the value needs
-			 // at least 11 characters.
-			 mobile_phone = mobile_phone.subSequence(0,3)+"****"+mobile_phone.subSequence(7,11);
+			 // Keeps characters 0-2 and 7-10, so 12345678901 becomes 123****8901; a missing or
+			 // shorter value is shown as it is.
+			 if (mobile_phone != null && mobile_phone.length() >= 11) {
+				 mobile_phone = mobile_phone.subSequence(0,3)+"****"+mobile_phone.subSequence(7,11);
+			 }
 		}
 		vh.tv_agree_invest_item_phone.setText(mobile_phone);
 		// Appending "" turns the int into text; setText(int) would read it as a resource id.
