@@ -110,10 +110,13 @@ public class AgreementConfirmListItemAdapter extends BaseAdapter {
 					+ XmlUtils.GetJosnString(entity.getJson(), "endDt").split(
 							" ")[0]);
 			String stateStr = XmlUtils.GetJosnString(entity.getJson(), "state");
-			// Only state "W" sets a label; any other state leaves the text as it was.
+			// Only state "W" sets a label; any other state clears the text.
 			switch (stateStr) {
 			case "W":
 				vh.tv_agreement_confirmitem_state.setText("等待付款");
+				break;
+			default:
+				vh.tv_agreement_confirmitem_state.setText("");
 				break;
 			}
 			vh.tv_agreement_confirmitem_profit.setText("利润￥"
@@ -151,6 +154,9 @@ public class AgreementConfirmListItemAdapter extends BaseAdapter {
 										"goodsLableImgSrc"));
 						vh.iv_merchandise_detail_merchandise_label2
 								.setVisibility(View.VISIBLE);
+					} else {
+						vh.iv_merchandise_detail_merchandise_label2
+								.setVisibility(View.GONE);
 					}
 				}
 			} catch (Exception e) {
