@@ -66,15 +66,15 @@ public class CommissionRecordAdapter extends BaseAdapter {
 		} else {
 			vh = (ViewHolder) convertView.getTag();
 		}
-		// getString throws on a missing key. The catch then skips the remaining setters, and those
-		// views keep text from the recycled row.
+		// optString yields an empty string for a missing key, so every setter runs and no view
+		// keeps text from the recycled row.
 		try {
 			// The same label is shown on every row.
 			vh.txt1.setText("营销佣金");
-			vh.txt2.setText(json.getString("time"));
-			vh.txt3.setText("￥" + json.getString("fund"));
-			vh.txt4.setText(json.getString("stateName"));
-			vh.txt5.setText(json.getString("content"));
+			vh.txt2.setText(json.optString("time"));
+			vh.txt3.setText("￥" + json.optString("fund"));
+			vh.txt4.setText(json.optString("stateName"));
+			vh.txt5.setText(json.optString("content"));
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
