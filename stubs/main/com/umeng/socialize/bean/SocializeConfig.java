@@ -28,7 +28,7 @@ public class SocializeConfig {
 		selected = platform;
 		for (SocializeListeners.SnsPostListener listener : new ArrayList<SocializeListeners.SnsPostListener>(listeners)) {
 			listener.onStart();
-			listener.onComplete(platform, 200, new SocializeEntity());
+			listener.onComplete(platform, StatusCode.ST_CODE_SUCCESSED, new SocializeEntity());
 		}
 	}
 }

@@ -28,6 +28,7 @@ import com.zennolia.ShouYiApp.v2.util.TLog;
 import com.umeng.socialize.bean.RequestType;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
+import com.umeng.socialize.bean.StatusCode;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.controller.listener.SocializeListeners;
@@ -63,13 +64,17 @@ public class FragmentHelpCashAdapter extends BaseAdapter {
         mController.getConfig().registerListener(new SocializeListeners.SnsPostListener() {
             @Override
             public void onStart() {
+            }
+
+            @Override
+            public void onComplete(SHARE_MEDIA platform, int stCode, SocializeEntity entity) {
+                if (stCode != StatusCode.ST_CODE_SUCCESSED) {
+                    return;
+                }
                 RequestParams params = new RequestParams();
                 params.put("couponInstId", GetJosnString(data.get(currentPosition).getJson(), "investmentCouponId"));
                 ShouYiApi.shareCoupons(shareCouponsHandler, params);
             }
-
-            @Override
-            public void onComplete(SHARE_MEDIA platform, int stCode, SocializeEntity entity) {}
         });
     }
 
