@@ -108,6 +108,7 @@ public class MerchandiseCommentListAdapter extends BaseAdapter {
 			Drawable defaultDrawable = resources
 					.getDrawable(R.drawable.default_head_image);
 			vh.iv_merchandise_comment_image.setBackground(defaultDrawable);
+			vh.iv_merchandise_comment_image.setImageDrawable(null);
 		} else {
 			ImageUtil.setImage(vh.iv_merchandise_comment_image, imageItem);
 		}
