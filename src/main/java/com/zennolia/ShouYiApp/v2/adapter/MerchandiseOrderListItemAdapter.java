@@ -129,6 +129,9 @@ public class MerchandiseOrderListItemAdapter extends BaseAdapter {
 									iconArray.getJSONObject(1), "img"));
 					viewHolder.iv_merchandise_detail_merchandise_label2
 							.setVisibility(View.VISIBLE);
+				} else {
+					viewHolder.iv_merchandise_detail_merchandise_label2
+							.setVisibility(View.GONE);
 				}
 			}
 		} catch (Exception e) {
