@@ -89,7 +89,12 @@ public class MyAgreementLoadingAdapter extends BaseAdapter {
 
 		}
 		// Views are set in order. An exception stops at the failing key, and the views after it
-		// keep their previous contents.
+		// stay cleared.
+		viewHolder.price_txt.setText("");
+		viewHolder.time_txt.setText("");
+		viewHolder.rank_txt.setText("");
+		viewHolder.logo_iv.setImageDrawable(null);
+		viewHolder.ll_list_item.setOnClickListener(null);
 		try {
 			String isfirst = Util.GetJosnString(json, "isfirst");
 			// An "isfirst" of "1" or "2" picks a badge image. Any other value makes the badge
