@@ -106,9 +106,27 @@ public class MyAgreementPayAdapter extends BaseAdapter {
 			this.lastId = Util.GetJosnString(json, "id");
 		}
 		
+		vh.price_txt.setText("");
+		vh.time_txt.setText("");
+		vh.rank_txt.setText("");
+		vh.state_txt.setText("");
+		vh.logo_iv.setImageDrawable(null);
 		// getString, getDouble and BigDecimal throw on a missing key or a non-numeric value.
-		// Binding then stops there and every later field of this row is left as it was.
+		// Binding then stops there and every later field of this row is left blank.
 		try {
+			// The listener is replaced on every bind, so a recycled row opens the item now shown
+			// in it.
+			vh.ll_list_item.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					Intent intent = new Intent(mContext ,MyAgreementDetailsActivity.class);
+			    	Bundle bundel = new Bundle();
+			        bundel.putString("type", "nopay");
+			        bundel.putString("id", XmlUtils.GetJosnString(json, "id"));
+			        intent.putExtras(bundel);
+			        mContext.startActivity(intent);
+				}
+			});
 			String isfirst = Util.GetJosnString(json, "isfirst");
 			// "1" and "2" pick a badge and anything else hides it. Each branch must set visibility
 			// because rows are recycled. INVISIBLE keeps the badge's space in the layout.
@@ -146,20 +164,6 @@ public class MyAgreementPayAdapter extends BaseAdapter {
 				vh.state_txt.setText(json.getString("stateName"));
 			}
 			ImageUtil.setImageSource(vh.logo_iv, "http://img.example/"+json.getString("log_url"));
-			
-			// The listener is replaced on every bind, so a recycled row opens the item now shown
-			// in it.
-			vh.ll_list_item.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					Intent intent = new Intent(mContext ,MyAgreementDetailsActivity.class);
-			    	Bundle bundel = new Bundle();
-			        bundel.putString("type", "nopay");
-			        bundel.putString("id", XmlUtils.GetJosnString(json, "id"));
-			        intent.putExtras(bundel);
-			        mContext.startActivity(intent);
-				}
-			});
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
