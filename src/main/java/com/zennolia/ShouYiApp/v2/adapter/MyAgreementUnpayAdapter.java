@@ -42,8 +42,8 @@ public class MyAgreementUnpayAdapter extends BaseAdapter {
 	private Context mContext;
     private Handler handler;
     /**
-     * This is shared by all rows. It holds the price of the most recently tapped pay button until
-     * the response handler reads it.
+     * This is shared by all rows. It holds the price of the row whose response is being handled
+     * until the response handler reads it.
      */
     private double itemPrice;
 	private List<Entity> data;
@@ -117,9 +117,9 @@ public class MyAgreementUnpayAdapter extends BaseAdapter {
 		
 		
 		try {
-			// If "id" is missing, the throw skips the whole row, including all of its click
-			// listeners.
-			final String agree_id = json.getString("id");
+			// Missing text fields are bound as empty strings so that every row sets its texts and
+			// click listeners.
+			final String agree_id = json.optString("id");
 			String isfirst = Util.GetJosnString(json, "isfirst");
 			if (isfirst.equals("1")) {
 				vh.invest_first.setImageResource(R.drawable.fistinvestment_icon);
@@ -132,14 +132,14 @@ public class MyAgreementUnpayAdapter extends BaseAdapter {
 				vh.invest_first.setVisibility(View.GONE);
 			}
 			
-			vh.name_txt.setText(json.getString("name"));
+			vh.name_txt.setText(json.optString("name"));
 			// The price comes from the entity rather than the JSON.
 			vh.price_txt.setText("￥"+entiyt.getDprice());
 			
 			// For example, an agreement_period of 12 is shown as "12个月".
 			vh.month_txt.setText(XmlUtils.GetJosnInt(json, "agreement_period")+"个月");
-			vh.rank_txt.setText("第"+json.getString("rank")+"名");
-			ImageUtil.setImageSource(vh.logo_iv, "http://img.example/"+json.getString("log_url"));
+			vh.rank_txt.setText("第"+json.optString("rank")+"名");
+			ImageUtil.setImageSource(vh.logo_iv, "http://img.example/"+json.optString("log_url"));
 			// Selection state is held in the entity, so recycled views show the current row's
 			// state.
 			vh.iv_merchandise_agreement_item_select.setSelected(entiyt.isSelect());
@@ -219,10 +219,21 @@ public class MyAgreementUnpayAdapter extends BaseAdapter {
 			vh.btn_wait_pay.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// The price is stored before the request because the async response has no
-					// other way to learn which row was tapped.
-					itemPrice = entiyt.getDprice();
-					ShouYiApi.getRichAgreementGoodsInfo(mContext, getRichAgreementGoodsInfoJson(entiyt.getContent()),  getRichAgreementGoodsInfoHandler);
+					// Each request keeps its own row's price and stores it just before its
+					// response is handled.
+					final double price = entiyt.getDprice();
+					ShouYiApi.getRichAgreementGoodsInfo(mContext, getRichAgreementGoodsInfoJson(entiyt.getContent()), new AsyncHttpResponseHandler() {
+						@Override
+						public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+							itemPrice = price;
+							getRichAgreementGoodsInfoHandler.onSuccess(statusCode, headers, responseBody);
+						}
+
+						@Override
+						public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+							getRichAgreementGoodsInfoHandler.onFailure(statusCode, headers, responseBody, error);
+						}
+					});
 				}
 			});
 		} catch (Exception e) {
