@@ -159,7 +159,7 @@ public class ShelfAdapter extends BaseAdapter {
 			//设置销售利润
 			holder.tv_shelf_tab_salesprofit.setText("销售利润：¥" + XmlUtils.GetJosnString(shelfBean.getJson(),"newMoney"));
 			//设置销售周期
-			holder.tv_shelf_tab_salescycle.setText("销售周期：：¥" + XmlUtils.GetJosnInt(shelfBean.getJson(),"newMonth") * 30 + "天");
+			holder.tv_shelf_tab_salescycle.setText("销售周期：" + XmlUtils.GetJosnInt(shelfBean.getJson(),"newMonth") * 30 + "天");
 			holder.tv_shelf_tab_number.setText("份数：x" + amount);
 		}
 
