@@ -142,8 +142,8 @@ public class ShelfPayAdapter extends BaseAdapter implements PinnedSectionListVie
 				holder.btn_shelf_pay_item_choose.setVisibility(View.VISIBLE);
 
 				holder.tv_shelf_pay_item_rank.setText(XmlUtils.GetJosnString(shelfBean, "rank"));
-				// Only periods 1 to 3 set text; other values leave what a recycled row last
-				// showed.
+				// Periods 1 to 3 show a month count; other values clear the text so a recycled
+				// row does not keep the previous item's period.
 				switch (XmlUtils.GetJosnInt(shelfBean, "period")) {
 				case 1:
 					holder.tv_shelf_pay_item_month.setText("1个月");
@@ -155,6 +155,10 @@ public class ShelfPayAdapter extends BaseAdapter implements PinnedSectionListVie
 
 				case 3:
 					holder.tv_shelf_pay_item_month.setText("3个月");
+					break;
+
+				default:
+					holder.tv_shelf_pay_item_month.setText("");
 					break;
 				}
 				if (list.get(position).isSelected()) {
