@@ -174,10 +174,14 @@ public class TodayProfitAdapter extends BaseAdapter implements PinnedSectionList
 			} else {
 				vh.tv_today_item_name.setText(XmlUtils.GetJosnString(shelfBean, "name"));
 			}
-			XmlUtils.GetJosnString(shelfBean, "price");
-			// price must parse as a decimal, because an empty or non-numeric value throws
-			// NumberFormatException. intValue drops the fraction, so "12.9" shows as ￥12.
-			vh.tv_today_item_price.setText("￥" +new BigDecimal(XmlUtils.GetJosnString(shelfBean, "price")).multiply(new BigDecimal(1)).intValue());
+			String price = XmlUtils.GetJosnString(shelfBean, "price");
+			// An empty or missing price shows ￥0; any other price must parse as a decimal, because a
+			// non-numeric value throws NumberFormatException. intValue drops the fraction, so "12.9" shows as ￥12.
+			if (price == null || price.equals("")) {
+				vh.tv_today_item_price.setText("￥" + 0);
+			} else {
+				vh.tv_today_item_price.setText("￥" +new BigDecimal(price).multiply(new BigDecimal(1)).intValue());
+			}
 			if (bean.isState()) {
 				vh.iv_today_item_rank.setImageResource(R.drawable.home_tab_item_index);
 				// Only the text of finish_time before its first space is shown, so "a b" becomes
