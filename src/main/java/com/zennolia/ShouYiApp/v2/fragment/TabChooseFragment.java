@@ -152,6 +152,7 @@ public class TabChooseFragment extends BaseFragment implements View.OnClickListe
                             XmlUtils.GetJosnString(obj, "msg"));
                 } else {
                     JSONArray array = obj.getJSONArray("data");
+                    chooseLineBeans.clear();
                     for (int i = 0; i < array.length(); i++) {
                         Entity bean = new Entity();
                         bean.setId(XmlUtils.GetJosnInt(array.getJSONObject(i),
@@ -165,6 +166,8 @@ public class TabChooseFragment extends BaseFragment implements View.OnClickListe
                     brandKindsAdapter.notifyDataSetChanged();
                     // 默认选中第一条货品线
                     section = chooseLineBeans.get(0).getId();
+                    startId = 0;
+                    load_type = 0;
                     error_layout_head.setErrorType(4);
 
                     loadData();
@@ -199,8 +202,11 @@ public class TabChooseFragment extends BaseFragment implements View.OnClickListe
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                               Throwable error) {
-            // Failures are only logged, including JSON errors passed on from onSuccess.
+            // Failures, including JSON errors passed on from onSuccess, stop the indicators and
+            // are shown in the list layout.
             TLog.e(error.toString());
+            onLoad();
+            mErrorLayout.setException(5, "数据加载失败，请重新加载");
         }
 
         @Override
@@ -312,6 +318,16 @@ public class TabChooseFragment extends BaseFragment implements View.OnClickListe
 
 
                 });
+
+        // Tapping the list layout repeats the data request.
+        mErrorLayout.setOnLayoutClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                mErrorLayout.setErrorType(2);
+                loadData();
+            }
+        });
 
         brandAdapter = new ChooseBrandAdapter(activity, brandBeans,
                 R.layout.fragment_choose_data_item);
