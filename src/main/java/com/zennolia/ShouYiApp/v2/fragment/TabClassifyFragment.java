@@ -59,7 +59,8 @@ public class TabClassifyFragment extends BaseFragment {
     static TabClassifyFragment instance;
 
     /**
-     * Lazily creates one shared instance and returns that same object on every later call.
+     * Lazily creates one shared instance and returns that same object on every later call until
+     * it is destroyed.
      */
     public static TabClassifyFragment getInstance() {
 
@@ -67,6 +68,14 @@ public class TabClassifyFragment extends BaseFragment {
             instance = new TabClassifyFragment();
         }
         return instance;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @InjectView(R.id.ll_app_head_search)
@@ -133,7 +142,8 @@ public class TabClassifyFragment extends BaseFragment {
     @Override
     public void initData() {
         loadingDialog = new LoadingDialog(activity, "加载中...");
-        // Shown here, and dismissed by the hot or brand handler, or by any onFailure.
+        // Shown here, and dismissed by the hot or brand handler, by a failed first-level check,
+        // or by any onFailure.
         loadingDialog.show();
         ShouYiApi.getClassifyFirst(classifyFirstHandler);
         super.initData();
@@ -177,8 +187,8 @@ public class TabClassifyFragment extends BaseFragment {
             TLog.w("dev----data:", data);
             try {
                 JSONObject jsonData = new JSONObject(data);
-                // When the check fails, only the msg field is logged and the lists stay as they
-                // were.
+                // When the check fails, the msg field is logged, the dialog is dismissed and the
+                // lists stay as they were.
                 if (XmlUtils.checkQianMiCode(activity, jsonData)) {
                     JSONArray firstArray = jsonData.getJSONObject("data").getJSONArray("firstClassess");
                     for (int i = 0; i < firstArray.length(); i++) {
@@ -195,6 +205,7 @@ public class TabClassifyFragment extends BaseFragment {
                     loadData();
                 } else {
                     TLog.i("dev----data:", XmlUtils.GetJosnString(jsonData, "msg"));
+                    loadingDialog.dismiss();
                 }
             } catch (Exception e) {
                 // Any parse or lookup error is passed to onFailure along with the success status
