@@ -56,7 +56,7 @@ public class TabDynamicFragment extends BaseFragment {
 
     /**
      * Shared instance handed out by getInstance(). Once it is created, every caller gets this same
-     * fragment.
+     * fragment until it is destroyed.
      */
     static TabDynamicFragment instance;
     JSONObject resultMapActivity;
@@ -93,6 +93,9 @@ public class TabDynamicFragment extends BaseFragment {
         public void onFailure(int statusCode, Header[] headers,
                               byte[] responseBody, Throwable error) {
             TLog.e(error.toString());
+            if (mErrorLayout != null) {
+                mErrorLayout.setErrorType(5);
+            }
         }
 
         @Override
@@ -240,13 +243,22 @@ public class TabDynamicFragment extends BaseFragment {
     }
 
     /**
-     * Creates the fragment lazily on the first call and returns the same object on later calls.
+     * Creates the fragment lazily on the first call and returns the same object on later calls
+     * until it is destroyed.
      */
     public static TabDynamicFragment getInstance() {
         if (instance == null) {
             instance = new TabDynamicFragment();
         }
         return instance;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -339,7 +351,8 @@ public class TabDynamicFragment extends BaseFragment {
         ShouYiApi.getDynamicMessage(DynamicHandler);
     }
     public void sendRequestData() {
-        // The layout stays at type 2 until a successful response sets type 4.
+        // The layout stays at type 2 until a successful response sets type 4 or a failure sets
+        // the network error type.
         mErrorLayout.setErrorType(2);
         ShouYiApi.getDynamicMessage(DynamicHandler);
     }
