@@ -264,6 +264,9 @@ public class TabGoodsCartFragment extends BaseFragment  implements Handler.Callb
                     initGoodsCartData();
                 } else {
                     showEmplyPage(true);
+                    if(loadingDialog!=null){
+                        loadingDialog.dismiss();
+                    }
                 }
             } catch (Exception e) {
                 onFailure(statusCode, headers, responseBody, e);
