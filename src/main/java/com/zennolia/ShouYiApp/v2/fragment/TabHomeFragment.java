@@ -257,8 +257,8 @@ public class TabHomeFragment extends BaseFragment implements Handler.Callback {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home_tab, container, false);
         ButterKnife.inject(this, view);
-        // Needs the activity's window, so it must run after onAttach. Each call adds another
-        // full-window overlay to the decor view.
+        // Needs the activity's window, so it must run after onAttach. onDestroyView removes the
+        // overlay again.
         animation_viewGroup = createAnimLayout();
         initView(view);
         return view;
@@ -275,6 +275,15 @@ public class TabHomeFragment extends BaseFragment implements Handler.Callback {
     }
 
     @Override
+    public void onDestroyView() {
+        stopTimer();
+        if (animation_viewGroup != null && animation_viewGroup.getParent() != null) {
+            ((ViewGroup) animation_viewGroup.getParent()).removeView(animation_viewGroup);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void initView(View view) {
 
         prly_home_tab.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
@@ -288,6 +297,7 @@ public class TabHomeFragment extends BaseFragment implements Handler.Callback {
                 // The response appends sectionDatas again, so the strip is emptied first to avoid
                 // duplicate entries.
                 headlineBeans.clear();
+                hListViewAdapter.notifyDataSetChanged();
                 sendRequestData();
             }
 
@@ -298,6 +308,7 @@ public class TabHomeFragment extends BaseFragment implements Handler.Callback {
                 publishDate = mAdapter.getPublishDate();
                 flushType = 3;
                 headlineBeans.clear();
+                hListViewAdapter.notifyDataSetChanged();
                 sendRequestData();
             }
         });
@@ -315,6 +326,8 @@ public class TabHomeFragment extends BaseFragment implements Handler.Callback {
                 // Only the selected sub-section changes. _headlineBean's id stays the fixed first
                 // request argument.
                 section = headlineBeans.get(position).getId() + "";
+                headlineBeans.clear();
+                hListViewAdapter.notifyDataSetChanged();
                 startId = "";
                 publishDate = "";
                 flushType = 1;
@@ -454,6 +467,7 @@ public class TabHomeFragment extends BaseFragment implements Handler.Callback {
         public void onFailure(int statusCode, Header[] headers,
                               byte[] responseBody, Throwable error) {
             TLog.e(error.toString());
+            endLoading();
         }
 
         @Override
@@ -639,7 +653,11 @@ public class TabHomeFragment extends BaseFragment implements Handler.Callback {
             logDispalyError(e.toString());
         }
 
-        // Closes whichever loading indicator the mode opened.
+        endLoading();
+    }
+
+    // Closes whichever loading indicator the mode opened.
+    private void endLoading() {
         switch (flushType) {
             case 0:
                 mErrorLayout.setErrorType(4);
@@ -728,7 +746,7 @@ public class TabHomeFragment extends BaseFragment implements Handler.Callback {
         rl_main_shelf.getLocationInWindow(end_location);// 购物车的位置
 
         // 计算位移
-        int endX = end_location[0];
+        int endX = end_location[0] - start_location[0];
         // Translate values are offsets from the start position. Example: a tap at y 800 and a cart
         // at y 1700 move the ball 900 px down.
         int endY = end_location[1] - start_location[1];
@@ -951,6 +969,7 @@ public class TabHomeFragment extends BaseFragment implements Handler.Callback {
     private void stopTimer() {
         if (adTimer != null) {
             adTimer.cancel();
+            adTimer = null;
         }
     }
 
