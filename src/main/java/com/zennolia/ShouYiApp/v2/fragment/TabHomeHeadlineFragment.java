@@ -119,6 +119,14 @@ public class TabHomeHeadlineFragment extends BaseFragment {
 		mViewPager.setCurrentItem(1);
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
+	}
+
 	public void loadData() {
 		mViewPager.setCurrentItem(1);
 		mErrorLayout.setErrorType(2);
@@ -173,8 +181,7 @@ public class TabHomeHeadlineFragment extends BaseFragment {
         @Override
         public void onFailure(int statusCode, Header[] headers,
                               byte[] responseBody, Throwable error) {
-            mErrorLayout.setException(5,
-                    "数据加载失败，请重新加载");
+            // headlines are already shown, keep them visible
             TLog.e("dev----Exception:", error.toString());
         }
 
@@ -211,8 +218,7 @@ public class TabHomeHeadlineFragment extends BaseFragment {
         @Override
         public void onFailure(int statusCode, Header[] headers,
                               byte[] responseBody, Throwable error) {
-            mErrorLayout.setException(5,
-                    "数据加载失败，请重新加载");
+            // headlines are already shown, keep them visible
             TLog.e("dev----Exception:", error.toString());
         }
 
