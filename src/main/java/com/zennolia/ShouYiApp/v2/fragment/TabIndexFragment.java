@@ -194,6 +194,14 @@ public class TabIndexFragment extends BaseFragment {
 
     }
 
+    @Override
+    public void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
     private void showDialog(){
 
         if (AppContext.getInstance().isShowFirstInvestDialog()) {
