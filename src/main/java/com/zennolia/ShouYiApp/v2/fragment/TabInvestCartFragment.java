@@ -466,7 +466,7 @@ public class TabInvestCartFragment extends BaseFragment implements Handler.Callb
 					}else{
 						if(selectBrand){
 							shelfBean.setSelected(true);
-							normalInvestSet.add(shelfBean);
+							if(XmlUtils.GetJosnInt(shelfBean.getJson(), "isexpired") == 0)normalInvestSet.add(shelfBean);
 							fragmentInvestCartDatas.set(i,shelfBean);
 						}
 					}
@@ -537,7 +537,7 @@ public class TabInvestCartFragment extends BaseFragment implements Handler.Callb
 						sectionShelf.setType(1);
 						sectionShelf.setJson(sectionJson);
 						sectionShelf.setSelected(isAllChoose);
-						// Only non-expired items are pre-selected and counted toward the brand's
+						// Only non-expired items are pre-selected for normal mode and counted toward the brand's
 						// cash; expired ones are listed but never selectable in normal mode.
 						if(XmlUtils.GetJosnInt(sectionJson, "isexpired") == 0){
 							normalInvestSet.add(sectionShelf);
@@ -546,6 +546,7 @@ public class TabInvestCartFragment extends BaseFragment implements Handler.Callb
 							// couponBrandCouponCash 10 give a brand cash of 50.
 							tempCash +=tempAgreementCount*XmlUtils.GetJosnDouble(sectionJson, "couponBrandCouponCash");
 						}
+						if(isAllChoose)editInvestSet.add(sectionShelf);
 						tempBrandList.add(sectionShelf);
 					}
 				}
@@ -737,6 +738,7 @@ public class TabInvestCartFragment extends BaseFragment implements Handler.Callb
 					investJson=jsonData.getJSONObject("data");
 					initInvestCartData();
 				}else{
+					if(loadingDialog!=null)loadingDialog.dismiss();
 					showEmplyPage(true);
 				}
 			} catch (Exception e) {
