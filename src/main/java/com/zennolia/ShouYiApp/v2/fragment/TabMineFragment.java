@@ -65,7 +65,8 @@ public class TabMineFragment extends BaseFragment{
 	static TabMineFragment instance;
 	
 	/**
-	 * Returns the same fragment object on every call once the first one has been created.
+	 * Returns the same fragment object on every call once the first one has been created, until
+	 * it is destroyed.
 	 */
 	public static TabMineFragment getInstance() {  
         if (instance == null) {
@@ -73,6 +74,13 @@ public class TabMineFragment extends BaseFragment{
         }  
         return instance;
     }
+
+	@Override
+	public void onDestroy() {
+		if (instance == this)
+			instance = null;
+		super.onDestroy();
+	}
 	
 	/**
 	 * These fields are not private because TabMineFragment$$ViewInjector assigns them directly.
@@ -154,7 +162,10 @@ public class TabMineFragment extends BaseFragment{
 	
 	@Override
 	public void initData() {
-		// Only mHandler closes this dialog. The order-count request never touches it.
+		// Besides the line below, only mHandler closes this dialog. The order-count request never
+		// touches it.
+		if (loadingDialog != null)
+			loadingDialog.dismiss();
 		loadingDialog = new LoadingDialog(activity, "加载中...");  
 		loadingDialog.show();
 		sendRequestData();
