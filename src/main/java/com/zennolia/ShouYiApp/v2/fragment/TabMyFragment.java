@@ -153,7 +153,7 @@ public class TabMyFragment extends BaseFragment {
 
 	/**
 	 * Lazily creates one shared fragment on first call and hands back that same object afterwards,
-	 * so its field state carries over between uses.
+	 * until it is destroyed, so its field state carries over between uses.
 	 */
 	public static TabMyFragment getInstance() {
 		if (instance == null)
@@ -611,6 +611,8 @@ public class TabMyFragment extends BaseFragment {
 
 	@Override
 	public void onDestroy() {
+		if (instance == this)
+			instance = null;
 		super.onDestroy();
 	}
 }
