@@ -294,6 +294,8 @@ public class TabShelfFragment extends BaseFragment implements Handler.Callback,
 				Throwable error) {
 			rl_app_head_right.setVisibility(View.INVISIBLE);
 			mErrorLayout.setException(5, error.toString());
+			shelfAdapter.notifyDataSetChanged();
+			endShelfLoad();
 		}
 
 		@Override
@@ -351,12 +353,14 @@ public class TabShelfFragment extends BaseFragment implements Handler.Callback,
 						shelfDatas.add(bean);
 					}
 
-					// The list only updates on screen after the count request returns, because
-					// shelfHandler calls updataShow.
+					// The rows are shown now. The header and footer update after the count request
+					// returns, because shelfHandler calls updataShow.
+					shelfAdapter.notifyDataSetChanged();
 					ShouYiApi.getShelfNumber(shelfHandler);
 				} else {
 					rl_app_head_right.setVisibility(View.INVISIBLE);
 					AppContext.showToastShort(XmlUtils.GetJosnString(jo, "msg"));
+					endShelfLoad();
 				}
 			} catch (Exception e) {
 				TLog.e("robin----Exception:", e.toString());
@@ -407,6 +411,7 @@ public class TabShelfFragment extends BaseFragment implements Handler.Callback,
 				updataShow();
 			} catch (JSONException e) {
 				TLog.i("robin", "获取用户信息异常" + e.toString());
+				onFailure(statusCode, headers, responseBody, e);
 			}
 		}
 
@@ -616,7 +621,9 @@ public class TabShelfFragment extends BaseFragment implements Handler.Callback,
 			rl_app_head_right.setVisibility(View.INVISIBLE);
 		} else {
 			ll_shelf_tab_nodata.setVisibility(View.GONE);
-			rl_app_head_right.setVisibility(View.VISIBLE);
+			if (Global.getInstance().isLogin()) {
+				rl_app_head_right.setVisibility(View.VISIBLE);
+			}
 			rl_shelf_tab_data.setVisibility(View.VISIBLE);
 		}
 
@@ -694,6 +701,15 @@ public class TabShelfFragment extends BaseFragment implements Handler.Callback,
 			chooseSet.clear();
 		}
 	}
+
+	private void endShelfLoad() {
+		if (flush_stat == PULL_FLUSH) {
+			lv_shelf_tab_list.stopRefresh();
+		} else if (flush_stat == DELETE_FLUSH) {
+			loadingDialog.dismiss();
+		}
+		flush_stat = CREATE_FLUSH;
+	}
 	
 	@Override
 	@SuppressLint("NewApi")
@@ -729,6 +745,11 @@ public class TabShelfFragment extends BaseFragment implements Handler.Callback,
 				number -= 1;
 				loadingDialog = new LoadingDialog(activity, "加载中...");
 				loadingDialog.show();
+				if (chooseSet.contains(editShelfBean)) {
+					money -= StringUtils.toDouble(editShelfBean.getItem_money());
+					this.number -= 1;
+					updataShow();
+				}
 				editShelfBean.setAmount(number + "");
 				ShouYiApi
 						.updateShelfDataNumber(
@@ -745,6 +766,11 @@ public class TabShelfFragment extends BaseFragment implements Handler.Callback,
 			// bean into the list.
 			int num = StringUtils.toInt(editShelfBean.getAmount());
 			num += 1;
+			if (chooseSet.contains(editShelfBean)) {
+				money += StringUtils.toDouble(editShelfBean.getItem_money());
+				this.number += 1;
+				updataShow();
+			}
 			editShelfBean.setAmount(num + "");
 			ShouYiApi.updateShelfDataNumber(updateHandler,
 					XmlUtils.GetJosnString(editShelfBean.getJson(), "cardId"),
