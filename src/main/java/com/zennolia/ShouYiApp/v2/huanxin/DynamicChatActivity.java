@@ -36,7 +36,8 @@ public class DynamicChatActivity extends EaseBaseActivity {
         // 传入参数
         Bundle args = new Bundle();
         args.putInt("chatType", 1);
-        args.putString("userId", XmlUtils.GetJosnString(Global.getInstance().getUserObject(), "EaseMobServer_Name"));
+        toChatUsername = XmlUtils.GetJosnString(Global.getInstance().getUserObject(), "EaseMobServer_Name");
+        args.putString("userId", toChatUsername);
         args.putString("userName","客服");
         chatFragment.setArguments(args);
         getSupportFragmentManager().beginTransaction().add(R.id.container, chatFragment).commit();
@@ -149,6 +150,11 @@ public class DynamicChatActivity extends EaseBaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
         MobclickAgent.onPause(this);
     }
 
