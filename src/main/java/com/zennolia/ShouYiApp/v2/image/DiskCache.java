@@ -101,6 +101,11 @@ public class DiskCache implements ICache {
 			}
 			os.close();
 		} catch (IOException e) {
+			try {
+				os.close();
+			} catch (IOException ignored) {
+			}
+			getFile(url).delete();
 			return;
 		}
 
