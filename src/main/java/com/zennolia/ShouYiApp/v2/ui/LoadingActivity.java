@@ -11,6 +11,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -67,6 +68,7 @@ import org.json.JSONObject;
 	String name = "";
 	JSONObject resultMap;
 	private final Handler mHandler = new Handler();
+	private Timer animationTimer;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -136,7 +138,11 @@ import org.json.JSONObject;
 
 		@Override
 		public void run() {
-			animation.start();
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				public void run() {
+					animation.start();
+				}
+			});
 			cancel();
 		}
 	}
@@ -144,7 +150,7 @@ import org.json.JSONObject;
 	@Override
 	protected void onResume() {
 		super.onResume();
-		Timer animationTimer = new Timer(false);
+		animationTimer = new Timer(false);
 		animationTimer.schedule(new AnimationTimer(loadingAnimation), 4000);
 		MobclickAgent.onResume(this);
 	}
@@ -152,6 +158,10 @@ import org.json.JSONObject;
 	@Override
 	protected void onPause() {
 		super.onPause();
+		if (animationTimer != null) {
+			animationTimer.cancel();
+			animationTimer = null;
+		}
 		loadingAnimation.stop();
 		MobclickAgent.onPause(this);
 	}
