@@ -259,7 +259,9 @@ public class MainActivity extends FragmentActivity {
 					TabMineFragment.getInstance().sendRequestData();
 				}
 
-				t.hide(slist.get(slist.size() - 1));
+				if (!slist.isEmpty()) {
+					t.hide(slist.get(slist.size() - 1));
+				}
 				t.show(fragment);
 
 			}
@@ -298,7 +300,7 @@ public class MainActivity extends FragmentActivity {
 			}
 			ret = true;
 		} else {
-			ret = super.onKeyUp(keyCode, event);
+			ret = super.onKeyDown(keyCode, event);
 		}
 
 		return ret;
