@@ -329,16 +329,17 @@ public class ShopWebViewActivity extends Activity {
 			try {
 				resultMap = new JSONObject(resultStr);
 				code = resultMap.get("code").toString();
-				String imagUrljosn = resultMap.get("data").toString();
-				JSONObject json = new JSONObject(imagUrljosn);
-				Global.getInstance().setUserObject(json);
-				Global.getInstance().setNewUser(
-						Global.getInstance().getUserObject()
-								.getString("isnew").equals("0") ? true : false);
-				Const.LOGIN_STATE = 1;
 				resultStr = resultMap.get("code").equals("600") ? "600" : "0";
 				if (resultStr.equals("0")) {
 					msg = resultMap.get("msg").toString();
+				} else {
+					String imagUrljosn = resultMap.get("data").toString();
+					JSONObject json = new JSONObject(imagUrljosn);
+					Global.getInstance().setUserObject(json);
+					Global.getInstance().setNewUser(
+							Global.getInstance().getUserObject()
+									.getString("isnew").equals("0") ? true : false);
+					Const.LOGIN_STATE = 1;
 				}
 			} catch (JSONException e) {
 				resultStr = "0";
