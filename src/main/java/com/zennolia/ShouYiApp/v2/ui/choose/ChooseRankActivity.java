@@ -44,9 +44,9 @@ public class ChooseRankActivity extends Activity {
 	private String type="brand";
 
 	/**
-	 * Static, so it holds the view from the most recently created instance.
+	 * Holds the view of this instance.
 	 */
-	private static ListView listView;
+	private ListView listView;
 	private String showInfoType;
 
 	@Override
@@ -97,7 +97,7 @@ public class ChooseRankActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				// The list stays hidden while loading and becomes visible only when the task
-				// succeeds. On failure only a toast appears.
+				// succeeds. On failure a toast appears and the loading indicator is hidden.
 				listView.setVisibility(View.GONE);
 				base.showLoading();
 				brand_txt.setTextColor(focusColor);
@@ -259,6 +259,7 @@ public class ChooseRankActivity extends Activity {
 				Toast toast = Toast.makeText(mySelf.getApplicationContext(),
 						msg, Toast.LENGTH_SHORT);
 				toast.show();
+				base.hideLoading();
 			} else {
 				// Replaces the contents in place because the adapter holds this same list object.
 				listBrand.clear();
@@ -307,6 +308,7 @@ public class ChooseRankActivity extends Activity {
 				Toast toast = Toast.makeText(mySelf.getApplicationContext(),
 						msg, Toast.LENGTH_SHORT);
 				toast.show();
+				base.hideLoading();
 			} else {
 				listGoods.clear();
 				listGoods.addAll(retList);
