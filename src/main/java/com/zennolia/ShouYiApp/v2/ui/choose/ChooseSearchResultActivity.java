@@ -412,7 +412,7 @@ public class ChooseSearchResultActivity
                     AppContext.showToast(XmlUtils.GetJosnString(collecJson, "msg"));
                 }
             } catch (Exception e) {
-                // Parse errors go to the failure path, which only logs them.
+                // Parse errors go to the failure path.
                 this.onFailure(arg0, arg1, arg2, e);
             }
         }
@@ -420,6 +420,16 @@ public class ChooseSearchResultActivity
         @Override
         public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
             TLog.e("dev----Exception:", arg3.toString());
+            if (startId > 1) {
+                startId = startId - 1;
+            }
+            onLoad();
+            if (datas.isEmpty()) {
+                mErrorLayout.setErrorType(5);
+            } else {
+                mErrorLayout.setErrorType(4);
+                listView.setVisibility(View.VISIBLE);
+            }
         }
 
     };
