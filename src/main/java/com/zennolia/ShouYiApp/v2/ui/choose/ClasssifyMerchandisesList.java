@@ -144,6 +144,10 @@ public class ClasssifyMerchandisesList extends BaseActivity implements Handler.C
 	 */
 	private String startId = "0";
 	/**
+	 * 列表请求序号，重新加载时递增，旧请求的响应不再处理
+	 */
+	private int requestSeq = 0;
+	/**
 	 * 是否显示品牌信息
 	 */
 	private boolean isShowBrandInfo = false;
@@ -690,6 +694,12 @@ public class ClasssifyMerchandisesList extends BaseActivity implements Handler.C
 	@Override
 	public void onRefresh() {
 		classifyMerchandiseList.clear();
+		requestSeq++;
+		if (Const.ISBLOCK) {
+			classifyMerchandiseBlockAdapter.notifyDataSetChanged();
+		} else {
+			classifyMerchandiseListAdapter.notifyDataSetChanged();
+		}
 		// Refresh restarts paging from an empty lastId, while the first load from initData sends
 		// the initial "0". The list is cleared before the request, so the response rebuilds it
 		// from scratch.
@@ -862,6 +872,21 @@ public class ClasssifyMerchandisesList extends BaseActivity implements Handler.C
 	 * 加载数据
 	 */
 	public void loadData() {
-		ShouYiApi.getClassifyMerchandiseList(mySelf, getParamJson(), classifyMerchandiseListHandler);
+		final int seq = requestSeq;
+		ShouYiApi.getClassifyMerchandiseList(mySelf, getParamJson(), new AsyncHttpResponseHandler() {
+			@Override
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+				if (seq == requestSeq) {
+					classifyMerchandiseListHandler.onFailure(statusCode, headers, responseBody, error);
+				}
+			}
+
+			@Override
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				if (seq == requestSeq) {
+					classifyMerchandiseListHandler.onSuccess(statusCode, headers, responseBody);
+				}
+			}
+		});
 	}
 }
