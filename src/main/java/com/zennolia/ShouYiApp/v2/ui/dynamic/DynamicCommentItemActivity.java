@@ -182,10 +182,12 @@ public class DynamicCommentItemActivity extends BaseActivity {
 
 
 	private void sendRequestData() {
-		// Clearing first keeps repeated onStart calls from duplicating rows. The adapter is only
-		// notified when the response arrives.
-		if (datas != null)
+		// Clearing first keeps repeated onStart calls from duplicating rows. The adapter is
+		// notified right away so the list never counts rows that are gone.
+		if (datas != null) {
 			datas.clear();
+			userDiscussAdapter.notifyDataSetChanged();
+		}
 		mErrorLayout.setErrorType(2);
 	 
 		ShouYiApi.getUserCommentDetail(incomeRankHandler,(userDiscussBean.getId())+"","");
@@ -195,12 +197,13 @@ public class DynamicCommentItemActivity extends BaseActivity {
 
 	private final AsyncHttpResponseHandler incomeRankHandler = new AsyncHttpResponseHandler() {
 
-		// Failures, including parse errors sent here from onSuccess, are only logged. The error
-		// layout is not changed here.
+		// Failures, including parse errors sent here from onSuccess, are logged and shown through
+		// the error layout, which retries the load when tapped.
 		@Override
 		public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 				Throwable error) {
 			logError(error.toString());
+			mErrorLayout.setException(5, error.toString());
 		}
 
 		@Override
@@ -213,7 +216,7 @@ public class DynamicCommentItemActivity extends BaseActivity {
 				// error layout.
 				if (XmlUtils.checkHttpCode(mySelf, json)) {
 					JSONArray allJson = json.getJSONArray("data");
-
+					datas.clear();
 					for(int i=0;i<allJson.length();i++){
 						// This local hides the activity field of the same name. The field still
 						// holds the parent comment used by the reply button.
