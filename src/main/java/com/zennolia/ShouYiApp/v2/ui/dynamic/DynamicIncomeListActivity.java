@@ -154,8 +154,10 @@ public class DynamicIncomeListActivity  extends BaseActivity implements WaterDro
 	 * The clear prevents duplicate rows when onStart runs again.
 	 */
 	private void sendRequestData() {
-		if (datas != null)
+		if (datas != null) {
 			datas.clear();
+			incomeListAdapter.notifyDataSetChanged();
+		}
 		mErrorLayout.setErrorType(2);
 		ShouYiApi.getIncomeList(incomeRankHandler);
 	}
@@ -197,6 +199,7 @@ public class DynamicIncomeListActivity  extends BaseActivity implements WaterDro
 				}
 			}
 		});
+		executorService.shutdown();
 	} 
 
 	@Override  
@@ -224,6 +227,7 @@ public class DynamicIncomeListActivity  extends BaseActivity implements WaterDro
 		public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 				Throwable error) {
 			logError(error.toString());
+			mErrorLayout.setException(5, error.toString());
 		}
 
 		@Override
@@ -234,6 +238,7 @@ public class DynamicIncomeListActivity  extends BaseActivity implements WaterDro
 				JSONObject json = new JSONObject(data);
 				if (XmlUtils.checkHttpCode(mySelf, json)) {
 					JSONArray allJson = json.getJSONArray("data");
+					datas.clear();
 					for(int i=0;i<allJson.length();i++){
 						// Rows are kept as raw JSONObjects, and IncomeListAdapter reads their
 						// fields.
@@ -252,7 +257,7 @@ public class DynamicIncomeListActivity  extends BaseActivity implements WaterDro
 							XmlUtils.GetJosnString(json, "msg"));
 				}
 			} catch (Exception e) {
-				// Parse errors and a missing "data" array are only logged through onFailure.
+				// Parse errors and a missing "data" array go through onFailure, like a network failure.
 				onFailure(statusCode, headers, responseBody, e);
 			} 
 		}
