@@ -165,6 +165,7 @@ public class DynamicIncomeRankActivity extends BaseActivity implements
 		// copy of the rows.
 		if (datas != null) {
 			datas.clear();
+			incomeRankAdapter.notifyDataSetChanged();
 		}
 		mErrorLayout.setErrorType(2);
 		ShouYiApi.getIncomeRank(incomeRankHandler);
@@ -191,6 +192,7 @@ public class DynamicIncomeRankActivity extends BaseActivity implements
 				}
 			}
 		});
+		executorService.shutdown();
 	}
 
 	@Override
@@ -233,6 +235,7 @@ public class DynamicIncomeRankActivity extends BaseActivity implements
 				// server's "msg" field is shown with error type 5.
 				if (XmlUtils.checkHttpCode(mySelf, joTemp)) {
 					JSONArray incomeRankArray = joTemp.getJSONArray("data");
+					datas.clear();
 					// Each element of "data" becomes one bean appended to datas. Every field is
 					// read as a string through GetJosnString.
 					for (int i = 0; i < incomeRankArray.length(); i++) {
