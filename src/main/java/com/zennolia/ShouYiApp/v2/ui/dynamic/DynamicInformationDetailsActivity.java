@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -99,9 +100,11 @@ public class DynamicInformationDetailsActivity extends BaseActivity {
             webView = web_view;
             mChromeClient = new MyChromeViewClient();
             webView.setWebChromeClient(mChromeClient);
-            // Page script can reach this activity under the name "bestfirst". From API 17 only
-            // methods annotated @JavascriptInterface are callable this way.
-            webView.addJavascriptInterface(this, "bestfirst");
+            // Page script can reach this activity under the name "bestfirst", registered only from
+            // API 17, where only methods annotated @JavascriptInterface are callable this way.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                webView.addJavascriptInterface(this, "bestfirst");
+            }
             webView.loadUrl("javascript:" + "function()");
             webView.setWebViewClient(new MyWebViewClient());
 
@@ -257,15 +260,14 @@ public class DynamicInformationDetailsActivity extends BaseActivity {
         private WebChromeClient.CustomViewCallback myCallback = null;
 
         /**
-         * A show request while a custom view is active only releases the earlier callback and
-         * returns. The new view is not shown.
+         * A show request while a custom view is active is declined: its own callback is told the
+         * view is hidden, and the new view is not shown.
          */
         @Override
         public void onShowCustomView(View view,
                                      WebChromeClient.CustomViewCallback callback) {
             if (myCallback != null) {
-                myCallback.onCustomViewHidden();
-                myCallback = null;
+                callback.onCustomViewHidden();
                 return;
             }
             videoFullScreen = true;
