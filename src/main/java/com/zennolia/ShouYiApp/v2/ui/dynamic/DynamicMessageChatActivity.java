@@ -159,7 +159,8 @@ public class DynamicMessageChatActivity extends BaseActivity implements WaterDro
 				builder.setTitle("提示");
 
 				// ACTION_CALL dials at once, with no dialer screen in between, and needs the
-				// CALL_PHONE permission; this dialog is the user's only chance to cancel.
+				// CALL_PHONE permission (without it the dialer is opened instead); this dialog is
+				// the user's only chance to cancel.
 				builder.setPositiveButton("呼叫", new DialogInterface.OnClickListener() {
 
 					@Override
@@ -169,7 +170,11 @@ public class DynamicMessageChatActivity extends BaseActivity implements WaterDro
 						intent.setAction("android.intent.action.CALL");
 						intent.addCategory("android.intent.category.DEFAULT");
 						intent.setData(Uri.parse("tel:" + number));
-						startActivity(intent);
+						try {
+							startActivity(intent);
+						} catch (SecurityException e) {
+							startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
+						}
 					}
 				});
 				builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -206,13 +211,14 @@ public class DynamicMessageChatActivity extends BaseActivity implements WaterDro
 
 	/**
 	 * Clearing first makes a reload replace the list instead of appending to it; the adapter is
-	 * told about the change only when a successful response arrives.
+	 * told about the change right away.
 	 */
 	private void sendRequestData() {
 
 		//这里是请求接口的地方
 		if (datas != null) {
 			datas.clear();
+			adapter.notifyDataSetChanged();
 		}
 		mErrorLayout.setErrorType(2);
 		ShouYiApi.getSomeOneMsgList(incomeRankHandler, reciver, "");
@@ -235,6 +241,7 @@ public class DynamicMessageChatActivity extends BaseActivity implements WaterDro
 				if (XmlUtils.checkHttpCode(mySelf, jsonData)) {
 					//开始解析json数据
 					JSONArray incomeRankArray = jsonData.getJSONArray("data");
+					datas.clear();
 					// Items are appended in the order the server returns them.
 					for (int i = 0; i < incomeRankArray.length(); i++) {
 						datas.add(incomeRankArray.getJSONObject(i));
@@ -301,6 +308,7 @@ public class DynamicMessageChatActivity extends BaseActivity implements WaterDro
 				}
 			}
 		});
+		e.shutdown();
 	}
 
 	/**
@@ -321,5 +329,6 @@ public class DynamicMessageChatActivity extends BaseActivity implements WaterDro
 				}
 			}
 		});
+		e.shutdown();
 	}
 }
