@@ -240,18 +240,17 @@ public class DynamicUserDiscussActivity extends BaseActivity implements
 		} else {
 			mErrorLayout.setErrorType(6);
 		}
-		super.onStart();
 	}
 
 	/**
 	 * 请求用户评论数据, 但进入的时候刷新
 	 */
 	private void sendRequestData() {
-		// The list is emptied before the request, and the adapter is only notified in onSuccess.
-		// The rows stay on screen until the response comes back. The emptied list asks for the
-		// first page again, not from the cursor that onLoadMore left.
+		// The list is emptied before the request, and the adapter is notified right away. The
+		// emptied list asks for the first page again, not from the cursor that onLoadMore left.
 		if (datas != null) {
 			datas.clear();
+			userDiscussAdapter.notifyDataSetChanged();
 		}
 		startId = "";
 		mErrorLayout.setErrorType(2);
@@ -336,9 +335,9 @@ public class DynamicUserDiscussActivity extends BaseActivity implements
 					} else if (flushType == 2) {
 						handler.sendEmptyMessage(2);
 					}
-					// Error type 3 is used when this page has no entries and 4 otherwise, based on
-					// the page length rather than the total row count.
-					if (jsonArray.length() == 0) {
+					// Error type 3 is used when the list has no entries and 4 otherwise, based on
+					// the total row count rather than the page length.
+					if (datas.size() == 0) {
 						mErrorLayout.setErrorType(3);
 					} else {
 						mErrorLayout.setErrorType(4);
