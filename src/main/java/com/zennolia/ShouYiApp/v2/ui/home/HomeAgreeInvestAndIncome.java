@@ -208,6 +208,8 @@ public class HomeAgreeInvestAndIncome extends BaseActivity implements WaterDropL
         flushType = 2;
 		if (listDatas != null)
 			listDatas.clear();
+		incomeAdapter.notifyDataSetChanged();
+		investAdapter.notifyDataSetChanged();
 		if (isComment == SHOW_INCOME) {
 			ShouYiApi.getHomeIncome(incomeRankHandler, goodsId, startId);
 		} else if (isComment == SHOW_INVEST) {
@@ -235,6 +237,9 @@ public class HomeAgreeInvestAndIncome extends BaseActivity implements WaterDropL
 		@Override
 		public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable e) {
 			TLog.e("jamie----Exception:", e.toString());
+			if (flushType == 1)
+				mErrorLayout.setErrorType(5);
+			handler.sendEmptyMessage(flushType);
 		}
 
 		@Override
@@ -285,10 +290,11 @@ public class HomeAgreeInvestAndIncome extends BaseActivity implements WaterDropL
 					}
 				} else {
 					mErrorLayout.setException(5, XmlUtils.GetJosnString(jsonData, "msg"));
+					handler.sendEmptyMessage(flushType);
 				}
 			} catch (Exception e) {
-				// Parse errors go to onFailure, which only logs. The error layout and list
-				// visibility are left as they were.
+				// Parse errors go to onFailure, which ends the loading state the same way as a
+				// failed request.
 				onFailure(arg0, arg1, data, e);
 			}
 		}
