@@ -70,8 +70,8 @@ public class HomeAgreementActivity extends BaseActivity {
 	final UMSocialService mController = UMServiceFactory.getUMSocialService("com.umeng.share", RequestType.SOCIAL);
 	/**
 	 * Set to false when a share post starts, so the share-record reply to that post does not open
-	 * the share panel a second time. MarketingHandler sets it back to true after every successful
-	 * reply.
+	 * the share panel a second time. MarketingHandler sets it back to true after every reply,
+	 * failed or rejected ones included.
 	 */
 	private boolean isOpenShare = true;
 	
@@ -862,6 +862,7 @@ public class HomeAgreementActivity extends BaseActivity {
 				} else {
 					AppContext.showToast(XmlUtils
 							.GetJosnString(checkJson, "msg"));
+					mErrorLayout.setErrorType(3);
 				}
 			} catch (Exception e) {
 				onFailure(statusCode, headers, body, e);
@@ -872,6 +873,7 @@ public class HomeAgreementActivity extends BaseActivity {
 		public void onFailure(int statusCode, Header[] headers, byte[] body,
 				Throwable error) {
 			TLog.e("morgan--checkCollectHandler--Exception:", error.toString());
+			mErrorLayout.setErrorType(5);
 		}
 	};
 
@@ -912,6 +914,7 @@ public class HomeAgreementActivity extends BaseActivity {
 					}
 					isOpenShare = true;
 				} else {
+					isOpenShare = true;
 					AppContext.showToast(XmlUtils
 							.GetJosnString(checkJson, "msg"));
 				}
@@ -924,6 +927,7 @@ public class HomeAgreementActivity extends BaseActivity {
 		public void onFailure(int statusCode, Header[] headers, byte[] body,
 				Throwable error) {
 			TLog.e("morgan--MarketingHandler--Exception:", error.toString());
+			isOpenShare = true;
 		}
 	};
 
