@@ -242,17 +242,17 @@ public class HomeShopWebActivity extends BaseActivity {
             try {
                 resultMap = new JSONObject(data);
                 code = resultMap.get("code").toString();//key的Code值
-                String imagUrljosn = resultMap.get("data").toString();//key的data里面的值
-                JSONObject json = new JSONObject(imagUrljosn);
-                Global.getInstance().setUserObject(json);
+                if (Util.ParsHttpCode(mySelf, resultMap.get("code").toString())) {
+                    String imagUrljosn = resultMap.get("data").toString();//key的data里面的值
+                    JSONObject json = new JSONObject(imagUrljosn);
+                    Global.getInstance().setUserObject(json);
 
-                //保存是否为新用户
-                Global.getInstance().setNewUser(Global.getInstance().getUserObject().getString("isnew").equals("0") ? true : false);
+                    //保存是否为新用户
+                    Global.getInstance().setNewUser(Global.getInstance().getUserObject().getString("isnew").equals("0") ? true : false);
 
-                Const.LOGIN_STATE = 1;
-                if (Util.ParsHttpCode(mySelf, resultMap.get("code").toString()))
+                    Const.LOGIN_STATE = 1;
                     bestfirstResult = "600";
-                else {
+                } else {
                     msg = resultMap.get("msg").toString();
                     bestfirstResult = "0";
                 }
@@ -308,8 +308,8 @@ public class HomeShopWebActivity extends BaseActivity {
             if (url.contains("order-")) {
                 if (orderId.equals("")) {
                     int start = url.indexOf("order-");
-                    int end = url.indexOf(".html");
-                    String s = url.substring(start + 6, end);//截取到要得到的订单号
+                    int end = url.indexOf(".html", start);
+                    String s = end >= start + 6 ? url.substring(start + 6, end) : "";//截取到要得到的订单号
                     if (Util.isNumber(s.trim())) {
                         orderId = s;
                     }
@@ -318,8 +318,8 @@ public class HomeShopWebActivity extends BaseActivity {
             if (url.contains("member-") && url.contains("-orderdetail") && url.contains("-orderpay")) {
                 if (orderId.equals("")) {
                     int start = url.indexOf("member-");
-                    int end = url.indexOf("-orderdetail.html");
-                    String s = url.substring(start + 7, end);//截取到要得到的订单号
+                    int end = url.indexOf("-orderdetail.html", start);
+                    String s = end >= start + 7 ? url.substring(start + 7, end) : "";//截取到要得到的订单号
                     if (Util.isNumber(s.trim())) {
                         orderId = s;
                     }
