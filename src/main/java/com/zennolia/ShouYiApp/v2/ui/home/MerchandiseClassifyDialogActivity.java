@@ -89,7 +89,7 @@ public class MerchandiseClassifyDialogActivity extends Activity {
             JSONObject merchandiseInfoJson = new JSONObject(merchandiseInfoStr);
 
             //默认图片
-            ImageUtil.setImage(iv_merchandise_classify_pop_image, merchandiseInfoJson.getJSONArray("mechandiseImgSrc").getString(0));
+            ImageUtil.setImage(iv_merchandise_classify_pop_image, merchandiseInfoJson.getJSONArray("mechandiseImgSrc").optString(0));
 
             String merchandiseName = XmlUtils.GetJosnString(merchandiseInfoJson, "mechandiseName");
             if (merchandiseName.length() > 60) {
@@ -106,6 +106,7 @@ public class MerchandiseClassifyDialogActivity extends Activity {
 
         } catch (JSONException e) {
             TLog.e("Json Error " + e.toString());
+            mySelf.finish();
         }
 
     }
