@@ -350,9 +350,13 @@ public class MerchandiseDetailActivity extends BaseActivity implements Observabl
         case R.id.rl_merchandise_detail_merchandise_classyfy://分类
     		Intent rl_merchandise_detail_merchandise_classyfy_intent = new Intent(mySelf, MerchandiseClassifyDialogActivity.class);
     		Bundle rl_merchandise_detail_merchandise_classyfy_bundle = new Bundle();
+    		if(merchandiseDetailJson == null){
+    			AppContext.showToast("获取分类信息异常");
+    			break;
+    		}
     		try {
     			// Passes the raw mechandiseInfo to the category picker. Before the detail response
-    			// arrives, merchandiseDetailJson is still null.
+    			// arrives, merchandiseDetailJson is still null, which the check above catches.
     			rl_merchandise_detail_merchandise_classyfy_bundle.putString("merchandiseInfo", merchandiseDetailJson.getString("mechandiseInfo"));
     			rl_merchandise_detail_merchandise_classyfy_intent.putExtras(rl_merchandise_detail_merchandise_classyfy_bundle);
     			startActivityForResult(rl_merchandise_detail_merchandise_classyfy_intent,MORE_TYPE);
@@ -1584,6 +1588,8 @@ public class MerchandiseDetailActivity extends BaseActivity implements Observabl
 	public void updateCoupon(){
 		btn_merchandise_detail_merchandise_trip.setText("助券最高立减" + goodsCash);
 		tv_merchandise_detail_merchandise_price.setText("￥" + Util.formatToDouble(merchandisePrice));
+		shoppingCashId = "";
+		brandCouponListJson = null;
 		merchandiseState = 1;
 		changeMerchandiseState();
 	}
