@@ -438,6 +438,7 @@ public class MerchandisesDetailCommentActivity extends BaseActivity implements
 				byte[] responseBody, Throwable error) {
 			TLog.e("jamie----Exception:", error.toString());
 			loadingDialog.dismiss();
+			showPage();
 		}
 
 		@Override
@@ -492,11 +493,12 @@ public class MerchandisesDetailCommentActivity extends BaseActivity implements
 						xlv_merchandise_detail_merchandise_comment
 								.setVisibility(View.GONE);
 					}
-					// Refresh and load-more indicators are stopped only on this path, after the
-					// response code check passes.
+					// Refresh and load-more indicators are stopped on every path, whether or not
+					// the response code check passes.
 					showPage();
 				} else {
 					AppContext.showToast(XmlUtils.GetJosnString(json, "msg"));
+					showPage();
 				}
 			} catch (Exception e) {
 				onFailure(statusCode, headers, responseBody, e);
@@ -596,9 +598,10 @@ public class MerchandisesDetailCommentActivity extends BaseActivity implements
 	@Override
 	public void onRefresh() {
 		// The list must be cleared before reloading, because the success handler only appends.
-		// Without the clear, a refresh would repeat every loaded comment. The adapter is not told
-		// about the clear until the response arrives.
+		// Without the clear, a refresh would repeat every loaded comment. The adapter is told
+		// about the clear at once.
 		this.merchandiseCommentList.clear();
+		this.merchandiseCommentListAdapter.notifyDataSetChanged();
 		this.startIndex = 0;
 		this.loadData();
 	}
