@@ -51,7 +51,7 @@ public class AcccountRechargeWithdrawalsActivity extends Activity implements XLi
     private LinearLayout ll_right;
 
     // ListView
-    private static XListView listView;
+    private XListView listView;
     private AccountRecDrawAdapter adapter;
     private List<JSONObject> datas = new ArrayList<JSONObject>();
     private ProgressBar listViewPb;
@@ -102,8 +102,8 @@ public class AcccountRechargeWithdrawalsActivity extends Activity implements XLi
         // ListView 设置
         listView = (XListView) findViewById(R.id.listview);
         listView.setXListViewListener(this); // 设置监控
-        // The list stays hidden behind the progress bar until the first successful response.
-        // onSuccess swaps them.
+        // The list stays hidden behind the progress bar until the first response arrives.
+        // dataHandler swaps them.
         listView.setVisibility(View.GONE);
         listView.setPullLoadEnable(true);
         listViewPb = (ProgressBar) findViewById(R.id.list_view_pb);
@@ -147,6 +147,7 @@ public class AcccountRechargeWithdrawalsActivity extends Activity implements XLi
                 type = 3;
 
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 dismiss();
                 updateShow();
                 initData();
@@ -162,6 +163,7 @@ public class AcccountRechargeWithdrawalsActivity extends Activity implements XLi
                 type = 2;
 
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 dismiss();
                 updateShow();
                 initData();
@@ -176,6 +178,7 @@ public class AcccountRechargeWithdrawalsActivity extends Activity implements XLi
                 type = 1;
 
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 dismiss();
                 updateShow();
                 initData();
@@ -266,6 +269,9 @@ public class AcccountRechargeWithdrawalsActivity extends Activity implements XLi
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             Toast toast = Toast.makeText(mySelf.getApplicationContext(), error.toString(), Toast.LENGTH_SHORT);
             toast.show();
+            onLoad();
+            listView.setVisibility(View.VISIBLE);
+            listViewPb.setVisibility(View.GONE);
         }
 
         @Override
@@ -317,9 +323,16 @@ public class AcccountRechargeWithdrawalsActivity extends Activity implements XLi
                     Toast toast = Toast.makeText(mySelf.getApplicationContext(), XmlUtils.GetJosnString(jsonData, "msg"),
                             Toast.LENGTH_SHORT);
                     toast.show();
+                    onLoad();
+                    listView.setVisibility(View.VISIBLE);
+                    listViewPb.setVisibility(View.GONE);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                Toast.makeText(mySelf, "获取服务信息异常，请联系客服人员", Toast.LENGTH_SHORT).show();
+                onLoad();
+                listView.setVisibility(View.VISIBLE);
+                listViewPb.setVisibility(View.GONE);
             }
         }
     };
