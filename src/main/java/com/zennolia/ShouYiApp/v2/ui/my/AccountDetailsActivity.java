@@ -136,9 +136,9 @@ public class AccountDetailsActivity extends BaseActivity {
                     // from this response.
                     tv_income_list.setText(XmlUtils.GetJosnString(Global.getInstance().getUserObject(), "totalProfit")); // 个人账户总收益
                     tv_ava_money.setText(XmlUtils.GetJosnString(json, "avaBalance")); // 可用余额
-                    // If the user object has no investCard or amount, this throws. The catch below
-                    // then skips the three quota fields after it.
-                    tv_person_amount.setText(Global.getInstance().getUserObject().getJSONObject("investCard").getString("amount")); // 个人账户金额
+                    // If the user object has no investCard or amount, the amount is shown empty.
+                    JSONObject investCard = Global.getInstance().getUserObject().optJSONObject("investCard");
+                    tv_person_amount.setText(investCard != null ? investCard.optString("amount") : ""); // 个人账户金额
 
                     tv_now_cost.setText(XmlUtils.GetJosnString(Global.getInstance().getUserObject(), "usedQuota")); // 当期已用额度
                     tv_now_residue.setText(XmlUtils.GetJosnString(Global.getInstance().getUserObject(), "surQuota")); // 当期剩余额度
