@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * Paged list of loaning records that can switch between record type 1 and type 2.
  */
 public class AccountLoaningActivity extends Activity	 implements XListView.IXListViewListener{
-	private static XListView listView;
+	private XListView listView;
 	private ProgressBar listViewPb;
 	private AccountLoaningActivity mySelf = this;
 	private LinearLayout iv_left;
@@ -63,7 +63,7 @@ public class AccountLoaningActivity extends Activity	 implements XListView.IXLis
 
 		listView = (XListView) findViewById(R.id.listview);
 		listView.setXListViewListener(this);
-		// The list stays hidden behind the progress bar until the first successful response.
+		// The list stays hidden behind the progress bar until the first response arrives.
 		listView.setVisibility(View.GONE);
 		listView.setPullLoadEnable(true);
 		listViewPb = (ProgressBar) findViewById(R.id.list_view_pb);
@@ -110,6 +110,8 @@ public class AccountLoaningActivity extends Activity	 implements XListView.IXLis
 		public void onFailure(int statusCode, Header[] headers,
 				byte[] responseBody, Throwable error) {
 			TLog.e("-------------" + error.toString());
+			Toast.makeText(mySelf, "获取服务信息异常，请联系客服人员", Toast.LENGTH_SHORT).show();
+			onRequestEnd();
 		}
 
 	      @Override
@@ -158,9 +160,12 @@ public class AccountLoaningActivity extends Activity	 implements XListView.IXLis
 				toast = Toast.makeText(mySelf.getApplicationContext(),XmlUtils.GetJosnString(jsonData, "msg"),
 							Toast.LENGTH_SHORT);
 					toast.show();
+					onRequestEnd();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(mySelf, "获取服务信息异常，请联系客服人员", Toast.LENGTH_SHORT).show();
+				onRequestEnd();
 			}
 		}
 	};
@@ -195,6 +200,12 @@ public class AccountLoaningActivity extends Activity	 implements XListView.IXLis
 	private void onLoad() {
 		listView.stopRefresh();
 		listView.stopLoadMore();
+	}
+
+	private void onRequestEnd() {
+		onLoad();
+		listView.setVisibility(View.VISIBLE);
+		listViewPb.setVisibility(View.GONE);
 	}
 
 	@Override
