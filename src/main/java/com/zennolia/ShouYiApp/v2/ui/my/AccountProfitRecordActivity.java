@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * intent.
  */
 public class AccountProfitRecordActivity extends Activity	 implements XListView.IXListViewListener{
-	private static XListView listView;
+	private XListView listView;
 	private ProgressBar listViewPb;
 	private AccountProfitRecordActivity mySelf = this;
 	private LinearLayout iv_left;
@@ -109,6 +109,7 @@ public class AccountProfitRecordActivity extends Activity	 implements XListView.
 			Toast toast =null;
 			toast = Toast.makeText(mySelf.getApplicationContext(),error.toString(), Toast.LENGTH_SHORT);
 			toast.show();
+			onLoad();
 		}
 
 	      @Override
@@ -149,8 +150,8 @@ public class AccountProfitRecordActivity extends Activity	 implements XListView.
 							Toast.makeText(mySelf, "获取服务信息异常，请联系客服人员", Toast.LENGTH_SHORT).show();
 						}
 					}
-				// The list becomes visible on the first successful response, and the progress bar
-				// is hidden.
+				// The list becomes visible on the first response, and the progress bar is hidden;
+				// onLoad does the same when a request fails.
 				listView.setVisibility(View.VISIBLE);
 				listViewPb.setVisibility(View.GONE);
 				}
@@ -159,9 +160,12 @@ public class AccountProfitRecordActivity extends Activity	 implements XListView.
 				toast = Toast.makeText(mySelf.getApplicationContext(),XmlUtils.GetJosnString(jsonData, "msg"),
 							Toast.LENGTH_SHORT);
 					toast.show();
+					onLoad();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(mySelf, "获取服务信息异常，请联系客服人员", Toast.LENGTH_SHORT).show();
+				onLoad();
 			}
 		}
 	};
@@ -195,6 +199,8 @@ public class AccountProfitRecordActivity extends Activity	 implements XListView.
 	private void onLoad() {
 		listView.stopRefresh();
 		listView.stopLoadMore();
+		listView.setVisibility(View.VISIBLE);
+		listViewPb.setVisibility(View.GONE);
 	}
 
 	@Override
