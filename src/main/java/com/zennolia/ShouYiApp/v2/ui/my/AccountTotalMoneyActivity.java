@@ -127,9 +127,12 @@ public class AccountTotalMoneyActivity extends Activity implements
 					toast.show();
 				}
 			} catch (Exception e) {
-				// Malformed JSON or a missing data object is only printed, so the fields keep
-				// their layout text.
+				// Malformed JSON or a missing data object is printed and shown as a toast; the
+				// fields keep their layout text.
 				e.printStackTrace();
+				Toast toast = Toast.makeText(mySelf.getApplicationContext(),
+						e.toString(), Toast.LENGTH_SHORT);
+				toast.show();
 			}
 
 		}
