@@ -91,8 +91,8 @@ public class ApplyPersonActivity extends Activity
 			}
 		});
 		
-		// Type 2 stays until dataHandler parses a successful response and switches to type 4. A
-		// network failure or a parse exception leaves it at 2.
+		// Type 2 stays until dataHandler parses a successful response, which switches it to type
+		// 4, or meets a network failure or a parse exception, which switch it to type 5.
 		mErrorLayout.setErrorType(2);
         initData();
 	}
@@ -107,6 +107,7 @@ public class ApplyPersonActivity extends Activity
     {
 		@Override
 		public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+			mErrorLayout.setErrorType(5);
 			Toast toast = Toast.makeText(mySelf.getApplicationContext(), arg3.toString(), Toast.LENGTH_SHORT);
 			toast.show();			
 		}
@@ -147,6 +148,8 @@ public class ApplyPersonActivity extends Activity
 			}
 		    catch (Exception e) {
                 e.printStackTrace();
+                mErrorLayout.setErrorType(5);
+                Toast.makeText(mySelf.getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
             }
 		}   	
     };
@@ -182,6 +185,7 @@ public class ApplyPersonActivity extends Activity
 			}
 			catch (Exception e) {
                 e.printStackTrace();
+                AppContext.showToast("申请失败");
             }		
 		}
     };
