@@ -258,6 +258,9 @@ public class CashExchangeActivity extends BaseActivity {
 					// Cleared because the reload below rebuilds every item as "1" or "2", so no
 					// item stays selected.
 					couponIds = 0;
+					btn_cash_exchange_get.setEnabled(false);
+					btn_cash_exchange_get.setTextColor(getResources().getColor(
+							R.color.color_4A4A4A));
 					DialogOneButton.Builder builder = new DialogOneButton.Builder(
 							mySelf, R.layout.dialog_one_gray);
 					builder.setCloseButton(true);
@@ -290,6 +293,10 @@ public class CashExchangeActivity extends BaseActivity {
 					requestData();
 				} else {
 					logDispaly(XmlUtils.GetJosnString(result, "msg"));
+					couponIds = 0;
+					btn_cash_exchange_get.setEnabled(false);
+					btn_cash_exchange_get.setTextColor(getResources().getColor(
+							R.color.color_4A4A4A));
 					requestData();
 				}
 			} catch (JSONException e) {
