@@ -28,7 +28,7 @@ import me.maxwin.view.XListView;
 public class AgreementSaleOtherListActivity extends Activity implements XListView.IXListViewListener{
 	private AgreementSaleOtherListActivity mySelf = this;	
 	private AgreementListAdapter adapter;
-	private static XListView list_view;
+	private XListView list_view;
 	private List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 
 	private static final int LIMIT = 10;
@@ -110,7 +110,7 @@ public class AgreementSaleOtherListActivity extends Activity implements XListVie
 	@Override
 	public void onRefresh() {
 		if (list.size() > 0) {
-			startId = list.get(list.size() - 1).get("id").toString();
+			startId = "";
 			
 			LoadTask task = new LoadTask();
 			task.execute(new Integer[] { 0 });
