@@ -50,7 +50,7 @@ public class InvestCommentAnswerActivity extends Activity implements
 	private TextView countText;
 	private InvestCommentAnswerActivity myself = this;
 	private LinearLayout iv_left, iv_right;
-	private static XListView NewsRacesListView;
+	private XListView NewsRacesListView;
 	private List<JSONObject> listComment = new ArrayList<JSONObject>();
 	JSONObject resultMap;
 	private String startId = "";
@@ -158,13 +158,14 @@ public class InvestCommentAnswerActivity extends Activity implements
 
 	@Override
 	protected void onResume() {
-		// This reload uses the current startId: an empty value replaces the list, anything else
-		// appends to it.
+		// startId is cleared, so this reload fetches the first page and replaces the list.
+		startId = "";
 		LoadAnswerTask loadAnswerTask = new LoadAnswerTask();
 		loadAnswerTask.execute(0);
 		if (!Global.getInstance().isAddMenuView())
 			Global.getInstance().sendMenuViewResume();
 		super.onResume();
+		MobclickAgent.onResume(this);
 	}
 
 	/**
@@ -188,20 +189,10 @@ public class InvestCommentAnswerActivity extends Activity implements
 
 	@Override
 	public void onRefresh() {
-		// Pull-down sets startId to the last loaded id and appends, just like load-more. With an
-		// empty list it only stops the indicator.
+		// Pull-down reloads the first page through refresh(). With an empty list it only stops
+		// the indicator.
 		if (listComment.size() > 0) {
-			JSONObject jsonObject = listComment.get(listComment.size() - 1);
-			try {
-				// If the last item has no id, startId keeps its previous value and the request is
-				// still sent.
-				startId = jsonObject.getString("id").toString();
-			} catch (JSONException e) {
-				Toast.makeText(myself, "获取服务信息异常，请联系客服人员",
-						Toast.LENGTH_SHORT).show();
-			}
-			LoadAnswerTask loadAnswerTask = new LoadAnswerTask();
-			loadAnswerTask.execute(0);
+			refresh();
 		} else {
 
 			onLoad();
@@ -271,8 +262,9 @@ public class InvestCommentAnswerActivity extends Activity implements
 				if(!Util.ParsHttpCode(myself, code)){
 					Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show();
 					myself.finish();
+				} else {
+					Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show();
 				}
-				Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show();;
 			} else {
 				// A non-empty startId means a following page, so results are appended; an empty
 				// one means the first page, which replaces the list.
