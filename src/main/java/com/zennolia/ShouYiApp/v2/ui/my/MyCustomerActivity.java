@@ -36,7 +36,7 @@ public class MyCustomerActivity extends Activity implements XListView.IXListView
 
 	private MyCustomerActivity mySelf = this;
 	private List<JSONObject> datas = new ArrayList<JSONObject>();// 客户数据
-	private static XListView listView;
+	private XListView listView;
 	private LinearLayout iv_left;// 返回键
 	private ProgressBar listViewPb;
 	private TextView count_txt;// 客户信息
