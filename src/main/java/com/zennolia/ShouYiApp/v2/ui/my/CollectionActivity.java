@@ -33,7 +33,7 @@ import org.json.JSONObject;
  */
 public class CollectionActivity extends Activity implements XListView.IXListViewListener {
 
-	private static XListView listView;
+	private XListView listView;
 	private ProgressBar listViewPb;
 	private LinearLayout iv_left;
 	private CollectionActivity mySelf = this;
