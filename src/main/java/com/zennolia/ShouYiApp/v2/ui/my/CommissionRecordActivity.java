@@ -35,7 +35,7 @@ import org.json.JSONObject;
 public class CommissionRecordActivity extends Activity implements XListView.IXListViewListener{
 	private	CommissionRecordActivity mySelf = this;
 
-	private static XListView listView; 
+	private XListView listView; 
 	private List<JSONObject> datas = new ArrayList<JSONObject>();
 	private CommissionRecordAdapter adapter;
 	private ProgressBar listViewPb;
