@@ -34,7 +34,7 @@ public class BrandGoodsFeaturesActivity extends Activity {
 	private BrandGoodsFeaturesAdapter adapter;
 
 	private static NonScrollGridView gridView;
-	private static ListView listView;
+	private ListView listView;
 
 	private List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 
