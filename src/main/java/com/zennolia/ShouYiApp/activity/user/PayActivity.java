@@ -198,6 +198,7 @@ public class PayActivity extends Activity {
 			Global.getInstance().sendMenuViewResume();
 		}
 		super.onResume();
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
