@@ -152,6 +152,7 @@ public class PersonRegisterActivity extends Activity {
 			Global.getInstance().sendMenuViewResume();
 		}
 		super.onResume();
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
