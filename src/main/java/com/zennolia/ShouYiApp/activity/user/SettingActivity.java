@@ -189,7 +189,7 @@ public class SettingActivity extends Activity {
 		protected void onResume() {
 			Global.getInstance().sendMenuViewResume();
 			super.onResume();
-			MobclickAgent.onPause(this);
+			MobclickAgent.onResume(this);
 		}
 		
 		/**
