@@ -263,7 +263,7 @@ public class InvestAgreementActivity extends Activity {
 					invest_time_txt.setText(json.getString("period") + "个月");
 					if (!json.getString("revenue").equals("")) {
 						double revenues = Double.parseDouble(json.getString("revenue").substring(0, json.getString("revenue").length())) * 100;
-						year_come_txtText.setText((int) revenues + "");
+						year_come_txtText.setText((int) Math.round(revenues) + "");
 					} else {
 						year_come_txtText.setText("0");
 					}
@@ -468,6 +468,7 @@ public class InvestAgreementActivity extends Activity {
 								if (firstInvest == 0) {
 									pass = "";
 									Toast.makeText(myself, "首笔投资，不需要输入支付密码", Toast.LENGTH_SHORT).show();
+									outBtn.setEnabled(false);
 									LoadPayTask task = new LoadPayTask();
 									task.execute(0);
 								} else {
@@ -608,6 +609,7 @@ public class InvestAgreementActivity extends Activity {
 		@Override
 		protected void onPostExecute(String result) {
 			if (result.equals("0")) {
+				outBtn.setEnabled(true);
 				if (!Util.ParsHttpCode(myself, code)) {
 					Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show();
 				}
