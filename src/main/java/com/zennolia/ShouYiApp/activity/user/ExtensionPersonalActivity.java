@@ -251,7 +251,7 @@ public class ExtensionPersonalActivity extends Activity{
 							cardText.setText(json.getString("markId"));
 							noGiveMoneyText.setText("￥"+Util.formatToMoney(json.getString("noGiveMoney"))+"元");
 							commisionDayText.setText("每月"+json.getString("commisionDay")+"日");
-							DecimalFormat df2 = new DecimalFormat("###.00");
+							DecimalFormat df2 = new DecimalFormat("0.00");
 							
 							if(!json.getString("avnCommission").equals("")){
 								avnCommissionText.setText("万分之"+df2.format((Double.parseDouble(json.getString("avnCommission")))));
