@@ -392,7 +392,7 @@ public class MyAgreementDetailsActivity extends Activity {
 					invest_time_txt.setText(json.getString("period")+"个月");
 					if (!json.getString("revenue").equals("")) {
 						double revenues=Double.parseDouble(json.getString("revenue").substring(0, json.getString("revenue").length()))* 100;
-						year_come_txtText.setText((int)revenues+"");
+						year_come_txtText.setText((int)Math.round(revenues)+"");
 					} else {
 						year_come_txtText.setText("0");
 					}
