@@ -82,7 +82,8 @@ public class TabCartFragment extends BaseFragment {
 	private int investCount = 0;
 
 	/**
-	 * Creates the shared instance on first call; every later call returns that same object.
+	 * Creates the shared instance on first call; every later call returns that same object
+	 * until it is destroyed.
 	 */
 	public static TabCartFragment getInstance() {
 		if (instance == null) {
@@ -348,9 +349,10 @@ public class TabCartFragment extends BaseFragment {
 					//理财
 					TabInvestCartFragment.getInstance().sendRequestData();
 				}
-				// The top of fragmentList is taken as the fragment now visible. This needs the
-				// stack to be non-empty whenever fm already holds fragments.
-				t.hide(fragmentList.get(fragmentList.size() - 1));
+				// The top of fragmentList is taken as the fragment now visible.
+				if (!fragmentList.isEmpty()) {
+					t.hide(fragmentList.get(fragmentList.size() - 1));
+				}
 				t.show(fragment);
 			}
 			// 已在fragmentList中则先删除当前对象
@@ -381,6 +383,9 @@ public class TabCartFragment extends BaseFragment {
 
 	@Override
 	public void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
 	}
