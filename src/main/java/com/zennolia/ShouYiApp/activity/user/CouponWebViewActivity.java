@@ -281,18 +281,18 @@ public class CouponWebViewActivity extends Activity {
             try {
                 resultMap = new JSONObject(data);
                 code = resultMap.get("code").toString();
-                Object obj = resultMap.get("data");
-                String imagUrljosn = obj.toString();
-                JSONObject json = new JSONObject(imagUrljosn);
-                Global.getInstance().setUserObject(json);
-
-                // 是否为新手
-                Global.getInstance().setNewUser(
-                        Global.getInstance().getUserObject().getString("isnew")
-                                .equals("0"));
-                // 设置登录状态
-                Const.LOGIN_STATE = 1;
                 if (resultMap.get("code").equals("600")) {
+                    Object obj = resultMap.get("data");
+                    String imagUrljosn = obj.toString();
+                    JSONObject json = new JSONObject(imagUrljosn);
+                    Global.getInstance().setUserObject(json);
+
+                    // 是否为新手
+                    Global.getInstance().setNewUser(
+                            Global.getInstance().getUserObject().getString("isnew")
+                                    .equals("0"));
+                    // 设置登录状态
+                    Const.LOGIN_STATE = 1;
                     returnvalue = "600";
                 } else {
                     // 登录失败
