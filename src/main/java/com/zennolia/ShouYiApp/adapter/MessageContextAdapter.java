@@ -57,7 +57,7 @@ public class MessageContextAdapter extends BaseAdapter {
 	@Override
 	public Object getItem(int position) {
 
-		return data.get(position);
+		return data.get(data.size() - position - 1);
 	}
 
 	@Override
