@@ -126,10 +126,16 @@ public class MySmartChooseAdapter extends BaseAdapter {
 			lastId = Util.GetJosnString(json, "id");
 		}
 		viewHolder.name_txt.setText(XmlUtils.GetJosnString(json, "name"));
-		// Fractions are cut, not rounded: "12.90" shows as "￥12".
-		viewHolder.price_txt.setText("￥"
-				+ (new BigDecimal(XmlUtils.GetJosnString(json, "price"))
-						.multiply(new BigDecimal(1))).intValue());
+		String price = XmlUtils.GetJosnString(json, "price");
+		// An empty or missing price shows ￥0. Fractions are cut, not rounded: "12.90" shows as
+		// "￥12".
+		if (price == null || price.equals("")) {
+			viewHolder.price_txt.setText("￥" + 0);
+		} else {
+			viewHolder.price_txt.setText("￥"
+					+ (new BigDecimal(price)
+							.multiply(new BigDecimal(1))).intValue());
+		}
 		viewHolder.time_txt
 				.setText(XmlUtils.GetJosnString(json, "endDt") + "   (到期时间)");
 		viewHolder.rank_txt.setText(XmlUtils.GetJosnString(json, "rank"));
