@@ -70,12 +70,17 @@ public class InfoAdapter extends BaseAdapter{
 		if(map.containsKey("title")){
 			String name=map.get("title").toString();
 			holder.title_txt.setText(name);
+		}else{
+			holder.title_txt.setText("");
 		}
 		
 		
-		// The key is spelled "descption" as it stands. A row without it leaves desc_txt as it was.
+		// The key is spelled "descption" as it stands. A row without it gets an empty desc_txt,
+		// so a recycled row does not keep the previous item's text.
 		if(map.containsKey("descption")){
 			holder.desc_txt.setText(map.get("descption").toString());
+		}else{
+			holder.desc_txt.setText("");
 		}
 		
 		return convertView;
