@@ -54,11 +54,13 @@ public class BrandInformationAdapter extends BaseAdapter {
 			vh = (ViewHolder) convertView.getTag();
 		}
 		
-		// A missing key leaves the view untouched, so a recycled row can still show the previous
-		// item's title or image. A key that is present with a null value throws
-		// NullPointerException on toString.
+		// A missing title clears the text, but a missing image key leaves the view untouched, so a
+		// recycled row can still show the previous item's image. A key that is present with a
+		// null value throws NullPointerException on toString.
 		if(map.containsKey("title"))
 			vh.title_txt.setText(map.get("title").toString());
+		else
+			vh.title_txt.setText("");
 		
 		if(map.containsKey("imgUrl"))
 			ImageUtil.setImageSource(vh.img_iv_bg, "http://img.appserver.example/" + map.get("imgUrl").toString());
