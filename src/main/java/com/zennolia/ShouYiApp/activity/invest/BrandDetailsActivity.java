@@ -172,8 +172,7 @@ public class BrandDetailsActivity extends Activity implements View.OnClickListen
 		@Override
 		public void onShowCustomView(View view, CustomViewCallback callback) {
 			if (myCallback != null) {
-				myCallback.onCustomViewHidden();
-				myCallback = null;
+				callback.onCustomViewHidden();
 				return;
 			}
 			videoFullScreen = true;
