@@ -268,7 +268,7 @@ public class CashIndexActivity extends BaseActivity implements
 		// A pull-to-refresh goes back to the first page without showing the loading dialog.
 		if (datas != null) {
 			datas.clear();
-
+			adapter.notifyDataSetChanged();
 		}
 		startId = "";
 		requestData();
