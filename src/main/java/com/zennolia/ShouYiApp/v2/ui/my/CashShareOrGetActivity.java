@@ -275,6 +275,7 @@ public class CashShareOrGetActivity extends BaseActivity implements XListView.IX
 	public void onRefresh() {
 		if (datas != null) {
 			datas.clear();
+			adapter.notifyDataSetChanged();
 		}
 		startId = "";
 		// Pull-to-refresh also drops the selection. No loading dialog is shown on this path.
