@@ -154,6 +154,12 @@ public class OldInvestTest {
 		shadowOf(friends).performItemClick(0);
 		assertEquals("5", shadowOf((Activity) friends.getContext()).getResultIntent().getStringExtra("Id"));
 		assertEquals("小明", Global.getInstance().getTextName());
+
+		// 服务器没给国家：列表为空，界面照常打开
+		synchronized (backend) {
+			backend.state().put("countries", new JSONArray());
+		}
+		assertEquals(0, picker("country").getAdapter().getCount());
 	}
 
 	@Test
@@ -574,6 +580,7 @@ public class OldInvestTest {
 		b.putString("isfirst", "Y");
 		GoodsInvestPayActivity pay = start(new Intent(app, GoodsInvestPayActivity.class).putExtras(b));
 		pay.findViewById(R.id.paybtn).performClick();
+		assertFalse(pay.findViewById(R.id.paybtn).isEnabled()); // 付款中不能再点一次
 		waitFor(() -> pay.isFinishing());
 		assertEquals("A", backend.state().getJSONArray("agreements").getJSONObject(1).getString("state"));
 		assertEquals("0", backend.user("13800000002").getString("investFirst"));

@@ -560,6 +560,13 @@ public class ShopOrderTest {
 		assertEquals("总额：￥436.00", text(cart, R.id.tv_fragment_cartinvest_bottom_totalprice));
 		assertEquals("进货赚(2)", text(cart, R.id.btn_fragment_cartinvest_bottom_submit));
 		assertEquals("3", text(main.getWindow().getDecorView(), R.id.tv_fragment_cart_top_invest_count));
+		// 全不选后点只有过期商品的品牌：过期的仍不选上
+		cart.findViewById(R.id.rl_fragment_cartinvest_bottom_allselect).performClick();
+		row(list, 6).findViewById(R.id.ll_fragment_invest_itembrand).performClick();
+		advance(0);
+		assertEquals("进货赚(0)", text(cart, R.id.btn_fragment_cartinvest_bottom_submit));
+		cart.findViewById(R.id.rl_fragment_cartinvest_bottom_allselect).performClick();
+		assertEquals("进货赚(2)", text(cart, R.id.btn_fragment_cartinvest_bottom_submit));
 
 		// 编辑：奶粉加一件；全不选后只选纸尿裤，删除(1)
 		click(main, R.id.rl_fragment_cart_top_edit);

@@ -329,6 +329,7 @@ public class WalletTest {
 		click(exchange, R.id.btn_cash_exchange_get);
 		waitFor(() -> "20.00".equals(backend.state().getJSONArray("coupons").getJSONObject(0).getString("couponValue")));
 		waitFor(() -> "1".equals(((Entity) grid.getAdapter().getItem(1)).getState())); // ￥30 也不够了
+		assertFalse(get80.isEnabled()); // 领过之后没有选中的券，不能再领
 		Dialog done = null;
 		for (Dialog d : ShadowDialog.getShownDialogs())
 			done = d instanceof DialogOneButton ? d : done;
