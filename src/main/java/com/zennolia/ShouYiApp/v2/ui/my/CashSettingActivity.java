@@ -159,8 +159,8 @@ public class CashSettingActivity extends BaseActivity {
     };
 
     /**
-     * Result of a toggle post. On success nothing changes. On a rejected code only the message is
-     * shown, and the toggle is left as the user set it either way.
+     * Result of a toggle post. On success the new state is kept. On a rejected code or a failure
+     * the message is shown and the toggle goes back to the last known server state.
      */
     private final AsyncHttpResponseHandler setHandler = new AsyncHttpResponseHandler() {
         @Override
@@ -174,6 +174,9 @@ public class CashSettingActivity extends BaseActivity {
                 JSONObject jsonObject = new JSONObject(dataStr);
                 if (!XmlUtils.checkHttpCode(mySelf, jsonObject)) {
                     logDispaly(XmlUtils.GetJosnString(jsonObject, "msg"));
+                    tb_cash_swich.setChecked(isOpen);
+                } else {
+                    isOpen = tb_cash_swich.isChecked();
                 }
 
             } catch (JSONException e) {
@@ -186,6 +189,7 @@ public class CashSettingActivity extends BaseActivity {
         public void onFailure(int statusCode, Header[] headers,
                               byte[] responseBody, Throwable error) {
             loadingDialog.dismiss();
+            tb_cash_swich.setChecked(isOpen);
             logError(error.toString());
         }
     };
