@@ -208,6 +208,8 @@ public class CashShareOrGetActivity extends BaseActivity implements XListView.IX
 					xlv_share_get.stopLoadMore();
 				} else {
 					logDispaly(XmlUtils.GetJosnString(response, "msg"));
+					xlv_share_get.stopRefresh();
+					xlv_share_get.stopLoadMore();
 				}
 			} catch (JSONException e) {
 				// JSON errors go through onFailure, so they are logged like network errors.
@@ -219,6 +221,8 @@ public class CashShareOrGetActivity extends BaseActivity implements XListView.IX
 		public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 			loadingDialog.dismiss();
 			logError(error.toString());
+			xlv_share_get.stopRefresh();
+			xlv_share_get.stopLoadMore();
 		}
 	};
 	// 数据请求回调
@@ -262,6 +266,8 @@ public class CashShareOrGetActivity extends BaseActivity implements XListView.IX
 		// page; the rows come back unselected, so the selection is dropped with them.
 		startId = "";
 		shareIds = "";
+		btn_cash_share.setTextColor(getResources().getColor(R.color.color_4A4A4A));
+		btn_cash_share.setEnabled(false);
 		loadData();
 	}
 
@@ -280,6 +286,8 @@ public class CashShareOrGetActivity extends BaseActivity implements XListView.IX
 		startId = "";
 		// Pull-to-refresh also drops the selection. No loading dialog is shown on this path.
 		shareIds = "";
+		btn_cash_share.setTextColor(getResources().getColor(R.color.color_4A4A4A));
+		btn_cash_share.setEnabled(false);
 		requestData();
 	}
 
