@@ -46,13 +46,21 @@ public class MarketFragment extends BaseFragment implements XListView.IXListView
 	static MarketFragment instance;
 
 	/**
-	 * Creates the fragment on the first call and returns that same instance on every later call.
+	 * Creates the fragment on the first call and returns that same instance on later calls until it is destroyed.
 	 */
 	public static MarketFragment getInstance() {
 		if (instance == null) {
 			instance = new MarketFragment();
 		}
 		return instance;
+	}
+
+	@Override
+	public void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
 	}
 	@InjectView(R.id.listview)
 	XListView listview;
@@ -162,9 +170,13 @@ public class MarketFragment extends BaseFragment implements XListView.IXListView
 					// list items.
 					month_price_txt.setText("￥" + XmlUtils.GetJosnString(jsonData, "data"));
 					JSONArray dataArray = jsonData.getJSONArray("data2");
-					// An empty page leaves the items unchanged, sets the error layout to type 3
-					// and stops the pull indicators.
+					// An empty first page clears the items; any empty page sets the error layout
+					// to type 3 and stops the pull indicators.
 					if (dataArray.length() == 0) {
+						if (startId.equals("")) {
+							listNews.clear();
+							adapter.notifyDataSetChanged();
+						}
 						mErrorLayout.setErrorType(3);
 						onLoad();
 					} else {
