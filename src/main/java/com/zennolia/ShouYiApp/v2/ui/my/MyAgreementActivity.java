@@ -189,6 +189,10 @@ public class MyAgreementActivity extends Activity implements XListView.IXListVie
 	private int goodsId = 0;
 	private Handler handler = null;
 	private int load_type = 0; // 加载数据的类型，0表示重新加载,1表示刷新，2表示加载更多
+	/**
+	 * Counts the requests sent; only the response to the latest one is applied.
+	 */
+	private int requestSeq = 0;
 	private boolean is_show_loading_menu = false;
 	private boolean is_show_pay_menu = false;
 	private boolean is_show_another_menu = false;
@@ -244,7 +248,8 @@ public class MyAgreementActivity extends Activity implements XListView.IXListVie
 							true) + "元");
 			tv_sort_type.setText("排序");
 		} else if (type == 3) {
-			sortType = 3;
+			sortType = 1;
+			stateType = 3;
 			totalLoaning_txt.setText("累计完成：￥"
 					+ StringUtils.formatToMoney(XmlUtils.GetJosnString(
 							Global.getInstance().getUserObject(),
@@ -339,7 +344,24 @@ public class MyAgreementActivity extends Activity implements XListView.IXListVie
 		params.put("type", type);
 		isLoading = true;
 
-		ShouYiApi.getMyAgreement(dataHandler, params, type);
+		final int seq = ++requestSeq;
+		ShouYiApi.getMyAgreement(new AsyncHttpResponseHandler() {
+			@Override
+			public void onSuccess(int statusCode, Header[] headers,
+					byte[] responseBody) {
+				if (seq == requestSeq) {
+					dataHandler.onSuccess(statusCode, headers, responseBody);
+				}
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers,
+					byte[] responseBody, Throwable error) {
+				if (seq == requestSeq) {
+					dataHandler.onFailure(statusCode, headers, responseBody, error);
+				}
+			}
+		}, params, type);
 	}
 
 	/**
@@ -350,6 +372,10 @@ public class MyAgreementActivity extends Activity implements XListView.IXListVie
 		startId = 0; // 起始序号
 		load_type = 1;
 		datas.clear();
+		waitAdapter.notifyDataSetChanged();
+		goingAdapter.notifyDataSetChanged();
+		finishAdapter.notifyDataSetChanged();
+		otherAdapter.notifyDataSetChanged();
 		isAllSelect = false; // 记录是否全部选择
 		allPrice = 0;
 		selectStr.delete(0, selectStr.length());
@@ -454,6 +480,10 @@ public class MyAgreementActivity extends Activity implements XListView.IXListVie
 						if (startId > 0) {
 							AppContext.showToast("没有更多了");
 						}
+						waitAdapter.notifyDataSetChanged();
+						goingAdapter.notifyDataSetChanged();
+						finishAdapter.notifyDataSetChanged();
+						otherAdapter.notifyDataSetChanged();
 						onLoad();
 						return;
 					}
@@ -869,7 +899,7 @@ public class MyAgreementActivity extends Activity implements XListView.IXListVie
 			String _subAgreeId = _selectItem.getContent() + ",";
 			// A row counts as selected only when it is flagged and its "id," is found in
 			// selectStr; otherwise it is added.
-			int selectItemStr = selectStr.indexOf(_subAgreeId);
+			int selectItemStr = ("," + selectStr).indexOf("," + _subAgreeId);
 			if (_selectItem.isSelect() && selectItemStr != -1) { // 存在相同的借款id表示已经选择
 				selectStr
 						.replace(selectItemStr, selectItemStr
@@ -923,8 +953,9 @@ public class MyAgreementActivity extends Activity implements XListView.IXListVie
 		@Override
 		public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 				Throwable arg3) {
-			// Failures here are only logged, and the user sees no message.
+			// Failures here are logged and the user sees a message.
 			TLog.e("jamie--payAgreementHandler--Exception:", arg3.toString());
+			AppContext.showToast("系统异常！");
 		}
 
 		@Override
@@ -941,6 +972,7 @@ public class MyAgreementActivity extends Activity implements XListView.IXListVie
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				onFailure(arg0, arg1, arg2, e);
 			}
 		}
 	};
