@@ -307,6 +307,7 @@ public class MyAgreementDetailsActivity extends Activity {
 	}
 	class LoadLiquidatedTask extends AsyncTask<Integer, Integer, String>{
 		String msg="",code="";
+		JSONObject resultMap;
 		@Override
 		protected String doInBackground(Integer... params) {
 			LinkedHashMap<String, String> jl_params = new LinkedHashMap<String, String>();
@@ -349,6 +350,7 @@ public class MyAgreementDetailsActivity extends Activity {
 	}
 	class LoadInvesterTask extends AsyncTask<Integer, Integer, String>{
 		String liquidated="",msg="",code="";
+		JSONObject resultMap;
 		public String getLiquidated() {
 			return liquidated;
 		}
