@@ -99,6 +99,7 @@ public class MySmartAddGoodsActivity extends BaseActivity implements XListView.I
 					datas.get(position-1).setState("yes");
 				}
 				if(goodsIds.equals("")){
+					selectNumber = 0;
 					btn_smart_invest.setEnabled(false);
 					btn_smart_invest.setTextColor(getResources().getColor(R.color.color_4A4A4A));
 					iv_smart_invest_allchoose.setSelected(false);
@@ -275,6 +276,8 @@ public class MySmartAddGoodsActivity extends BaseActivity implements XListView.I
 		@Override
 		public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 			loadingDialog.dismiss();
+			lv_smart_choose.stopRefresh();
+			lv_smart_choose.stopLoadMore();
 			logError(error.toString());
 		}
 	};
