@@ -172,6 +172,7 @@ public class MySmartChooseActivity extends BaseActivity implements
 						adapter.notifyDataSetChanged();
 						mErrorLayout.setErrorType(3);
 						tv_smart_choose_number.setText("当前自动进货协议：0份");
+						lv_smart_choose.stopRefresh();
 					} 
 					//有记录或者是加载更多
 					else {
@@ -206,6 +207,8 @@ public class MySmartChooseActivity extends BaseActivity implements
 					}
 				} else {
 					logDispaly(XmlUtils.GetJosnString(jsonObject, "msg"));
+					lv_smart_choose.stopRefresh();
+					lv_smart_choose.stopLoadMore();
 				}
 			} catch (JSONException e) {
 				this.onFailure(statusCode, headers, responseBody, e);
@@ -216,6 +219,8 @@ public class MySmartChooseActivity extends BaseActivity implements
 		public void onFailure(int statusCode, Header[] headers,
 				byte[] responseBody, Throwable error) {
 			logError(error.toString());
+			lv_smart_choose.stopRefresh();
+			lv_smart_choose.stopLoadMore();
 		}
 	};
 	private final AsyncHttpResponseHandler closeHandler = new AsyncHttpResponseHandler() {
