@@ -196,7 +196,7 @@ public class MyTakeMoneyActivity extends BaseActivity {
 		case R.id.save:
 			isFrush = false;
 			outValue = account.getText().toString();
-			if(!outValue.equals("") && !(Double.parseDouble(outValue) < 0.1)){	
+			if(!outValue.equals("") && !(StringUtils.toDouble(outValue) < 0.1)){	
 				if(bankNumber!=null && !bankNumber.equals("")){
 					String moneyStr = "";
 					try
