@@ -137,7 +137,6 @@ public class MyTakeMoneyCardActivity extends BaseActivity implements Handler.Cal
 		switch (msg.what) {
 		case 1:
 
-			datas.clear();
 			loadingDialog.show();
 			ShouYiApi.setDefaultBankCard(defaultHandler, bundId);
 
