@@ -256,6 +256,7 @@ public class SettingActivity extends BaseActivity {
 		@Override
 		public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 				Throwable error) {
+			loadingDialog.dismiss();
 			AppContext.showToast(error.toString());
 		}
 	};
