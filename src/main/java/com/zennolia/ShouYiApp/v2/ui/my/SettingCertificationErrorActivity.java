@@ -191,7 +191,7 @@ public class SettingCertificationErrorActivity extends BaseActivity {
                 } else {
                     username = et_certificationimage_username.getText().toString();
 
-                    if (state.equals("N")) {
+                    if (state == null || state.equals("N")) {
                         passport = StringUtils.cancelSpace(et_certificationimage_passport.getText().toString());
                     }
 
