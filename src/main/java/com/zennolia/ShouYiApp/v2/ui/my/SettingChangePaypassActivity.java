@@ -211,7 +211,7 @@ public class SettingChangePaypassActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 1) {
+		if (requestCode == 1 && data != null) {
 			boolean getCodeSusses = data.getExtras().getBoolean("success");
 			if (getCodeSusses) {
 				btn_setting_chargepay_getcode.startCount();
