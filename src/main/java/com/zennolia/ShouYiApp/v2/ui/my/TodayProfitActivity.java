@@ -195,6 +195,9 @@ public class TodayProfitActivity extends BaseActivity {
 			@Override
 		    public void onItemClick(AdapterView<?> parent,  View view, int position, long id) {
 				// position indexes datas directly, header rows included.
+				if (datas.get(position).getJson() == null) {
+					return;
+				}
 				String agree_id = XmlUtils.GetJosnString(datas.get(position).getJson(), "id");
 				Intent intent = new Intent(mySelf, MyAgreementDetailsActivity.class);
 				Bundle bundel = new Bundle();
