@@ -62,13 +62,21 @@ public class CashBrandFragment extends BaseFragment implements XListView.IXListV
 	
 	/**
 	 * Returns the single instance held in the static field, creating it on the first call; later
-	 * calls get the same fragment back.
+	 * calls get the same fragment back until it is destroyed.
 	 */
 	public static CashBrandFragment getInstance() {
 		if(instance == null){
 			instance = new CashBrandFragment();
 		}
 		return instance;
+	}
+
+	@Override
+	public void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
 	}
 
 	public CashBrandFragment() {
@@ -249,10 +257,10 @@ public class CashBrandFragment extends BaseFragment implements XListView.IXListV
                 	isOpen = XmlUtils.GetJosnInt(_jsonData, "isOpen") == 1 ? true:false;
                 	updateSwitch();
                 	JSONArray couponListJson= _jsonData.getJSONArray("couponList");
-                	// An empty page after earlier data only shows "no more" and leaves haveDate
+                	// An empty later page after earlier data only shows "no more" and leaves haveDate
                 	// true, so the list stays visible; otherwise haveDate follows whether this
                 	// page had items.
-                	if(haveDate && couponListJson.length()==0)
+                	if(haveDate && startId != 0 && couponListJson.length()==0)
                 		AppContext.showToast("没有更多了！");
                 	else 
         				haveDate = couponListJson.length()==0 ? false:true;
@@ -281,6 +289,7 @@ public class CashBrandFragment extends BaseFragment implements XListView.IXListV
 	public void onRefresh() {
 		// Clear and restart from index 0 so the next response fills the list from the top.
 		brandCashList.clear();
+		fragmentBrandCashAdapter.notifyDataSetChanged();
 		startId =0;
 	    loadData();
 	}
@@ -289,6 +298,10 @@ public class CashBrandFragment extends BaseFragment implements XListView.IXListV
 	public void onLoadMore() {
 		// Needs at least one loaded coupon, since get(-1) throws on an empty list. The next page
 		// starts from that coupon's id.
+		if (brandCashList.isEmpty()) {
+			lv_brandcash_fragment_list.stopLoadMore();
+			return;
+		}
 		startId = XmlUtils.GetJosnInt(brandCashList.get(brandCashList.size()-1).getJson(), "investmentCouponId");
 	    loadData();		
 	}
