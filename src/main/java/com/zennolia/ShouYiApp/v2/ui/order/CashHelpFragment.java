@@ -59,13 +59,22 @@ public class CashHelpFragment extends BaseFragment implements XListView.IXListVi
 	private int startIndex =0;
 
 	/**
-	 * Returns the single instance kept in the static field, creating it on the first call.
+	 * Returns the single instance kept in the static field, creating it on the first call and
+	 * again once it is destroyed.
 	 */
 	public static CashHelpFragment getInstance() {
 		if(instance == null){
 			instance = new CashHelpFragment();
 		}
 		return instance;
+	}
+
+	@Override
+	public void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
 	}
 
 	public CashHelpFragment() {
@@ -187,6 +196,8 @@ public class CashHelpFragment extends BaseFragment implements XListView.IXListVi
 	@Override
 	public void onRefresh() {
 		helpCashList.clear();
+		fragmentHelpCashAdapter.notifyDataSetChanged();
+		haveDate = false;
 		startIndex = 0;
 		loadData();		
 	}
@@ -194,6 +205,10 @@ public class CashHelpFragment extends BaseFragment implements XListView.IXListVi
 	@Override
 	public void onLoadMore() {
 		// Needs at least one loaded row, since get(-1) throws on an empty list.
+		if (helpCashList.isEmpty()) {
+			lv_helpcash_fragment_list.stopLoadMore();
+			return;
+		}
 		startIndex = XmlUtils.GetJosnInt(helpCashList.get(helpCashList.size()-1).getJson(), "investmentCouponId");
 	    loadData();			
 	}
