@@ -243,6 +243,7 @@ public class MerchandiseOrderApplyReturnActivity extends BaseActivity {
             TLog.e("获取数据失败！返回上层" + e.toString());
             AppContext.showToast("获取数据失败！自动返回上层");
             mySelf.finish();
+            return;
         }
 
         if (bundle.containsKey("isReturnGoods"))
@@ -272,6 +273,10 @@ public class MerchandiseOrderApplyReturnActivity extends BaseActivity {
     @Override
     public void initView()
     {
+        if (merchandise == null)
+        {
+            return;
+        }
         // 返回按钮
         iv_app_head_left_image.setImageResource(R.drawable.arrow_left_white);
         // 订单号
@@ -639,6 +644,19 @@ public class MerchandiseOrderApplyReturnActivity extends BaseActivity {
             intent3.putExtras(bundle3);
             startActivity(intent3);
             break;
+            //删除凭证图片
+        case R.id.btn_merchandise_orderreturn_loadimage_ione_close:
+            img_one = "";
+            showDeleteImage();
+            break;
+        case R.id.btn_merchandise_orderreturn_loadimage_itwo_close:
+            img_two = "";
+            showDeleteImage();
+            break;
+        case R.id.btn_merchandise_orderreturn_loadimage_ithree_close:
+            img_three = "";
+            showDeleteImage();
+            break;
 
         default:
             break;
@@ -721,12 +739,12 @@ public class MerchandiseOrderApplyReturnActivity extends BaseActivity {
 
                 if (!img_two.isEmpty())
                 {
-                    imgs += "," + img_two;
+                    imgs += (imgs.isEmpty() ? "" : ",") + img_two;
                 }
 
                 if (!img_three.isEmpty())
                 {
-                    imgs += "," + img_three;
+                    imgs += (imgs.isEmpty() ? "" : ",") + img_three;
                 }
                 paramDataJson.put("imgs", imgs);
                 // 1 marks a goods return and 2 a refund only.
@@ -762,6 +780,7 @@ public class MerchandiseOrderApplyReturnActivity extends BaseActivity {
         {
                 loadingDialog.dismiss();
                 TLog.e("dev--saveOrderLogisticsHandler--Exception:", arg3.toString());
+                AppContext.showToast("提交失败，请重试！");
         }
 
         @Override
