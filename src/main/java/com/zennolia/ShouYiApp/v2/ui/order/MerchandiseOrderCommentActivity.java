@@ -133,6 +133,8 @@ public class MerchandiseOrderCommentActivity extends BaseActivity {
 			} else if (merchandiseScore == 0) {
 				AppContext.showToast("星级不能为0！");
 			} else {
+				btn_merchandise_ordercomment_bottom_submit.setEnabled(false);
+				loadingDialog.show();
 				ShouYiApi.createShoppingComment(mySelf, createShoppingCommentJson(), createShoppingCommentHandler);
 			}
 			break;
@@ -220,6 +222,7 @@ public class MerchandiseOrderCommentActivity extends BaseActivity {
 		@Override
 		public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 			loadingDialog.dismiss();
+			btn_merchandise_ordercomment_bottom_submit.setEnabled(true);
 			TLog.e("alex--readyCreateOrderDetailPagesHandler--Exception:", error.toString());
 			AppContext.showToast("评论失败！");
 		}
@@ -237,6 +240,7 @@ public class MerchandiseOrderCommentActivity extends BaseActivity {
 					// user stays and can submit again.
 					mySelf.finish();
 				} else {
+					btn_merchandise_ordercomment_bottom_submit.setEnabled(true);
 					AppContext.showToast("评论失败！");
 				}
 
