@@ -330,8 +330,8 @@ public class MerchandiseOrderDetailActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Any missing required key or array throws JSONException into the empty outer catch. That
-	 * leaves the remaining views with their previous text and skips updatePage.
+	 * Any missing required key or array throws JSONException into the outer catch, which logs it.
+	 * That leaves the remaining views with their previous text, but updatePage still runs.
 	 */
 	public void binddingData(){
 		try {
@@ -416,9 +416,11 @@ public class MerchandiseOrderDetailActivity extends BaseActivity {
 				rl_merichandise_confirmitem_frientcash.setVisibility(View.GONE);
 				rl_merichandise_confirmitem_ourcash.setVisibility(View.GONE);
 			}
-    		// Runs only after every field above bound without a JSONException.
+    		// Also runs from the catch below when binding stops early.
     		updatePage();
 		} catch (JSONException e) {
+			TLog.e("订单详情数据解析失败！" + e.toString());
+			updatePage();
 			
 		}
 	}
