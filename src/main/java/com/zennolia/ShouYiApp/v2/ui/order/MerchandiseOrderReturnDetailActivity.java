@@ -129,7 +129,9 @@ public class MerchandiseOrderReturnDetailActivity extends BaseActivity {
 		} catch (Exception e) {
 			TLog.e("获取数据失败！返回上层"+e.toString());
 			AppContext.showToast("获取数据失败！自动返回上层");
+			merchandise=new JSONObject();
 			mySelf.finish();
+			return;
 		}
 		if(bundle.containsKey("isReturnGoods")){
 			this.isReturnGoods=bundle.getBoolean("isReturnGoods");
