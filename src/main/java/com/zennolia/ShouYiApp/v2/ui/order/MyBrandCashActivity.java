@@ -166,6 +166,8 @@ public class MyBrandCashActivity extends BaseActivity implements XListView.IXLis
 		public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
 			loadingDialog.dismiss();
+			nslv_my_brandcash_record.stopRefresh();
+			nslv_my_brandcash_record.stopLoadMore();
 			TLog.e("robin--getCouponAccountInfoHandler--Exception:", error.toString());
 		}
 
@@ -212,10 +214,14 @@ public class MyBrandCashActivity extends BaseActivity implements XListView.IXLis
 						myBrandCashList.add(entity);
 					}
 
+					myBrandCashAdapter.notifyDataSetChanged();
+
 					nslv_my_brandcash_record.stopRefresh();
 					nslv_my_brandcash_record.stopLoadMore();
 
 				} else {
+					nslv_my_brandcash_record.stopRefresh();
+					nslv_my_brandcash_record.stopLoadMore();
 					AppContext.showToast(XmlUtils.GetJosnString(jsonData, "msg"));
 				}
 
@@ -334,6 +340,7 @@ public class MyBrandCashActivity extends BaseActivity implements XListView.IXLis
 	public void onRefresh() {
 		// 刷新
 		this.myBrandCashList.clear();
+		this.myBrandCashAdapter.notifyDataSetChanged();
 
 		// Reset together with the list so the next request starts again from the first page.
 		this.startId = "0";
