@@ -184,9 +184,17 @@ public class MyCashActivity extends FragmentActivity {
 				if(!flist.contains(fragment)){
 					t.add(R.id.main_content, fragment);
 				}
-				// Relies on slist holding the shown fragment whenever the manager lists any. An
-				// empty stack throws here, the catch logs it, and nothing is committed.
-				t.hide(slist.get(slist.size()-1));
+				// slist holds the shown fragment unless the manager restored fragments into a new
+				// activity. Then slist is empty and every other listed fragment is hidden.
+				if(slist.isEmpty()){
+					for(Fragment f : flist){
+						if(f!=null && f!=fragment){
+							t.hide(f);
+						}
+					}
+				}else{
+					t.hide(slist.get(slist.size()-1));
+				}
 				t.show(fragment);
 			}
 			// Moving the fragment to the top keeps each fragment listed once and makes it the one
