@@ -152,7 +152,8 @@ public class MyMerchandiseOrderActivity extends BaseActivity
                 showPage();
             } catch (Exception e) {
 
-                // Parse and JSON errors are routed to onFailure, which only logs.
+                // Parse and JSON errors are routed to onFailure, which logs, shows a message and
+                // stops the indicators.
                 this.onFailure(statusCode, headers, responseBody, e);
             }
         }
@@ -162,6 +163,8 @@ public class MyMerchandiseOrderActivity extends BaseActivity
                               Throwable e) {
             TLog.e("robin--readyCreateOrderDetailPagesHandler--Exception:",
                     e.toString());
+            AppContext.showToast("获取订单失败！");
+            showPage();
         }
     };
 
@@ -268,6 +271,10 @@ public class MyMerchandiseOrderActivity extends BaseActivity
     private List<Entity> myMerchandiseOrderList = new ArrayList<Entity>();
     private MyMerchandiseOrderAdapter myMerchandiseOrderAdapter = null;
     private int startIndex = 0;
+    /**
+     * Counts the requests sent; only the response to the latest one is applied.
+     */
+    private int requestSeq = 0;
     /**
      * When both fields are 99, all orders are shown. When evaluateflag is 0 and the status is 99,
      * the orders waiting for a comment are shown.
@@ -396,9 +403,9 @@ public class MyMerchandiseOrderActivity extends BaseActivity
     }
 
     public void updateTopShow() {
-        // The wait-comment tab is picked by evaluateflag alone. This branch leaves the bottom bar
-        // as it was.
+        // The wait-comment tab is picked by evaluateflag alone. This branch hides the bottom bar.
         if (evaluateflag == 0) {
+            ll_merchandise_order_bottom.setVisibility(View.GONE);
             tv_merchandise_order_all.setTextColor(getResources().getColor(R.color.color_4C4C4C));
             tv_merchandise_order_waitpay.setTextColor(getResources().getColor(R.color.color_4C4C4C));
             tv_merchandise_order_waitgoods.setTextColor(getResources().getColor(R.color.color_4C4C4C));
@@ -446,8 +453,9 @@ public class MyMerchandiseOrderActivity extends BaseActivity
 
     @Override
     public void onRefresh() {
-        // Starts over from the first page. The selection string is not cleared here.
+        // Starts over from the first page. The selection string is cleared here.
         myMerchandiseOrderList.clear();
+        selectStr.delete(0, selectStr.length());
         startIndex = 0;
         judgeIsAllchoose();
         loadData();
@@ -462,7 +470,24 @@ public class MyMerchandiseOrderActivity extends BaseActivity
     }
 
     private void loadData() {
-        ShouYiApi.getMyOrder(mySelf, getMyOrderJson(), getMyOrderHandler);
+        final int seq = ++requestSeq;
+        ShouYiApi.getMyOrder(mySelf, getMyOrderJson(), new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers,
+                    byte[] responseBody) {
+                if (seq == requestSeq) {
+                    getMyOrderHandler.onSuccess(statusCode, headers, responseBody);
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers,
+                    byte[] responseBody, Throwable error) {
+                if (seq == requestSeq) {
+                    getMyOrderHandler.onFailure(statusCode, headers, responseBody, error);
+                }
+            }
+        });
     }
 
     @Override
@@ -489,12 +514,13 @@ public class MyMerchandiseOrderActivity extends BaseActivity
                 ShouYiApi.confirmOrder(mySelf, confirmOrderJson(_subOrderId), confirmOrderHandler);
                 break;
             case 3:
-                // This toggles one row. Ids are stored with a trailing comma, so "12," is searched
-                // for and removal cuts exactly that span. If the row is not marked selected, or
+                // This toggles one row. Ids are stored with a trailing comma, so ",12," is searched
+                // for in the selection with a comma put before it, and removal cuts exactly "12,".
+                // If the row is not marked selected, or
                 // its id is not found, the id is appended and the row is marked instead.
                 Entity _selectItem = myMerchandiseOrderList.get(_positon);
                 _subOrderId=_subOrderId+",";
-                int selectItem = selectStr.indexOf(_subOrderId);
+                int selectItem = ("," + selectStr).indexOf("," + _subOrderId);
                 if (_selectItem.isSelect() && selectItem != -1) {
                     selectStr.replace(selectItem, selectItem + _subOrderId.length(), "");
                     _selectItem.setSelect(false);
