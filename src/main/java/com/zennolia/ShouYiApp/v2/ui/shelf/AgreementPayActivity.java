@@ -348,6 +348,12 @@ public class AgreementPayActivity extends BaseActivity {
 			break;
 		case R.id.rl_merchandise_orderpay_ye:
 
+			if (!Global.getInstance().isLogin()
+					|| Global.getInstance().getUserObject() == null) {
+				Intent loginIntent = new Intent(mySelf, CheckLoginActivity.class);
+				mySelf.startActivity(loginIntent);
+				break;
+			}
 			boolean flag = false;
 			try {
 				flag = Global.getInstance().getUserObject()
