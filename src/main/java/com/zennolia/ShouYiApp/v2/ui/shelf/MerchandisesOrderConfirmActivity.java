@@ -705,6 +705,8 @@ public class MerchandisesOrderConfirmActivity extends BaseActivity {
 			Intent toSend = new Intent(mySelf, SendMethodPopWindowDialog.class);
 			Bundle sendBundle = new Bundle();
 			// Relies on sendArray having been filled by getDeliveryMethodConfigHandler.
+			if (sendArray == null)
+				break;
 			sendBundle.putString("deliveryConfigList", sendArray.toString());
 			toSend.putExtras(sendBundle);
 			startActivityForResult(toSend, TO_SEND);
