@@ -312,8 +312,10 @@ public class ShelfActivity extends FragmentActivity {
 				else if (flist.contains(fragment)
 						&& fragment == investCart)
 					investCart.sendRequestData();
-				// Requires the stack to hold at least one fragment whenever the manager lists any.
-				t.hide(activityList.get(activityList.size() - 1));
+				// Every other fragment the manager lists is hidden, including ones it restored itself.
+				for (Fragment f : flist)
+					if (f != null && f != fragment)
+						t.hide(f);
 				t.show(fragment);
 			}
 
