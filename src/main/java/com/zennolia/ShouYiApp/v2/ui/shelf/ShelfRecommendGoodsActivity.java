@@ -332,8 +332,9 @@ public class ShelfRecommendGoodsActivity extends BaseActivity implements Handler
      */
     @SuppressLint("NewApi")
     public void readJsonData() {
+        FileInputStream inputStream = null;
         try {
-            FileInputStream inputStream = new FileInputStream(AppActivityConst.filePath);
+            inputStream = new FileInputStream(AppActivityConst.filePath);
             JsonReader reader = new JsonReader(new InputStreamReader(inputStream, "UTF-8"));
             reader.beginObject();
             while (reader.hasNext()) {
@@ -377,6 +378,13 @@ public class ShelfRecommendGoodsActivity extends BaseActivity implements Handler
             reader.close();
         } catch (Exception e) {
             logError("从文件里边读json数据" + e.toString());
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
