@@ -117,6 +117,7 @@ public class ShelfRecommendListActivity extends BaseActivity{
 			}
 			goodsIds = "";
 			sumMoney = 0;
+			classifyMerchandiseListAdapter.notifyDataSetChanged();
 			requstDatas();
 			break;
 		case R.id.btn_recommend_list_addshelf:
@@ -219,6 +220,8 @@ public class ShelfRecommendListActivity extends BaseActivity{
 		public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 			loadingDialog.dismiss();
 			logError(error.toString());
+			btn_recommend_list_addshelf.setEnabled(false);
+			btn_recommend_list_addshelf.setTextColor(getResources().getColor(R.color.color_4A4A4A));
 		}
 	};
 
@@ -259,6 +262,7 @@ public class ShelfRecommendListActivity extends BaseActivity{
 			}
 			goodsIds = "";
 			sumMoney = 0;
+			classifyMerchandiseListAdapter.notifyDataSetChanged();
 			RequestParams sendData = new RequestParams();
 			sendData.put("brands", brandIds);
 			sendData.put("count",count);
