@@ -227,6 +227,7 @@ public class ShelfToPayActivity extends BaseActivity implements Handler.Callback
 			} catch (JSONException e1) {
 				Toast.makeText(mySelf, "获取服务信息异常，请联系客服人员",
 						Toast.LENGTH_SHORT).show();
+				break;
 			}
 			if (flag == true) {
 
@@ -437,6 +438,7 @@ public class ShelfToPayActivity extends BaseActivity implements Handler.Callback
 
 		if (successNumber != 0) {
 			ll_shelf_pay_allchoose.setVisibility(View.VISIBLE);
+			rl_shelf_pay_gopay.setEnabled(!paySet.isEmpty());
 			tv_shelf_tab_allprice.setText("合计："+"￥"+StringUtils.formatToMoney(money+"", true));
 		} else {
 			tv_shelf_tab_allprice.setText("");
