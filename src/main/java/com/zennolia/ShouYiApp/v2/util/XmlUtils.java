@@ -178,10 +178,11 @@ public class XmlUtils {
 	public static double GetBundleDouble(Bundle bundle, String josnStr) {
 		double resultDouble = 0.0;
 		try {
-			if (bundle.getString(josnStr).equals("")) {
+			Object value = bundle.get(josnStr);
+			if (value == null || value.equals("")) {
 				resultDouble = 0.0;
 			} else {
-				resultDouble = bundle.getDouble(josnStr);
+				resultDouble = Double.parseDouble(value.toString());
 			}
 		} catch (Exception e) {
 			TLog.e(TLog.LOG_TAG, "JosnError: ---" + josnStr + "---" + e);
