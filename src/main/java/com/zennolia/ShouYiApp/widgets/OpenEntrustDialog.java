@@ -77,8 +77,13 @@ public class OpenEntrustDialog extends Dialog {
 					
 					// Both values are compared as doubles. A value equal to the card amount
 					// passes.
-					if(Double.parseDouble(value)>Double.parseDouble(amount)){
-						Toast.makeText(context, "委托金额不能大于投资卡额度", Toast.LENGTH_SHORT).show();
+					try {
+						if(Double.parseDouble(value)>Double.parseDouble(amount)){
+							Toast.makeText(context, "委托金额不能大于投资卡额度", Toast.LENGTH_SHORT).show();
+							return ;
+						}
+					} catch (Exception e) {
+						Toast.makeText(context, "请输入委托限额", Toast.LENGTH_SHORT).show();
 						return ;
 					}
 					Bundle bundle = new Bundle();
