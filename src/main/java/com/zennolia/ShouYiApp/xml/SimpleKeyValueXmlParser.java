@@ -65,7 +65,7 @@ public class SimpleKeyValueXmlParser implements IXmlParser {
 				case XmlPullParser.END_TAG:
 					localName = xmlPullParser.getName().toLowerCase();
 					parseHead(eventType, localName, xmlPullParser);
-					if (localName.equals("body")) {
+					if (localName.equals(key)) {
 						isParsingBody = false;
 					}
 					break;
