@@ -48,7 +48,9 @@ public class LEDView extends LinearLayout {
 		public void run() {
 			// The value is decremented before display, so 3725 shows 01:02:04, with s=4, m=62%60=2
 			// and h=3600/3600=1.
-			timeNumber--;
+			if (timeNumber > 0) {
+				timeNumber--;
+			}
 			int timeNumber_s = timeNumber % 60;
 			int timeNumber_m = (timeNumber - timeNumber_s) / 60 % 60;
 			int timeNumber_h = (timeNumber - timeNumber_s - timeNumber_m * 60) / 3600;
@@ -61,8 +63,10 @@ public class LEDView extends LinearLayout {
 			ll_store_items_clock_five.setText(timeNumber_s/10+"");
 			ll_store_items_clock_six.setText(timeNumber_s%10+"");
 			
-			// Reposts itself with no lower bound on timeNumber; only stop() ends the chain.
-			mHandler.postDelayed(this, REFRESH_DELAY);
+			// Reposts itself until timeNumber reaches zero or stop() ends the chain.
+			if (timeNumber > 0) {
+				mHandler.postDelayed(this, REFRESH_DELAY);
+			}
 		}
 	};
 
