@@ -126,6 +126,10 @@ public class CashIndexActivity extends BaseActivity implements
 	 * unused tab.
 	 */
 	private String type = "0";
+	/**
+	 * Counts the requests sent; only the response to the latest one is applied.
+	 */
+	private int requestSeq = 0;
 
 	@Override
 	protected int getLayoutId() {
@@ -246,12 +250,14 @@ public class CashIndexActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Shows the dialog, empties the list, then requests with the current type and startId. This
+	 * Shows the dialog, empties the list, then requests the first page with the current type. This
 	 * needs loadingDialog from initData to exist already.
 	 */
 	public void loadData() {
 		loadingDialog.show();
 		datas.clear();
+		adapter.notifyDataSetChanged();
+		startId = "";
 		requestData();
 	}
 
@@ -292,7 +298,24 @@ public class CashIndexActivity extends BaseActivity implements
 		RequestParams params = new RequestParams();
 		params.put("type", type);
 		params.put("startId", startId);
-		ShouYiApi.cashIndexGetData(mHandler, params);
+		final int seq = ++requestSeq;
+		ShouYiApi.cashIndexGetData(new AsyncHttpResponseHandler() {
+			@Override
+			public void onSuccess(int statusCode, Header[] headers,
+					byte[] responseBody) {
+				if (seq == requestSeq) {
+					mHandler.onSuccess(statusCode, headers, responseBody);
+				}
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers,
+					byte[] responseBody, Throwable error) {
+				if (seq == requestSeq) {
+					mHandler.onFailure(statusCode, headers, responseBody, error);
+				}
+			}
+		}, params);
 	}
 
 	/**
@@ -327,13 +350,14 @@ public class CashIndexActivity extends BaseActivity implements
 					}
 					adapter.notifyDataSetChanged();
 					showState();
-					// These calls that end the pull indicators are reached only when checkHttpCode
-					// passes.
+					// These calls end the pull indicators; the error paths end them as well.
 					xlv_cash.stopRefresh();
 					xlv_cash.stopLoadMore();
 
 				} else {
 					logDispaly(XmlUtils.GetJosnString(jsonObject, "msg"));
+					xlv_cash.stopRefresh();
+					xlv_cash.stopLoadMore();
 				}
 
 			} catch (JSONException e) {
@@ -349,6 +373,8 @@ public class CashIndexActivity extends BaseActivity implements
 				byte[] responseBody, Throwable error) {
 			loadingDialog.dismiss();
 			logError(error.toString());
+			xlv_cash.stopRefresh();
+			xlv_cash.stopLoadMore();
 		}
 	};
 
