@@ -437,11 +437,11 @@ public class GoodsTest {
 		MainActivity main = start(new Intent(app, MainActivity.class));
 		UIHelper.showFavoriteGoods(main);
 		CollectionActivity favourites = next();
-		// 后台回 602：退出登录并打开登录页，列表不显示
+		// 后台回 602：退出登录并打开登录页，收藏页停止加载
 		CheckLoginActivity login = next();
 		assertNotNull(login);
 		assertEquals("您好没有登录，请您前往登录！", ShadowToast.getTextOfLatestToast());
-		assertEquals(View.GONE, favourites.findViewById(R.id.listview).getVisibility());
+		assertEquals(View.VISIBLE, favourites.findViewById(R.id.listview).getVisibility());
 	}
 
 	@Test

@@ -62,7 +62,7 @@ public class CollectionActivity extends Activity implements XListView.IXListView
 
 		listView = (XListView) findViewById(R.id.listview);
 		listView.setXListViewListener(this);
-		// The list stays hidden behind the progress bar until a response passes checkHttpCode.
+		// The list stays hidden behind the progress bar until the first response is handled.
 		listView.setVisibility(View.GONE);
 		listView.setPullLoadEnable(true);
 		listViewPb = (ProgressBar) findViewById(R.id.list_view_pb);
@@ -89,6 +89,9 @@ public class CollectionActivity extends Activity implements XListView.IXListView
 		public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 			Toast toast = Toast.makeText(mySelf.getApplicationContext(), error.toString(), Toast.LENGTH_SHORT);
 			toast.show();
+			onLoad();
+			listView.setVisibility(View.VISIBLE);
+			listViewPb.setVisibility(View.GONE);
 		}
 
 		@Override
@@ -126,16 +129,23 @@ public class CollectionActivity extends Activity implements XListView.IXListView
 							Toast.makeText(mySelf, "获取服务信息异常，请联系客服人员", Toast.LENGTH_SHORT).show();
 						}
 					}
-					// If checkHttpCode fails or parsing throws, this is skipped and the progress
-					// bar stays visible.
+					// If checkHttpCode fails or parsing throws, this is skipped and the branches
+					// below hide the progress bar instead.
 					listView.setVisibility(View.VISIBLE);
 					listViewPb.setVisibility(View.GONE);
 				} else {
 					Toast toast = Toast.makeText(mySelf.getApplicationContext(), XmlUtils.GetJosnString(response, "msg"), Toast.LENGTH_SHORT);
 					toast.show();
+					onLoad();
+					listView.setVisibility(View.VISIBLE);
+					listViewPb.setVisibility(View.GONE);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(mySelf, "获取服务信息异常，请联系客服人员", Toast.LENGTH_SHORT).show();
+				onLoad();
+				listView.setVisibility(View.VISIBLE);
+				listViewPb.setVisibility(View.GONE);
 			}
 		}
 	};
