@@ -116,6 +116,9 @@ public class CommissionRecordActivity extends Activity implements XListView.IXLi
 		@Override
 		public void onFailure(int statusCode, Header[] headers,
 				byte[] responseBody, Throwable error) {
+			onLoad();
+			listView.setVisibility(View.VISIBLE);
+			listViewPb.setVisibility(View.GONE);
 			Toast toast = Toast.makeText(mySelf.getApplicationContext(), error.toString(),Toast.LENGTH_SHORT); 
 			toast.show();
 		}
@@ -177,8 +180,8 @@ public class CommissionRecordActivity extends Activity implements XListView.IXLi
 							Toast.makeText(mySelf, "获取服务信息异常，请联系客服人员", Toast.LENGTH_SHORT).show();
 						}		
 					}
-					// The list stays hidden behind the progress bar until the first accepted
-					// response arrives.
+					// The list stays hidden behind the progress bar until the first response is
+					// handled.
 					listView.setVisibility(View.VISIBLE);
 			    	listViewPb.setVisibility(View.GONE);
 			     	
@@ -187,10 +190,17 @@ public class CommissionRecordActivity extends Activity implements XListView.IXLi
 					
 					Toast toast = Toast.makeText(mySelf.getApplicationContext(), XmlUtils.GetJosnString(jsonData, "msg"),Toast.LENGTH_SHORT); 
 					toast.show();
+					onLoad();
+					listView.setVisibility(View.VISIBLE);
+					listViewPb.setVisibility(View.GONE);
 				}
 		
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(mySelf, "获取服务信息异常，请联系客服人员", Toast.LENGTH_SHORT).show();
+				onLoad();
+				listView.setVisibility(View.VISIBLE);
+				listViewPb.setVisibility(View.GONE);
 			
 			}
 
