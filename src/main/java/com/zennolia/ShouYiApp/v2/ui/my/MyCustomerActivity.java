@@ -86,6 +86,9 @@ public class MyCustomerActivity extends Activity implements XListView.IXListView
 		public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 			Toast toast = Toast.makeText(mySelf.getApplicationContext(), error.toString(), Toast.LENGTH_SHORT);
 			toast.show();
+			listView.setVisibility(View.VISIBLE);
+			listViewPb.setVisibility(View.GONE);
+			onLoad();
 		}
 
 		@Override
@@ -139,9 +142,16 @@ public class MyCustomerActivity extends Activity implements XListView.IXListView
 				} else {
 					Toast toast = Toast.makeText(mySelf.getApplicationContext(), XmlUtils.GetJosnString(jsonData, "msg"), Toast.LENGTH_SHORT);
 					toast.show();
+					listView.setVisibility(View.VISIBLE);
+					listViewPb.setVisibility(View.GONE);
+					onLoad();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(mySelf, "获取服务信息异常，请联系客服人员", Toast.LENGTH_SHORT).show();
+				listView.setVisibility(View.VISIBLE);
+				listViewPb.setVisibility(View.GONE);
+				onLoad();
 			}
 		}
 	};
