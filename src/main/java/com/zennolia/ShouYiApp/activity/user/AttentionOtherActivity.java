@@ -64,6 +64,11 @@ public class AttentionOtherActivity extends Activity implements
 	private String flag="1";
 
 	private String startId = "";
+
+	/**
+	 * Incremented by every new load task; only the most recently created task applies its result.
+	 */
+	private int loadSeq;
 	private boolean isFrist = true;
 
 	private TextView title_brandText;
@@ -465,6 +470,7 @@ public class AttentionOtherActivity extends Activity implements
 	}
 
 	class LoadBrandTask extends AsyncTask<Integer, Integer, String> {
+		final int seq = ++loadSeq;
 		JSONObject resultMap;
 		String msg = "";
 		String code = "";
@@ -499,6 +505,9 @@ public class AttentionOtherActivity extends Activity implements
 
 		@Override
 		protected void onPostExecute(String result) {
+			if (seq != loadSeq) {
+				return;
+			}
 			// On failure, Util.ParsHttpCode gets the first chance at the code. When it returns
 			// true the method stops. Otherwise msg is shown as a toast; duration 0 equals
 			// Toast.LENGTH_SHORT. The pull indicators are stopped and the list is shown first.
@@ -560,6 +569,7 @@ public class AttentionOtherActivity extends Activity implements
 	}
 
 	class LoadGoodsTask extends AsyncTask<Integer, Integer, String> {
+		final int seq = ++loadSeq;
 		JSONObject resultMap;
 		String msg = "";
 		String code = "";
@@ -588,6 +598,9 @@ public class AttentionOtherActivity extends Activity implements
 
 		@Override
 		protected void onPostExecute(String result) {
+			if (seq != loadSeq) {
+				return;
+			}
 			if (result.equals("0")) {				
 				// 服务器放回状态码放回失败之类情况，直接toast msg即可，否则解析数据
 				onLoad();
@@ -642,6 +655,7 @@ public class AttentionOtherActivity extends Activity implements
 	}
 
 	class LoadFriendTask extends AsyncTask<Integer, Integer, String> {
+		final int seq = ++loadSeq;
 		JSONObject resultMap;
 		String msg = "";
 		String code = "";
@@ -676,6 +690,9 @@ public class AttentionOtherActivity extends Activity implements
 
 		@Override
 		protected void onPostExecute(String result) {
+			if (seq != loadSeq) {
+				return;
+			}
 			if (result.equals("0")) {			
 				// 服务器放回状态码放回失败之类情况，直接toast msg即可，否则解析数据
 				onLoad();
@@ -730,6 +747,7 @@ public class AttentionOtherActivity extends Activity implements
 	}
 
 	class LoadFriendsTask extends AsyncTask<Integer, Integer, String> {
+		final int seq = ++loadSeq;
 		JSONObject resultMap;
 		String msg = "";
 		String code = "";
@@ -760,6 +778,9 @@ public class AttentionOtherActivity extends Activity implements
 
 		@Override
 		protected void onPostExecute(String result) {
+			if (seq != loadSeq) {
+				return;
+			}
 			if (result.equals("0")) {				
 				// 服务器放回状态码放回失败之类情况，直接toast msg即可，否则解析数据
 				onLoad();
