@@ -66,6 +66,11 @@ public class BrandAllDiscussActivity extends Activity implements
 	 * highlighted comments, and "3" (the else branch) the search.
 	 */
 	private String flag = "1";
+
+	/**
+	 * Incremented by every new load task; only the most recently created task applies its result.
+	 */
+	private int loadSeq;
 	private EditText usernameEdit;
 	private String startId = "";
 
@@ -346,6 +351,7 @@ public class BrandAllDiscussActivity extends Activity implements
 
 	// ----------------------------------------------精彩讨论
 	class LoadComentTask extends AsyncTask<Integer, Integer, String> {
+		final int seq = ++loadSeq;
 		String msg = "";
 		String code = "";
 		List<JSONObject> list;
@@ -378,6 +384,9 @@ public class BrandAllDiscussActivity extends Activity implements
 
 		@Override
 		protected void onPostExecute(String result) {
+			if (seq != loadSeq) {
+				return;
+			}
 			if (result.equals("0")) {
 				if (!Util.ParsHttpCode(myself, code)) {
 					Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show();
@@ -432,6 +441,7 @@ public class BrandAllDiscussActivity extends Activity implements
 
 	// ------------------------------------------讨论区
 	class LoadCommentOneTask extends AsyncTask<Integer, Integer, String> {
+		final int seq = ++loadSeq;
 		String msg = "";
 		String code = "";
 		List<JSONObject> list;
@@ -472,6 +482,9 @@ public class BrandAllDiscussActivity extends Activity implements
 
 		@Override
 		protected void onPostExecute(String result) {
+			if (seq != loadSeq) {
+				return;
+			}
 			if (result.equals("0")) {
 				// When Util.ParsHttpCode returns false for the failing code, the activity is
 				// closed after the toast.
@@ -535,6 +548,7 @@ public class BrandAllDiscussActivity extends Activity implements
 
 	// --------------------------------------搜索讨论
 	class LoadSearchTask extends AsyncTask<Integer, Integer, String> {
+		final int seq = ++loadSeq;
 		String msg = "";
 		String code = "";
 		List<JSONObject> list;
@@ -575,6 +589,9 @@ public class BrandAllDiscussActivity extends Activity implements
 
 		@Override
 		protected void onPostExecute(String result) {
+			if (seq != loadSeq) {
+				return;
+			}
 			
 			if (result.equals("0")) {
 				if (!Util.ParsHttpCode(myself, code)) {
