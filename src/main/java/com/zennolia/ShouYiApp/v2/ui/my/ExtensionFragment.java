@@ -43,8 +43,8 @@ import org.json.JSONObject;
 public class ExtensionFragment extends BaseFragment {
 
     /**
-     * Holds the single instance handed out by getInstance(); it lives for the whole process once
-     * created.
+     * Holds the single instance handed out by getInstance(); it lives until that fragment is
+     * destroyed.
      */
     static ExtensionFragment instance;
 
@@ -96,14 +96,22 @@ public class ExtensionFragment extends BaseFragment {
     LinearLayout sum_share_lay;
 
     /**
-     * Creates the fragment on the first call and returns that same object on every later call, so
-     * callers share one instance.
+     * Creates the fragment on the first call and returns that same object on later calls until it
+     * is destroyed, so callers share one instance.
      */
     public static ExtensionFragment getInstance() {
         if (instance == null) {
             instance = new ExtensionFragment();
         }
         return instance;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
