@@ -53,7 +53,7 @@ public class CashUseFragment extends BaseFragment implements
 	private boolean haveDate=false;
 	
 	/**
-	 * Created on the first call and returned unchanged afterwards, so its list, startIndex and
+	 * Created on the first call and returned unchanged until it is destroyed, so its list, startIndex and
 	 * haveDate carry over between uses.
 	 */
 	public static CashUseFragment getInstance() {
@@ -61,6 +61,14 @@ public class CashUseFragment extends BaseFragment implements
 			instance = new CashUseFragment();
 		}
 		return instance;
+	}
+
+	@Override
+	public void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
 	}
 	/**
 	 * 将布局转化为view
