@@ -246,6 +246,14 @@ public class TabShelfFragment extends BaseFragment implements Handler.Callback,
 		return instance;
 	}
 
+	@Override
+	public void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 删除货架商品
 	 */
