@@ -97,11 +97,19 @@ public class TabChooseFragment extends BaseFragment implements View.OnClickListe
 
     // 得到实例
     public static TabChooseFragment getInstance() {
-        // Created lazily and then reused, so callers share one instance and its lists.
+        // Created lazily and then reused until destroyed, so callers share one instance and its lists.
         if (instance == null) {
             instance = new TabChooseFragment();
         }
         return instance;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
