@@ -57,7 +57,7 @@ public class TabGoodsCartFragment extends BaseFragment  implements Handler.Callb
 
     /**
      * The single shared fragment. It is created on the first getInstance call and returned on
-     * every call after that.
+     * every call after that until it is destroyed.
      */
     static TabGoodsCartFragment instance;
 
@@ -66,6 +66,14 @@ public class TabGoodsCartFragment extends BaseFragment  implements Handler.Callb
             instance = new TabGoodsCartFragment();
         }
         return instance;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     TextView tv_fragment_cartgoods_bottom_getcash;
