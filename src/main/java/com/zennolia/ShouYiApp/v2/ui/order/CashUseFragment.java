@@ -162,6 +162,8 @@ public class CashUseFragment extends BaseFragment implements
 	@Override
 	public void onRefresh() {
 		useCashList.clear();
+		fragmentUseCashAdapter.notifyDataSetChanged();
+		haveDate = false;
 		startIndex = 0;
 		loadData();
 	}
@@ -170,6 +172,10 @@ public class CashUseFragment extends BaseFragment implements
 	public void onLoadMore() {
 		// Needs at least one loaded record, because the next page starts from the investCouponId
 		// of the last one.
+		if (useCashList.isEmpty()) {
+			lv_usecash_fragment_list.stopLoadMore();
+			return;
+		}
 		startIndex = XmlUtils.GetJosnInt(
 				useCashList.get(useCashList.size() - 1).getJson(),
 				"investCouponId");
