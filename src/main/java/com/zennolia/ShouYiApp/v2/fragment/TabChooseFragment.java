@@ -269,6 +269,8 @@ public class TabChooseFragment extends BaseFragment implements View.OnClickListe
                             mErrorLayout.setErrorType(4);
 
                         } else {
+                            brandBeans.clear();
+                            brandAdapter.notifyDataSetChanged();
                             mErrorLayout.setErrorType(3);
 
                         }
