@@ -368,6 +368,7 @@ public class TabShelfFragment extends BaseFragment implements Handler.Callback,
 				} else {
 					rl_app_head_right.setVisibility(View.INVISIBLE);
 					AppContext.showToastShort(XmlUtils.GetJosnString(jo, "msg"));
+					mErrorLayout.setErrorType(4);
 					endShelfLoad();
 				}
 			} catch (Exception e) {
