@@ -490,6 +490,7 @@ public class TabHomeFragment extends BaseFragment implements Handler.Callback {
                     mAdapter.notifyDataSetChanged();
                 } else {
                     AppContext.showToast(XmlUtils.GetJosnString(jsonObject, "msg"));
+                    endLoading();
                 }
             } catch (JSONException e) {
                 onFailure(statusCode, headers, responseBody, e);
