@@ -220,6 +220,7 @@ public class TabDynamicFragment extends BaseFragment {
                     if(!Util.ParsHttpCode(getActivity(),  XmlUtils.GetJosnString(backJson, "code"))){
                         AppContext.showToast(XmlUtils.GetJosnString(backJson, "msg"));
                     }
+                    mErrorLayout.setErrorType(5);
                 }
 
             }catch (Exception e) {
