@@ -407,9 +407,10 @@ public class ChooseSearchResultActivity
                         onLoad();
                     }
                 } else {
-                    // When checkHttpCode rejects the response, only the server's msg is shown. The
-                    // list state and the loading indicators are left unchanged.
+                    // When checkHttpCode rejects the response, the server's msg is shown and the
+                    // request ends the same way as a failed one.
                     AppContext.showToast(XmlUtils.GetJosnString(collecJson, "msg"));
+                    this.onFailure(arg0, arg1, arg2, new Exception(XmlUtils.GetJosnString(collecJson, "msg")));
                 }
             } catch (Exception e) {
                 // Parse errors go to the failure path.
