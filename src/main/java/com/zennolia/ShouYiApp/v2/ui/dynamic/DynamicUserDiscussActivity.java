@@ -274,6 +274,7 @@ public class DynamicUserDiscussActivity extends BaseActivity implements
 				mErrorLayout.setException(5, arg3
 						.toString());
 			}
+			handler.sendEmptyMessage(flushType);
 		}
 
 		/**
@@ -345,6 +346,7 @@ public class DynamicUserDiscussActivity extends BaseActivity implements
 				} else {
 					mErrorLayout.setException(5,
 							XmlUtils.GetJosnString(resultObject, "msg"));
+					handler.sendEmptyMessage(flushType);
 				}
 			} catch (final Exception e) {
 				TLog.e("robin----Exception:", e.toString());
