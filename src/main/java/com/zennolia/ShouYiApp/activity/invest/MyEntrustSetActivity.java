@@ -80,7 +80,7 @@ public class MyEntrustSetActivity extends Activity{
      * equals "100".
      */
     public void save(View v){        
-        if(price_txt.getText().toString().trim().equals("")){
+        if(price_txt.getText().toString().trim().equals("") || price_txt.getText().toString().trim().equals(".")){
             Toast.makeText(mySelf, "委托金额不能为空", Toast.LENGTH_SHORT).show();
         }else if(!cardAmout.equals("") && new BigDecimal(price_txt.getText().toString().trim()).compareTo(new BigDecimal(cardAmout)) == 1){
             Toast.makeText(mySelf, "委托金额不能大于投资卡额度", Toast.LENGTH_SHORT).show();
