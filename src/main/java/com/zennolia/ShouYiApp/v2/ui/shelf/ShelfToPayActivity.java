@@ -18,6 +18,7 @@ import butterknife.InjectView;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.zennolia.ShouYiApp.R;
+import com.zennolia.ShouYiApp.activity.user.CheckLoginActivity;
 import com.zennolia.ShouYiApp.activity.user.OnPayPassActivity;
 import com.zennolia.ShouYiApp.activity.user.PayActivity;
 import com.zennolia.ShouYiApp.cc.Global;
@@ -219,6 +220,12 @@ public class ShelfToPayActivity extends BaseActivity implements Handler.Callback
 			shelfPayAdapter.notifyDataSetChanged();
 			break;
 		case R.id.rl_shelf_pay_gopay:
+			if (!Global.getInstance().isLogin()
+					|| Global.getInstance().getUserObject() == null) {
+				Intent loginIntent = new Intent(mySelf, CheckLoginActivity.class);
+				mySelf.startActivity(loginIntent);
+				break;
+			}
 			boolean flag = false;
 			try {
 				flag = Global.getInstance().getUserObject()
