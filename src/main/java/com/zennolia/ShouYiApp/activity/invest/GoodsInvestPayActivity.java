@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zennolia.ShouYiApp.R;
+import com.zennolia.ShouYiApp.activity.user.CheckLoginActivity;
 import com.zennolia.ShouYiApp.activity.user.MyInvestActivity;
 import com.zennolia.ShouYiApp.activity.user.UpdatePayPassActivity;
 import com.zennolia.ShouYiApp.cc.Global;
@@ -93,6 +94,11 @@ public class GoodsInvestPayActivity extends Activity {
 			public void onClick(View arg0) {
 
 				if (isFirstInvest.equals("N")) {
+					if (!Global.getInstance().isLogin() || Global.getInstance().getUserObject() == null) {
+						Intent intent = new Intent(myself, CheckLoginActivity.class);
+						startActivity(intent);
+						return;
+					}
 					boolean flag = false;
 					try {
 						flag = Global.getInstance().getUserObject()
