@@ -472,6 +472,11 @@ public class InvestAgreementActivity extends Activity {
 									LoadPayTask task = new LoadPayTask();
 									task.execute(0);
 								} else {
+									if (!Global.getInstance().isLogin() || Global.getInstance().getUserObject() == null) {
+										Intent intent = new Intent(myself, CheckLoginActivity.class);
+										startActivity(intent);
+										return;
+									}
 									boolean flag = false;
 									try {
 										flag = Global.getInstance().getUserObject().getJSONObject("investCard").getString("payPwd").equals("Y");
