@@ -363,6 +363,7 @@ public class AgreementPayActivity extends BaseActivity {
 			} catch (JSONException e) {
 				Toast.makeText(mySelf, "获取服务信息异常，请联系客服人员",
 						Toast.LENGTH_SHORT).show();
+				break;
 			}
 			if (!flag) {
 				Toast.makeText(mySelf, "您暂无支付密码,请先设置支付密码！",
