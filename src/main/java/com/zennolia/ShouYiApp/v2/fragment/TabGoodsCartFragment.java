@@ -345,6 +345,8 @@ public class TabGoodsCartFragment extends BaseFragment  implements Handler.Callb
             btn_fragment_cartgoods_bottom_collect.setVisibility(View.GONE);
             btn_fragment_cartgoods_bottom_submit.setText("优惠购(" + selectGoodsCount + ")");
         }
+        btn_fragment_cartgoods_bottom_submit.setEnabled(selectGoodsCount != 0);
+        btn_fragment_cartgoods_bottom_collect.setEnabled(selectGoodsCount != 0);
         iv_fragment_cartgoods_bottom_allselect.setSelected(isAllChoose);
     }
 
