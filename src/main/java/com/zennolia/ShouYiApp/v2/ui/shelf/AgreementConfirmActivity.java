@@ -150,6 +150,8 @@ public class AgreementConfirmActivity extends BaseActivity {
 			if (!isAgreement) {
 				AppContext.showToast("请同意电子协议");
 			} else {
+				rl_agreement_confirm_submit.setEnabled(false);
+				loadingDialog.show();
 				ShouYiApi.getRichAgreementGoodsInfo(mySelf,
 						getRichAgreementGoodsInfoJson(),
 						getRichAgreementGoodsInfoHandler);
@@ -191,6 +193,7 @@ public class AgreementConfirmActivity extends BaseActivity {
 		public void onFailure(int statusCode, Header[] headers, byte[] arg2,
 				Throwable error) {
 			loadingDialog.dismiss();
+			changeSubmitState();
 			TLog.e("jamie--readyCreateOrderDetailPagesHandler--Exception:",
 					error.toString());
 			AppContext.showToast("创建订单失败！");
@@ -220,6 +223,7 @@ public class AgreementConfirmActivity extends BaseActivity {
 					// skips it.
 					mySelf.finish();
 				} else {
+					changeSubmitState();
 					AppContext.showToast(XmlUtils.GetJosnString(jsonData,
 							"msg"));
 				}
