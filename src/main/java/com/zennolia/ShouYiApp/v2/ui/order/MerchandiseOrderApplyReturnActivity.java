@@ -566,6 +566,8 @@ public class MerchandiseOrderApplyReturnActivity extends BaseActivity {
             } else
             {
                 //提交申请（退款/退货）
+                btn_merchandise_orderreturn_bottom_submit.setEnabled(false);
+                loadingDialog.show();
                 ShouYiApi.saveBackOrder(mySelf, saveBackOrderJson(), saveBackOrderHandler);
             }
             break;
@@ -779,6 +781,7 @@ public class MerchandiseOrderApplyReturnActivity extends BaseActivity {
         public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3)
         {
                 loadingDialog.dismiss();
+                btn_merchandise_orderreturn_bottom_submit.setEnabled(true);
                 TLog.e("dev--saveOrderLogisticsHandler--Exception:", arg3.toString());
                 AppContext.showToast("提交失败，请重试！");
         }
@@ -798,6 +801,7 @@ public class MerchandiseOrderApplyReturnActivity extends BaseActivity {
                     mySelf.finish();
                 } else
                 {
+                    btn_merchandise_orderreturn_bottom_submit.setEnabled(true);
                     AppContext.showToast(XmlUtils.GetJosnString(jsonData, "msg"));
                 }
             } catch (Exception e)
