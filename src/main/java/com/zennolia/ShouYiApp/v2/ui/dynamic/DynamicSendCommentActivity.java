@@ -103,6 +103,7 @@ public class DynamicSendCommentActivity extends BaseActivity {
 					AppContext.showToast("请输入内容");
 				} else {
 					// Argument order: object id, tag, comment text, type, commentId.
+					rl_app_head_right.setEnabled(false);
 					ShouYiApi.getSendComment(sendHandler, objId, tag, et_send_comment.getText().toString(), type, commentId);
 				}
 
@@ -120,6 +121,7 @@ public class DynamicSendCommentActivity extends BaseActivity {
 
 		@Override
 		public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+			rl_app_head_right.setEnabled(true);
 			AppContext.showToast("发送失败，请检查网络");
 		}
 
@@ -135,6 +137,7 @@ public class DynamicSendCommentActivity extends BaseActivity {
 					AppContext.showToast(XmlUtils.GetJosnString(jsonData, "msg"));
 					finish();
 				} else {
+					rl_app_head_right.setEnabled(true);
 					AppContext.showToast(XmlUtils.GetJosnString(jsonData, "msg"));
 				}
 			} catch (Exception e) {
