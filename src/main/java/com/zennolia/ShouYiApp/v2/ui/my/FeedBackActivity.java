@@ -99,6 +99,7 @@ public class FeedBackActivity extends Activity {
 					// Stays "" when no picture was picked, so img_url is then sent empty.
 					params.put("img_url", image_url);
 					params.put("content", context_txt.getText().toString().trim());
+					save_txt.setEnabled(false);
 					ShouYiApi.feedback(mHandler, params);
 				}
 			}
@@ -144,6 +145,7 @@ public class FeedBackActivity extends Activity {
 					// stays open with the text kept, so the user can send again.
 					mySelf.finish();
 				} else {
+					save_txt.setEnabled(true);
 					AppContext.showToast(XmlUtils.GetJosnString(jsonData, "msg"));
 				}
 			} catch (JSONException e) {
@@ -155,6 +157,7 @@ public class FeedBackActivity extends Activity {
 
 		@Override
 		public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+			save_txt.setEnabled(true);
 			AppContext.showToast(error.toString());
 		}
 	};
