@@ -122,6 +122,7 @@ public class MyAgreementDetailsActivity extends Activity {
 		@Override
 		public void onFailure(int statusCode, Header[] headers,
 				byte[] responseBody, Throwable error) {
+			loadingDialog.dismiss();
 			TLog.e("dev--getRichAgreementGoodsInfoHandler--Exception:", error.toString());
 			AppContext.showToast("创建订单失败！");
 		}
@@ -131,6 +132,7 @@ public class MyAgreementDetailsActivity extends Activity {
 				byte[] responseBody) {
 			String data = StringUtils.byteToString(responseBody);
 			
+			loadingDialog.dismiss();
 			TLog.w("dev--getRichAgreementGoodsInfoHandler--data:", data);
 			
 			try {
@@ -656,6 +658,7 @@ public class MyAgreementDetailsActivity extends Activity {
 							
 							@Override
 							public void onClick(View v) {
+								loadingDialog.show();
 								ShouYiApi.getRichAgreementGoodsInfo(myself,
 										getRichAgreementGoodsInfoJson(orderId), getRichAgreementGoodsInfoHandler);
 					        	    
