@@ -218,19 +218,22 @@ public class MyAgreementUnpayAdapter extends BaseAdapter {
 			});
 			vh.btn_wait_pay.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View v) {
+				public void onClick(final View v) {
+					v.setEnabled(false);
 					// Each request keeps its own row's price and stores it just before its
 					// response is handled.
 					final double price = entiyt.getDprice();
 					ShouYiApi.getRichAgreementGoodsInfo(mContext, getRichAgreementGoodsInfoJson(entiyt.getContent()), new AsyncHttpResponseHandler() {
 						@Override
 						public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+							v.setEnabled(true);
 							itemPrice = price;
 							getRichAgreementGoodsInfoHandler.onSuccess(statusCode, headers, responseBody);
 						}
 
 						@Override
 						public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+							v.setEnabled(true);
 							getRichAgreementGoodsInfoHandler.onFailure(statusCode, headers, responseBody, error);
 						}
 					});
