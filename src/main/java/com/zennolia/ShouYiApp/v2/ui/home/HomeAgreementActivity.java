@@ -284,6 +284,7 @@ public class HomeAgreementActivity extends BaseActivity {
 			} else {
 				collect = "follow";
 			}
+			ll_agree_collect.setEnabled(false);
 			ShouYiApi.collectGood(collectHandler, StringUtils.toInt(goodId),
 					collect);
 
@@ -550,6 +551,7 @@ public class HomeAgreementActivity extends BaseActivity {
 		public void onFailure(int statusCode, Header[] headers, byte[] body,
 				Throwable error) {
 			TLog.e("morgan----Exception:", error.toString());
+			AppContext.showToast("操作失败");
 		}
 
 		@Override
@@ -598,6 +600,7 @@ public class HomeAgreementActivity extends BaseActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				onFailure(statusCode, headers, body, e);
 			}
 		}
 	};
@@ -769,6 +772,7 @@ public class HomeAgreementActivity extends BaseActivity {
 		public void onSuccess(int statusCode, Header[] headers, byte[] body) {
 			String dataStr = StringUtils.byteToString(body);
 			TLog.w("morgan----data---collectHandler:", dataStr);
+			ll_agree_collect.setEnabled(true);
 			try {
 				JSONObject collecJson = new JSONObject(dataStr);
 				if (XmlUtils.checkHttpCode(mySelf, collecJson)) {
@@ -795,6 +799,7 @@ public class HomeAgreementActivity extends BaseActivity {
 		@Override
 		public void onFailure(int statusCode, Header[] headers, byte[] body,
 				Throwable error) {
+			ll_agree_collect.setEnabled(true);
 			TLog.e("morgan--collectHandler--Exception:", error.toString());
 			AppContext.showToast("操作失败");
 		}
