@@ -131,6 +131,7 @@ public class BottomDialogActivity extends Activity implements
 			if (type == FORM_CHECK_CODE) {
 				// Passes 2 here and 1 for the second row. The dialog closes from codeHandler once
 				// the request ends, not here.
+				v.setEnabled(false);
 				ShouYiApi.getCheckCode(userPhone, apiStr, 2, codeHandler, picvercode);
 			}
 			else if (type == FROM_PASSWORD) {
@@ -141,6 +142,7 @@ public class BottomDialogActivity extends Activity implements
 			break;
 		case R.id.rl_buttom_dialog_second:
 			if (type == FORM_CHECK_CODE) {
+				v.setEnabled(false);
 				ShouYiApi.getCheckCode(userPhone, apiStr, 1, codeHandler, picvercode);
 			}
 			else if (type == FROM_PASSWORD) {
