@@ -159,7 +159,7 @@ public class TabShelfFragment extends BaseFragment implements Handler.Callback,
 		public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 				Throwable error) {
 			loadingDialog.dismiss();
-			frushFragment();
+			sendRequestData();
 		}
 
 		@Override
@@ -183,6 +183,7 @@ public class TabShelfFragment extends BaseFragment implements Handler.Callback,
 					shelfAdapter.notifyDataSetChanged();
 				} else {
 					AppContext.showToast(XmlUtils.GetJosnString(jo, "msg"));
+					sendRequestData();
 				}
 			} catch (Exception e) {
 				TLog.e("robin----Exception:", e.toString());
@@ -197,6 +198,7 @@ public class TabShelfFragment extends BaseFragment implements Handler.Callback,
 		public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 				Throwable error) {
 			loadingDialog.dismiss();
+			AppContext.showToast("操作失败");
 			frushFragment();
 		}
 
