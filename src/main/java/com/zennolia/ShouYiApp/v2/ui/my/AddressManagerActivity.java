@@ -244,6 +244,7 @@ public class AddressManagerActivity extends BaseActivity implements
 		public void onFailure(int arg0, Header[] paramArrayOfHeader,
 				byte[] arg1, Throwable arg2) {
 			loadingDialog.dismiss();
+			addressManagerAdapter.notifyDataSetChanged();
 			AppContext.showToast("操作失败！");
 			TLog.e("ming--readyCreateOrderDetailPagesHandler--Exception:",
 					arg2.toString());
@@ -270,6 +271,7 @@ public class AddressManagerActivity extends BaseActivity implements
 				} else {// 失败操作
 
 					loadingDialog.dismiss();
+					addressManagerAdapter.notifyDataSetChanged();
 					AppContext.showToast(XmlUtils.GetJosnString(jsonObject,
 							"msg"));
 
