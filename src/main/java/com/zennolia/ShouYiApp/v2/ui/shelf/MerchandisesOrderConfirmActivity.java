@@ -909,6 +909,7 @@ public class MerchandisesOrderConfirmActivity extends BaseActivity {
 				byte[] responseBody, Throwable error) {
 			loadingDialog.dismiss();
 			TLog.e("dev----Exception:", error.toString());
+			AppContext.showToast("创建订单失败！");
 		}
 
 		@Override
