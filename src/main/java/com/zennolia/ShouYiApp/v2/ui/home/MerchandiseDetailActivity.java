@@ -1128,6 +1128,7 @@ public class MerchandiseDetailActivity extends BaseActivity implements Observabl
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             loadingDialog.dismiss();
             TLog.e("dev--goodsInvestCreateAgreementHandler--Exception:", error.toString());
+            AppContext.showToast("创建订单失败！");
         }
 
         @Override
