@@ -278,6 +278,7 @@ public class MyTakeMoneyActivity extends BaseActivity {
 		{
 			loadingDialog.dismiss();
 			logError(error.toString());
+			AppContext.showToast("系统异常！");
 		}
 
 		@Override
