@@ -685,6 +685,7 @@ public class MyAgreementActivity extends Activity implements XListView.IXListVie
 			}
 			// -1 tells the detail handler to use allPrice for this merged payment.
 			itemPrice = -1;
+			pay_btn.setEnabled(false);
 			String paramStr = selectStr.toString();
 			RequestParams _params = new RequestParams();
 			_params.put("child_order_ids",
@@ -956,6 +957,7 @@ public class MyAgreementActivity extends Activity implements XListView.IXListVie
 			// Failures here are logged and the user sees a message.
 			TLog.e("jamie--payAgreementHandler--Exception:", arg3.toString());
 			AppContext.showToast("系统异常！");
+			pay_btn.setEnabled(true);
 		}
 
 		@Override
@@ -969,6 +971,7 @@ public class MyAgreementActivity extends Activity implements XListView.IXListVie
 					ShouYiApi.getRichAgreementGoodsInfo(mySelf,getRichAgreementGoodsInfoJson(_agreementOrderId), getRichAgreementGoodsInfoHandler);
 				} else {
 					AppContext.showToast(XmlUtils.GetJosnString(jsonObject, "msg"));
+					pay_btn.setEnabled(true);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -987,6 +990,7 @@ public class MyAgreementActivity extends Activity implements XListView.IXListVie
 			TLog.e("jamie--readyCreateOrderDetailPagesHandler--Exception:",
 					arg3.toString());
 			AppContext.showToast("系统异常！");
+			pay_btn.setEnabled(true);
 		}
 
 		@Override
@@ -1011,6 +1015,7 @@ public class MyAgreementActivity extends Activity implements XListView.IXListVie
 					startActivity(intent);
 				} else {
 					AppContext.showToast(XmlUtils.GetJosnString(jsonObject, "msg"));
+					pay_btn.setEnabled(true);
 				}
 			} catch (Exception e) {
 				onFailure(arg0, arg1, arg2, e);
