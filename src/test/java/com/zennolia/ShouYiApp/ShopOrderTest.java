@@ -681,6 +681,7 @@ public class ShopOrderTest {
 		type(comment, R.id.et_merchandise_ordercomment_content, "坚果很新鲜");
 		click(comment, R.id.iv_merchandise_ordercomment_star4);
 		click(comment, R.id.btn_merchandise_ordercomment_bottom_submit);
+		assertFalse(comment.findViewById(R.id.btn_merchandise_ordercomment_bottom_submit).isEnabled());
 		waitFor(() -> comment.isFinishing());
 		JSONObject added = lastComment();
 		assertEquals(1013, added.getInt("mechandiseId"));
@@ -871,6 +872,11 @@ public class ShopOrderTest {
 		assertEquals("占位成功(1)", text(row(list, 0), R.id.tv_shelf_pay_item_title));
 		assertEquals("贝因美金装奶粉1段", text(row(list, 1), R.id.tv_shelf_pay_item_name));
 		assertEquals("3个月", text(row(list, 1), R.id.tv_shelf_pay_item_month));
+
+		// 全不选时不能付款
+		click(pay, R.id.ll_shelf_pay_allchoose);
+		assertFalse(pay.findViewById(R.id.rl_shelf_pay_gopay).isEnabled());
+		click(pay, R.id.ll_shelf_pay_allchoose);
 
 		// 支付密码错误被拒；正确后协议进行中、余额扣减
 		click(pay, R.id.rl_shelf_pay_gopay);

@@ -250,6 +250,12 @@ public class WalletTest {
 	public void cashIndexUnusedAndUsed() throws Exception {
 		CashIndexActivity cash = cashIndex();
 		assertEquals("30", text(cash, R.id.tv_cash_number_top));
+		// 已使用、未使用连点：只列出后点的未使用券
+		click(cash, R.id.rl_cash_used);
+		click(cash, R.id.rl_cash_nouse);
+		waitFor(() -> backend.idleMillis() > 300);
+		advance(0);
+		assertEquals(2, count(cash, R.id.xlv_cash));
 		click(cash, R.id.rl_cash_used);
 		waitFor(() -> count(cash, R.id.xlv_cash) == 1);
 		assertEquals("新人券", ((JSONObject) rows((ListView) cash.findViewById(R.id.xlv_cash)).getItem(0)).getString("coupon_name"));
@@ -636,6 +642,9 @@ public class WalletTest {
 	@Test
 	public void withdrawRefusesWrongPayPasswordAndTooMuch() throws Exception {
 		MyTakeMoneyActivity take = withdrawScreen();
+		type(take, R.id.account, ".");
+		click(take, R.id.save);
+		assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast());
 		type(take, R.id.account, "200");
 		click(take, R.id.save);
 		answerDialog("000000");
