@@ -51,7 +51,7 @@ public class BrandRrecommdAdapter extends BaseAdapter {
 		// non-JSON element, gives an empty JSONObject instead of throwing.
 		JSONObject object;
 		try {
-			object = (JSONObject) data.get(position);
+			object = data.get(position);
 		} catch (Exception e) {
 			object = new JSONObject();
 		}
@@ -73,7 +73,7 @@ public class BrandRrecommdAdapter extends BaseAdapter {
 		try {
 			// Failures here are swallowed, and each slot keeps whatever object it holds at that
 			// point.
-			map1 = (JSONObject) data.get(position * 3);
+			map1 = data.get(position * 3);
 
 			map2 = null;
 			map3 = null;

@@ -45,7 +45,7 @@ public class BuyListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		JSONObject json = (JSONObject) data.get(position);
+		JSONObject json = data.get(position);
 		// 自定义视图
 		ViewHolder vh;
 		if (convertView == null) {

@@ -52,7 +52,7 @@ public class InfoAdapter extends BaseAdapter{
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder=null;  
-		HashMap map=(HashMap) this.data.get(position);
+		HashMap map=this.data.get(position);
 		// A new row looks up its two TextViews once and stores them in the tag. A recycled row
 		// takes them from that tag.
 		if (convertView == null) {

@@ -78,7 +78,7 @@ public class InvestCommentAdapter extends BaseAdapter{
 		ViewHolder holder=null;  
 		// Declared final so the click listeners below can read this row's data when they are
 		// tapped later.
-		final JSONObject json =(JSONObject)this.data.get(position);
+		final JSONObject json =this.data.get(position);
 		
 		
 		// Only a freshly inflated row calls findViewById. A recycled row reuses the ViewHolder

@@ -95,7 +95,7 @@ public class InvestCommentDeleteAdapter extends
 		ViewHolder holder = null;
 		// Declared final so the touch, click and delete listeners can read this row when they
 		// fire.
-		final JSONObject json = (JSONObject) this.data.get(position);
+		final JSONObject json = this.data.get(position);
 
 		if (convertView == null) {
 			convertView = View.inflate(mContext, this.listItemLayout, null);

@@ -877,17 +877,17 @@ public class Util {
 			// Each pass overwrites flag and msg, so the map keeps the last child's values. Every
 			// child must hold both elements in the root's namespace.
 			for (int i = 0; i < jiedian.size(); i++) {
-				Element et = (Element) jiedian.get(i);
+				Element et = jiedian.get(i);
 				map.put("flag", et.getChild("flag", ns).getText());
 				map.put("msg", et.getChild("msg", ns).getText());
 			}
 			// The root must have at least one child. An empty root is not caught by the handlers
 			// below.
-			Element et = (Element) jiedian.get(0);
+			Element et = jiedian.get(0);
 			@SuppressWarnings("unchecked")
 			List<Element> zjiedian = et.getChildren();
 			for (int j = 0; j < zjiedian.size(); j++) {
-				Element xet = (Element) zjiedian.get(j);
+				Element xet = zjiedian.get(j);
 				System.out.println(xet.getName());
 			}
 		} catch (JDOMException localJDOMException) {

@@ -160,7 +160,7 @@ public class InvestBrandSearchActivity extends Activity {
 					JSONArray data = resultMap.getJSONArray("data");
 					retList = new ArrayList<JSONObject>();
 					for (int i = 0; i < data.length(); i++) {
-						retList.add((JSONObject) data.getJSONObject(i));
+						retList.add(data.getJSONObject(i));
 					}
 					list.clear();
 					list.addAll(retList);

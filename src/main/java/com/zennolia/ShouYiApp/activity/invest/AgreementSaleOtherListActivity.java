@@ -80,7 +80,7 @@ public class AgreementSaleOtherListActivity extends Activity implements XListVie
     	list_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-				Map<String, Object> map = (Map<String, Object>) list.get(position - 1);
+				Map<String, Object> map = list.get(position - 1);
 				
 				Intent intent = new Intent();
 				Bundle b = new Bundle();

@@ -249,7 +249,7 @@ public class GoodsDetailsActivity extends Activity implements OnClickListener{
 				detailsMap = (Map<String, Object>) resultDetails.get("data");
 				result = "600";
 			}else{
-				msg =  (String) resultDetails.get("msg").toString();
+				msg =  resultDetails.get("msg").toString();
 				result = "0";
 			}
 			return  result;

@@ -145,7 +145,7 @@ public class GoodsEarListActivity extends Activity implements IXListViewListener
 				if(resultMap.get("code").equals("600")){
 					result = "600";
 				}else{
-					msg =  (String) resultMap.get("msg").toString();
+					msg =  resultMap.get("msg").toString();
 					result = "0";
 				}
 			} catch (JSONException e) {

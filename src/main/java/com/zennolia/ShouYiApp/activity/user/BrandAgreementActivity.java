@@ -96,7 +96,7 @@ public class BrandAgreementActivity extends Activity implements
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// list positions are offset by the header view
-				JSONObject object = (JSONObject) listNews.get(position - 1);
+				JSONObject object = listNews.get(position - 1);
 				try {
 					String id1 = object.getString("id");
 					Intent intent = new Intent(getApplication(),InvestAgreementActivity.class);
@@ -205,7 +205,7 @@ public class BrandAgreementActivity extends Activity implements
 		// The last row's id becomes startId, so the result is appended after the current rows.
 		// With an empty list no request is made; the pull animations just stop.
 		if (listNews.size() > 0) {
-			JSONObject object = (JSONObject) listNews.get(listNews.size() - 1);
+			JSONObject object = listNews.get(listNews.size() - 1);
 			try {
 				// If the row has no "id", startId keeps its previous value and the request still
 				// runs.
@@ -225,7 +225,7 @@ public class BrandAgreementActivity extends Activity implements
 	public void onLoadMore() {
 		listViewPb.setVisibility(ProgressBar.GONE);
 		if (listNews.size() > 0) {
-			JSONObject object = (JSONObject) listNews.get(listNews.size() - 1);
+			JSONObject object = listNews.get(listNews.size() - 1);
 			try {
 				startId = object.getString("id").toString();
 			} catch (JSONException e) {

@@ -97,7 +97,7 @@ public class BrandCommissionActivity extends Activity implements
 	public void onLoadMore() {
 		listViewPb.setVisibility(ProgressBar.GONE);
 		if (listNews.size() > 0) {
-			JSONObject object = (JSONObject) listNews.get(listNews.size() - 1);
+			JSONObject object = listNews.get(listNews.size() - 1);
 			LoadNoCommissionTask loadNoCommissionTask = new LoadNoCommissionTask();
 			loadNoCommissionTask.execute(0);
 		} else {

@@ -103,7 +103,7 @@ public class GoingAgreementActivity extends Activity implements XListView.IXList
 		handler = new Handler(this);
 		
 		parent = (RelativeLayout) findViewById(R.id.title);
-		pwidth = (int) parent.getWidth();
+		pwidth = parent.getWidth();
 
 		// 1.1左上角返回
 		iv_left = (LinearLayout) findViewById(R.id.iv_left);
@@ -170,7 +170,7 @@ public class GoingAgreementActivity extends Activity implements XListView.IXList
 	
 	private void initPopuWindow() {
 		initDatas();
-		View loginwindow = (View) this.getLayoutInflater().inflate(
+		View loginwindow = this.getLayoutInflater().inflate(
 				R.layout.login_user_list, null);
 		listView = (ListView) loginwindow.findViewById(R.id.list);
 		optionsAdapter = new InvestGoingSortAdapter(this, handler, datas, tagItem, 1);

@@ -346,7 +346,7 @@ public class MessageActivity extends Activity implements XListView.IXListViewLis
 						JSONArray jsonarray = resultMap.getJSONArray("data");
 						list = new ArrayList<JSONObject>();
 						for (int i = 0; i < jsonarray.length(); i++) {
-							list.add((JSONObject) jsonarray.getJSONObject(i));
+							list.add(jsonarray.getJSONObject(i));
 						}
 						listNews.addAll(list);
 						adapter.notifyDataSetChanged();
@@ -359,7 +359,7 @@ public class MessageActivity extends Activity implements XListView.IXListViewLis
 						JSONArray jsonarray = resultMap.getJSONArray("data");
 						list = new ArrayList<JSONObject>();
 						for (int i = 0; i < jsonarray.length(); i++) {
-							list.add((JSONObject) jsonarray.getJSONObject(i));
+							list.add(jsonarray.getJSONObject(i));
 						}
 						listNews.clear();
 						listNews.addAll(list);
@@ -456,7 +456,7 @@ public class MessageActivity extends Activity implements XListView.IXListViewLis
 						JSONArray jsonarray = resultMap.getJSONArray("data");
 						list = new ArrayList<JSONObject>();
 						for (int i = 0; i < jsonarray.length(); i++) {
-							list.add((JSONObject) jsonarray.getJSONObject(i));
+							list.add(jsonarray.getJSONObject(i));
 						}
 						listNews.addAll(list);
 						bdapter.notifyDataSetChanged();
@@ -469,7 +469,7 @@ public class MessageActivity extends Activity implements XListView.IXListViewLis
 						JSONArray jsonarray = resultMap.getJSONArray("data");
 						list = new ArrayList<JSONObject>();
 						for (int i = 0; i < jsonarray.length(); i++) {
-							list.add((JSONObject) jsonarray.getJSONObject(i));
+							list.add(jsonarray.getJSONObject(i));
 						}
 						listNews.clear();
 						listNews.addAll(list);

@@ -277,7 +277,7 @@ public class SecrchClientActivity extends Activity implements XListView.IXListVi
 						JSONArray jsonarray = resultMap.getJSONArray("data");
 						list=new ArrayList<JSONObject>();
 						for (int i = 0; i < jsonarray.length(); i++) {
-							list.add((JSONObject) jsonarray.getJSONObject(i));
+							list.add(jsonarray.getJSONObject(i));
 						}
 						listNews.addAll(list);
 						adapter.notifyDataSetChanged();
@@ -290,7 +290,7 @@ public class SecrchClientActivity extends Activity implements XListView.IXListVi
 						JSONArray jsonarray = resultMap.getJSONArray("data");
 						list=new ArrayList<JSONObject>();
 						for (int i = 0; i < jsonarray.length(); i++) {
-							list.add((JSONObject) jsonarray.getJSONObject(i));
+							list.add(jsonarray.getJSONObject(i));
 						}
 						listNews.clear();
 						listNews.addAll(list);

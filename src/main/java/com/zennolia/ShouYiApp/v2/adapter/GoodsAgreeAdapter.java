@@ -92,7 +92,7 @@ public class GoodsAgreeAdapter extends BaseAdapter{
 	
 	@Override
 	public GoodsBean getItem(int position) {
-		return (GoodsBean) datas.get(position);
+		return datas.get(position);
 	}
 
 	@Override

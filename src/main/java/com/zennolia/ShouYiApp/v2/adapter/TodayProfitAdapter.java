@@ -148,7 +148,7 @@ public class TodayProfitAdapter extends BaseAdapter implements PinnedSectionList
 			convertView.setTag(vh);
 		}
 		
-		final ShelfBean bean = (ShelfBean) data.get(position);
+		final ShelfBean bean = data.get(position);
 		if(bean.getType()==0){
 			vh.ll_today_item_title.setVisibility(View.GONE);
 			vh.rl_today_item_section.setVisibility(View.VISIBLE);

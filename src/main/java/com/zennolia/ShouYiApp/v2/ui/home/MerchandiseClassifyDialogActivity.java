@@ -115,7 +115,7 @@ public class MerchandiseClassifyDialogActivity extends Activity {
 
         Bundle bundle = getIntent().getExtras();
         if (bundle.containsKey("merchandiseInfo")) {
-            merchandiseInfoStr = ((String) bundle.getString("merchandiseInfo"));
+            merchandiseInfoStr = bundle.getString("merchandiseInfo");
         }
     }
 }

@@ -93,7 +93,7 @@ public class MerchandiseLabelDialogActivity extends Activity {
     public void initData() {
         Bundle bundle = getIntent().getExtras();
         if (bundle.containsKey("data")) {
-            dataStr = ((String) bundle.getString("data"));
+            dataStr = bundle.getString("data");
         }
     }
 }

@@ -96,7 +96,7 @@ public class AccountDetailsActivity extends BaseActivity {
     public void initData() {
         try {
             // Reads the recharge entry switch from the app-wide SDK switch map.
-            JSONObject rechargeSwitch = (JSONObject) AppContext.getInstance().getSdkSwitchs()
+            JSONObject rechargeSwitch = AppContext.getInstance().getSdkSwitchs()
                     .get("RECHARGE_ENTRANCE");// 充值业务
             int sdk_switch = XmlUtils.GetJosnInt(rechargeSwitch, "sdk_switch");
             // Only a value of exactly 1 shows the recharge entry. Any other value hides it.

@@ -102,7 +102,7 @@ public class SettingChangePaypassActivity extends BaseActivity {
 	@SuppressLint("NewApi")
 	public void initView() {
 		this.initData();
-		JSONObject pic = (JSONObject) AppContext
+		JSONObject pic = AppContext
 				.getInstance()
 				.getSdkSwitchs()
 				.get("PIC_VERIFICATION_CODE");
@@ -175,7 +175,7 @@ public class SettingChangePaypassActivity extends BaseActivity {
 					.cancelSpace(et_image_check_code.getText().toString())
 					.equals("")
 					&& XmlUtils.GetJosnInt(
-							(JSONObject) AppContext
+							AppContext
 									.getInstance()
 									.getSdkSwitchs()
 									.get("PIC_VERIFICATION_CODE"),

@@ -370,7 +370,7 @@ public class AgreementConfirmActivity extends BaseActivity {
 		// The default hint is kept if the config entry is missing or has the wrong type.
 		String payTimeStr = "协议已占位,20分钟内付款抢占当前排名";
 		try {
-			payTimeStr = XmlUtils.GetJosnString((JSONObject)AppContext.getInstance().getConfigs().get("INVEST_PAY_TIME_CONTEXT"),"value");
+			payTimeStr = XmlUtils.GetJosnString(AppContext.getInstance().getConfigs().get("INVEST_PAY_TIME_CONTEXT"),"value");
 		} catch (Exception e) {
 		}
 		tv_agreement_confirm_trip.setText(payTimeStr);

@@ -255,8 +255,8 @@ public class AgreementPayActivity extends BaseActivity {
 		iv_app_head_left_image.setImageResource(R.drawable.arrow_left_white);
 		String payTimeStr = "协议已占位,20分钟内付款抢占当前排名";
 		try {
-			payTimeStr = XmlUtils.GetJosnString(((JSONObject)AppContext.getInstance()
-					.getConfigs().get("INVEST_PAY_TIME_CONTEXT")), "value");
+			payTimeStr = XmlUtils.GetJosnString(AppContext.getInstance()
+					.getConfigs().get("INVEST_PAY_TIME_CONTEXT"), "value");
 		} catch (Exception e) {
 		}
 		tv_merchandise_orderpay_trip.setText(payTimeStr);
