@@ -96,7 +96,7 @@ public class AttenBrandAdapter  extends BaseAdapter {
 	    	
 		} catch (JSONException e) {
             // A duration of 0 equals Toast.LENGTH_SHORT.
-            Toast.makeText(mContext, "获取服务信息异常，请联系客服人员", 0).show();
+            Toast.makeText(mContext, "获取服务信息异常，请联系客服人员", Toast.LENGTH_SHORT).show();
 		}
 		// Listeners are rebuilt on every bind, so they capture this position's json and not the
 		// item a recycled row first showed.
@@ -150,7 +150,7 @@ public class AttenBrandAdapter  extends BaseAdapter {
 				     task.execute(0);
 
 				} catch (JSONException e) {
-					Toast.makeText(mContext, "获取服务信息异常，请联系客服人员", 0).show();
+					Toast.makeText(mContext, "获取服务信息异常，请联系客服人员", Toast.LENGTH_SHORT).show();
 				}
 		    }
 
@@ -177,7 +177,7 @@ public class AttenBrandAdapter  extends BaseAdapter {
 				}
 				catch (JSONException e)
 				{
-					Toast.makeText(mContext, "获取服务信息异常，请联系客服人员", 0).show();
+					Toast.makeText(mContext, "获取服务信息异常，请联系客服人员", Toast.LENGTH_SHORT).show();
 				}
 		    }
 

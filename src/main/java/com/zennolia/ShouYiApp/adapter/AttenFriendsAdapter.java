@@ -105,7 +105,7 @@ public class AttenFriendsAdapter extends BaseAdapter {
 		    	
 	    	
 		} catch (JSONException e) {
-		    Toast.makeText(mContext, "获取服务信息异常，请联系客服人员", 0).show();    
+		    Toast.makeText(mContext, "获取服务信息异常，请联系客服人员", Toast.LENGTH_SHORT).show();    
 		}
     
         // Listeners are recreated on each bind so they use this position's json.
@@ -155,7 +155,7 @@ public class AttenFriendsAdapter extends BaseAdapter {
         task.execute(0);
 
 	} catch (JSONException e) {
-	   Toast.makeText(mContext, "获取服务信息异常，请联系客服人员", 0).show();  
+	   Toast.makeText(mContext, "获取服务信息异常，请联系客服人员", Toast.LENGTH_SHORT).show();  
 	}
    }
 
@@ -181,7 +181,7 @@ public class AttenFriendsAdapter extends BaseAdapter {
     }
     catch (JSONException e)
     {
-       Toast.makeText(mContext, "获取服务信息异常，请联系客服人员", 0).show(); 
+       Toast.makeText(mContext, "获取服务信息异常，请联系客服人员", Toast.LENGTH_SHORT).show(); 
     }
    }
 
@@ -253,10 +253,10 @@ public class AttenFriendsAdapter extends BaseAdapter {
             // "0" counts as success.
             if(result.equals("0")){
                 
-                Toast.makeText(mContext, msg, 0).show();
+                Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
             }
             else{
-                Toast.makeText(mContext, "取消关注成功", 0).show();
+                Toast.makeText(mContext, "取消关注成功", Toast.LENGTH_SHORT).show();
                 // Flag "3" belongs to this adapter; brand uses "1" and goods "2".
                 Global.getInstance().setFlag("3");
                 Global.getInstance().getAttentionOtherActivity().Refresh();

@@ -108,7 +108,7 @@ public class AttenGoodsAdapter extends BaseAdapter {
 	    	vh.priceText.setText("￥"+json.getString("price"));
 	    	
 		} catch (JSONException e) {
-		    Toast.makeText(mContext, "获取服务信息异常，请联系客服人员", 0).show();   
+		    Toast.makeText(mContext, "获取服务信息异常，请联系客服人员", Toast.LENGTH_SHORT).show();   
 		}
     
         // All three listeners are attached again on each bind, so they refer to this position's
@@ -161,7 +161,7 @@ public class AttenGoodsAdapter extends BaseAdapter {
         task.execute(0);
 
 	} catch (JSONException e) {
-	   Toast.makeText(mContext, "获取服务信息异常，请联系客服人员", 0).show();        
+	   Toast.makeText(mContext, "获取服务信息异常，请联系客服人员", Toast.LENGTH_SHORT).show();        
 	}  
    }
 
@@ -192,7 +192,7 @@ public class AttenGoodsAdapter extends BaseAdapter {
     }
     catch (JSONException e)
     {
-    	Toast.makeText(mContext, "获取服务信息异常，请联系客服人员", 0).show();   
+    	Toast.makeText(mContext, "获取服务信息异常，请联系客服人员", Toast.LENGTH_SHORT).show();   
     }
    }
 

@@ -92,7 +92,7 @@ public class SaleAgreementDialog extends Dialog {
 					String value = price_txt.getText().toString().trim();
 					// Empty input returns before dismiss, so the dialog stays open.
 					if(value.equals("")){
-						Toast.makeText(context, "请输入出售价格", 0).show();
+						Toast.makeText(context, "请输入出售价格", Toast.LENGTH_SHORT).show();
 						return;
 					}
 					Bundle bundle = new Bundle();

@@ -152,7 +152,7 @@ public class BrandDetailsActivity extends Activity implements View.OnClickListen
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent paramKeyEvent) {
-		if ((videoFullScreen) && (keyCode == 4)) {
+		if ((videoFullScreen) && (keyCode == KeyEvent.KEYCODE_BACK)) {
 			mChromeClient.onHideCustomView();
 			return false;
 		}

@@ -346,7 +346,7 @@ public class BrandPavActivity extends Activity {
 
 			} else {
 				base.hideLoading();
-				Toast.makeText(mySelf, msg, 0).show();
+				Toast.makeText(mySelf, msg, Toast.LENGTH_SHORT).show();
 			}
 		}
 

@@ -82,7 +82,7 @@ public class BrandSearchActivity extends Activity{
 				// 66 is KeyEvent.KEYCODE_ENTER. onKey fires for both the down and the up event, so
 				// this block runs twice per press, and flag stops the second run from opening
 				// another result screen.
-				if(keyCode==66){
+				if(keyCode==KeyEvent.KEYCODE_ENTER){
 					//隐藏键盘
 					InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 			    	  if (imm.isActive()) {

@@ -262,7 +262,7 @@ public class GoodsDetailsActivity extends Activity implements OnClickListener{
 				return;
 			}
 			if(result.equals("0")){
-				Toast.makeText(mySelf,msg,0).show();
+				Toast.makeText(mySelf,msg,Toast.LENGTH_SHORT).show();
 			}else{
 
                 go_comment_listText.setText(detailsMap.get("commentCount").toString()+"点评");

@@ -158,7 +158,7 @@ public class GoodsEarListActivity extends Activity implements IXListViewListener
 		@Override
 		protected void onPostExecute(String result) {
 			if(result.equals("0")){
-				Toast.makeText(GoodsEarListActivity.this.mySelf.getApplicationContext(),msg,0).show();
+				Toast.makeText(GoodsEarListActivity.this.mySelf.getApplicationContext(),msg,Toast.LENGTH_SHORT).show();
 				listView.setVisibility(View.VISIBLE);
 				listViewPb.setVisibility(View.GONE);
 				onLoad();
@@ -174,7 +174,7 @@ public class GoodsEarListActivity extends Activity implements IXListViewListener
 				    		adapter.notifyDataSetChanged();
 				    		onLoad();
 					} catch (JSONException e) {
-						Toast.makeText(mySelf, "获取服务信息异常，请联系客服人员", 0).show();
+						Toast.makeText(mySelf, "获取服务信息异常，请联系客服人员", Toast.LENGTH_SHORT).show();
 					}
 				}else{
 					try {
@@ -188,7 +188,7 @@ public class GoodsEarListActivity extends Activity implements IXListViewListener
 				    		adapter.notifyDataSetChanged();
 				    		onLoad();
 					} catch (JSONException e) {
-						Toast.makeText(mySelf, "获取服务信息异常，请联系客服人员", 0).show();
+						Toast.makeText(mySelf, "获取服务信息异常，请联系客服人员", Toast.LENGTH_SHORT).show();
 					}
 				}
 				listView.setVisibility(View.VISIBLE);
@@ -228,7 +228,7 @@ public class GoodsEarListActivity extends Activity implements IXListViewListener
  			try {
 				this.startId = object.getString("id").toString();
 			} catch (JSONException e) {
-				Toast.makeText(mySelf,"获取服务信息异常，请联系客服人员",0).show();
+				Toast.makeText(mySelf,"获取服务信息异常，请联系客服人员",Toast.LENGTH_SHORT).show();
 			}
  			LoadTask task = new LoadTask();
 			task.execute(0);

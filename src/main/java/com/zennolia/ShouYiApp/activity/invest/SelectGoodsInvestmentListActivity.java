@@ -59,7 +59,7 @@ public class SelectGoodsInvestmentListActivity extends Activity implements XList
 				public void onClick(View v) {
 					mySelf.finish();
 					Intent intent = new Intent();
-					setResult(0, intent);
+					setResult(RESULT_CANCELED, intent);
 				}
 			});
 		}

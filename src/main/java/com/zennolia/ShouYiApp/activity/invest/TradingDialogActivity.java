@@ -31,7 +31,7 @@ public class TradingDialogActivity extends Activity {
 	 */
 	public void cancle(View view) {
 		Intent intent = new Intent();
-		setResult(0, intent);
+		setResult(RESULT_CANCELED, intent);
 		mySelf.finish();
 	}
 
@@ -43,7 +43,7 @@ public class TradingDialogActivity extends Activity {
 		Bundle b = new Bundle();
 		b.putInt("type", 2);
 		intent.putExtras(b);
-		setResult(-1, intent);
+		setResult(RESULT_OK, intent);
 		mySelf.finish();
 	}
 
@@ -52,7 +52,7 @@ public class TradingDialogActivity extends Activity {
 		Bundle b = new Bundle();
 		b.putInt("type", 1);
 		intent.putExtras(b);
-		setResult(-1, intent);
+		setResult(RESULT_OK, intent);
 		mySelf.finish();
 	}
 

@@ -519,7 +519,7 @@ public class AttentionOtherActivity extends Activity implements
 				if (Util.ParsHttpCode(myself, code)) {
 					return;
 				}
-				Toast.makeText(myself, msg, 0).show();  
+				Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show();  
 			} else {
 				// An empty startId means the result replaces the list. A non-empty one, taken from
 				// the last row's "id", means the result is appended as the next page.
@@ -609,7 +609,7 @@ public class AttentionOtherActivity extends Activity implements
 				if (Util.ParsHttpCode(myself, code)) {
 					return;
 				}
-				Toast.makeText(myself, msg, 0).show();  
+				Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show();  
 			} else {
 				if (!startId.equals("")) {
 					try {
@@ -701,7 +701,7 @@ public class AttentionOtherActivity extends Activity implements
 				if (Util.ParsHttpCode(myself, code)) {
 					return;
 				}
-				Toast.makeText(myself, msg, 0).show();  
+				Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show();  
 			} else {
 				if (!startId.equals("")) {
 					try {
@@ -789,7 +789,7 @@ public class AttentionOtherActivity extends Activity implements
 				if (Util.ParsHttpCode(myself, code)) {
 					return;
 				}
-				Toast.makeText(myself, msg, 0).show();
+				Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show();
 			} else {
 				if (!startId.equals("")) {
 					try {

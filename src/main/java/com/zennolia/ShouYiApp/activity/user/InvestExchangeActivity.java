@@ -181,7 +181,7 @@ public class InvestExchangeActivity  extends Activity{
 		protected void onPostExecute(String result) {
 			if (result.equals("0")){
 				if(!Util.ParsHttpCode(myself, code)){
-				Toast.makeText(myself, msg, 0).show();
+				Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show();
 				}
 			}else{		
 				try {
@@ -193,7 +193,7 @@ public class InvestExchangeActivity  extends Activity{
 				}
                 catch (JSONException e) {
 
-				Toast.makeText(myself, "获取服务信息异常，请联系客服人员", 0).show();
+				Toast.makeText(myself, "获取服务信息异常，请联系客服人员", Toast.LENGTH_SHORT).show();
 			    }	
 			Global.getInstance().sendbestFirstMainResume();
 			super.onPostExecute(result);

@@ -78,7 +78,7 @@ public class ShopPayActivity extends Activity{
 			} else if (pay_result.equalsIgnoreCase("cancel")) {
 				resultInfo="支付失败,请重新支付！";
 			}
-			Toast.makeText(mySelf, resultInfo, 0).show();
+			Toast.makeText(mySelf, resultInfo, Toast.LENGTH_SHORT).show();
 			Global.getInstance().sendbestFirstMainResume();
 			Global.getInstance().setPay(true);
 			Global.getInstance().setOrderId(orderId);

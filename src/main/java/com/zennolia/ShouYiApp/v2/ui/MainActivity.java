@@ -292,7 +292,7 @@ public class MainActivity extends FragmentActivity {
 					&& now.getTime() - exitTimeFlag.getTime() <= 2 * 1000) {
 				System.exit(0);
 			} else {
-				Toast toast = Toast.makeText(getApplicationContext(), "", 0);
+				Toast toast = Toast.makeText(getApplicationContext(), "", Toast.LENGTH_SHORT);
 				toast.setText("再按一次后退键退出程序.");
 				toast.show();
 				exitTimeFlag = now;

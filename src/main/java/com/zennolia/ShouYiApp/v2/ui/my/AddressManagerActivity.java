@@ -155,7 +155,7 @@ public class AddressManagerActivity extends BaseActivity implements
 					intent.putExtra("beanJson",
 							addressManagerList.get(position).getJson()
 									.toString());
-					setResult(-1, intent);
+					setResult(RESULT_OK, intent);
 					mySelf.finish();
 				}
 			}

@@ -334,7 +334,7 @@ public class MyAgreementDetailsActivity extends Activity {
 		protected void onPostExecute(String result) {
 			if(result.equals("0")){
 				if(!Util.ParsHttpCode(myself,code)){
-					Toast.makeText(myself, msg, 0).show();
+					Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show();
 				}
 			}else{
 				try {
@@ -344,7 +344,7 @@ public class MyAgreementDetailsActivity extends Activity {
 					loadInvesterTask.setLiquidated(data);
 					
 				} catch (JSONException e) {
-					Toast.makeText(myself, "获取服务信息异常，请联系客服人员", 0).show();
+					Toast.makeText(myself, "获取服务信息异常，请联系客服人员", Toast.LENGTH_SHORT).show();
 				}
 				super.onPostExecute(result);
 			}
@@ -383,7 +383,7 @@ public class MyAgreementDetailsActivity extends Activity {
 		protected void onPostExecute(String result) {
 			if(result.equals("0")){
 				if(!Util.ParsHttpCode(myself,code)){
-					Toast.makeText(myself, msg, 0).show();
+					Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show();
 				}
 			}else{
 				try {
@@ -579,7 +579,7 @@ public class MyAgreementDetailsActivity extends Activity {
 								//跳转到商品详情界面
 								//需要商品id
 								if (!goodsState.equals("1")) {
-									Toast.makeText(myself, "该商品已经下架，无法再次投资！", 0).show();
+									Toast.makeText(myself, "该商品已经下架，无法再次投资！", Toast.LENGTH_SHORT).show();
 								} else {
 									UIHelper.showHomeAgreementActivity(myself, goodId);
 								}
@@ -591,7 +591,7 @@ public class MyAgreementDetailsActivity extends Activity {
 							@Override
 							public void onClick(View v) {
 								if (!brandState.equals("A")) {
-									Toast.makeText(myself, "该品牌已经下架，无法再次投资", 0).show();
+									Toast.makeText(myself, "该品牌已经下架，无法再次投资", Toast.LENGTH_SHORT).show();
 								} else {
 									UIHelper.showChoooseBrandActivity(myself, brandId, goodName);
 								}
@@ -700,7 +700,7 @@ public class MyAgreementDetailsActivity extends Activity {
 							"这是一家可以投资的商城，实物理财新选择，商品售出就能赚！我已经赚到咯~",
 							"http://img.investshop.example/share_logo.png", "这是一家可以投资的商城，实物理财新选择，商品售出就能赚！我已经赚到咯~");
 				} catch (JSONException e) {
-					Toast.makeText(myself, "获取服务信息异常，请联系客服人员", 0).show();
+					Toast.makeText(myself, "获取服务信息异常，请联系客服人员", Toast.LENGTH_SHORT).show();
 				}
 				super.onPostExecute(result);
 			}
@@ -735,10 +735,10 @@ public class MyAgreementDetailsActivity extends Activity {
 		protected void onPostExecute(String result) {
 			if(result.equals("0")){
 				if(!Util.ParsHttpCode(myself,code)){
-					Toast.makeText(myself, msg, 0).show();
+					Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show();
 				}
 			}else{
-				Toast.makeText(myself, "挂牌出售成功", 0).show();
+				Toast.makeText(myself, "挂牌出售成功", Toast.LENGTH_SHORT).show();
 				Global.getInstance().sendbestFirstMainResume();
 				saleText.setText("取消挂牌");
 				Global.getInstance().setRefresh(true);
@@ -779,10 +779,10 @@ public class MyAgreementDetailsActivity extends Activity {
 		protected void onPostExecute(String result) {
 			if(result.equals("0")){
 				if(!Util.ParsHttpCode(myself,code)){
-					Toast.makeText(myself, msg, 0).show();
+					Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show();
 				}
 			}else{
-				Toast.makeText(myself, "取消成功！", 0).show();
+				Toast.makeText(myself, "取消成功！", Toast.LENGTH_SHORT).show();
 				Global.getInstance().sendbestFirstMainResume();
 				Global.getInstance().setRefresh(true);
 				saleText.setText("挂牌出售");
@@ -822,10 +822,10 @@ public class MyAgreementDetailsActivity extends Activity {
 		protected void onPostExecute(String result) {
 			if(result.equals("0")){
 				if(!Util.ParsHttpCode(myself,code)){
-					Toast.makeText(myself, msg, 0).show();
+					Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show();
 				}
 			}else{
-				Toast.makeText(myself, "放弃协议成功", 0).show();
+				Toast.makeText(myself, "放弃协议成功", Toast.LENGTH_SHORT).show();
 				Global.getInstance().sendbestFirstMainResume();
 				Global.getInstance().setRefresh(true);
 				myself.finish();
@@ -861,7 +861,7 @@ public class MyAgreementDetailsActivity extends Activity {
 		protected void onPostExecute(String result) {
 			if(result.equals("0")){
 				if(!Util.ParsHttpCode(myself,code)){
-					Toast.makeText(myself, msg, 0).show();
+					Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show();
 				}
 			}else{
 				if(result.equals("601")){
@@ -1008,7 +1008,7 @@ public class MyAgreementDetailsActivity extends Activity {
 						TLog.e("dev", "e:" + e.toString());
 					}
 					
-					Toast.makeText(myself, "支付成功", 0).show();
+					Toast.makeText(myself, "支付成功", Toast.LENGTH_SHORT).show();
 					Global.getInstance().sendbestFirstMainResume();
 					Global.getInstance().setRefresh(true);
 					if (Global.getInstance().getMyInvestActivity()!=null) {

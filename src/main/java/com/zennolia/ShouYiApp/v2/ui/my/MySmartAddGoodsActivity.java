@@ -238,8 +238,8 @@ public class MySmartAddGoodsActivity extends BaseActivity implements XListView.I
 						// back empty. An empty later page keeps the existing rows.
 						if (!startId.equals("")||jsonArray.length() != 0) {
 							// 8 is View.GONE and 0 is View.VISIBLE.
-							ll_shelf_tab_nodata.setVisibility(8);
-							lv_smart_choose.setVisibility(0);
+							ll_shelf_tab_nodata.setVisibility(View.GONE);
+							lv_smart_choose.setVisibility(View.VISIBLE);
 							if (frushType == 0) {
 								if(datas != null){
 									datas.clear();
@@ -261,7 +261,7 @@ public class MySmartAddGoodsActivity extends BaseActivity implements XListView.I
 							lv_smart_choose.stopLoadMore();
 						}else{
 							ll_shelf_tab_nodata.setVisibility(View.VISIBLE);
-							lv_smart_choose.setVisibility(8);
+							lv_smart_choose.setVisibility(View.GONE);
 						}
 					
 				} else {
