@@ -73,7 +73,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Cart, orders, payment, returns and delivery addresses (issue 7). */
+/** Cart, orders, payment, returns and delivery addresses. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopOrderTest {
 	private BackendStub backend;
