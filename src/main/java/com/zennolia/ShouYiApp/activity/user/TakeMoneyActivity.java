@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.zennolia.ShouYiApp.cc.Const;
 import com.zennolia.ShouYiApp.R;
 import com.zennolia.ShouYiApp.SelectContry.GroupBankBean;
 import com.zennolia.ShouYiApp.activity.invest.WebActivity;
@@ -249,7 +250,7 @@ public class TakeMoneyActivity extends Activity{
 			try {
 				JSONObject jsonArray = new JSONObject(data);
 				int code = XmlUtils.GetJosnInt(jsonArray, "code");
-				if (code == 600) {
+				if (code == Const.WS_SUCCESS_INT) {
 					JSONObject userJson = jsonArray.getJSONObject("data");
 					Global.getInstance().setUserObject(userJson);
 				} else {

@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.zennolia.ShouYiApp.cc.Const;
 import com.zennolia.ShouYiApp.R;
 import com.zennolia.ShouYiApp.activity.invest.BaseActivity;
 import com.zennolia.ShouYiApp.cc.Global;
@@ -170,7 +171,7 @@ public class TakeMoneyWebViewActivity extends Activity {
 			TLog.w("tester----data:", data);
 			try {
 				JSONObject jsonArray = new JSONObject(data);
-				if(XmlUtils.GetJosnInt(jsonArray, "code")==600)
+				if(XmlUtils.GetJosnInt(jsonArray, "code")==Const.WS_SUCCESS_INT)
 				{
 					JSONObject userJson = jsonArray.getJSONObject("data");					
 					Global.getInstance().setUserObject(userJson);

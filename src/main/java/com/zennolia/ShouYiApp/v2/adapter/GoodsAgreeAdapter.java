@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.zennolia.ShouYiApp.cc.Const;
 import com.zennolia.ShouYiApp.R;
 import com.zennolia.ShouYiApp.cc.Global;
 import com.zennolia.ShouYiApp.v2.AppContext;
@@ -231,7 +232,7 @@ public class GoodsAgreeAdapter extends BaseAdapter{
 				TLog.i("tester----data", data);
 				JSONObject jsonData = new JSONObject(data);
 				
-				if(XmlUtils.GetJosnInt(jsonData, "code") == 600){
+				if(XmlUtils.GetJosnInt(jsonData, "code") == Const.WS_SUCCESS_INT){
 					
 					String errMsg = XmlUtils.GetJosnString(jsonData, "data");
 					AppContext.showToast(errMsg);
@@ -272,7 +273,7 @@ public class GoodsAgreeAdapter extends BaseAdapter{
 			try {
 				JSONObject jsonArray = new JSONObject(data);
 				
-				if(XmlUtils.GetJosnInt(jsonArray, "code") == 600){
+				if(XmlUtils.GetJosnInt(jsonArray, "code") == Const.WS_SUCCESS_INT){
 					int shelfNumber = XmlUtils.GetJosnInt(jsonArray, "data");
 					AppContext.getInstance().setShelfNumber(shelfNumber);
 					

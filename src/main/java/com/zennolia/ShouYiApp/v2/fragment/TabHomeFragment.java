@@ -34,6 +34,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.zennolia.ShouYiApp.cc.Const;
 import com.zennolia.ShouYiApp.R;
 import com.zennolia.ShouYiApp.activity.info.InformationDetailsActivity;
 import com.zennolia.ShouYiApp.activity.invest.BrandInformationActivity;
@@ -402,7 +403,7 @@ public class TabHomeFragment extends BaseFragment implements Handler.Callback {
                 JSONObject jsonData = new JSONObject(data);
 
                 // 600 is the success code for this call.
-                if (XmlUtils.GetJosnInt(jsonData, "code") == 600) {
+                if (XmlUtils.GetJosnInt(jsonData, "code") == Const.WS_SUCCESS_INT) {
 
                     // Animates the ball recorded at tap time, then refreshes the cart count from
                     // the server.
@@ -440,7 +441,7 @@ public class TabHomeFragment extends BaseFragment implements Handler.Callback {
             TLog.w("devlog----data:", data);
             try {
                 JSONObject jsonObject = new JSONObject(data);
-                if (XmlUtils.GetJosnInt(jsonObject, "code") == 600) {
+                if (XmlUtils.GetJosnInt(jsonObject, "code") == Const.WS_SUCCESS_INT) {
                     // The new count is stored globally before MainActivity is asked to redraw.
                     AppContext.getInstance().setShelfNumber(
                             XmlUtils.GetJosnInt(jsonObject, "data"));

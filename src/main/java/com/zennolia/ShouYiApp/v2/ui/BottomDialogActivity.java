@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.zennolia.ShouYiApp.cc.Const;
 import com.zennolia.ShouYiApp.R;
 import com.zennolia.ShouYiApp.util.HttpUtils;
 import com.zennolia.ShouYiApp.v2.AppContext;
@@ -173,7 +174,7 @@ public class BottomDialogActivity extends Activity implements
 			try {
 				jsonArray = new JSONObject(dataStr);
 				// Only code 600 counts as success; the data field is kept either way.
-				if(XmlUtils.GetJosnInt(jsonArray, "code") == 600) {
+				if(XmlUtils.GetJosnInt(jsonArray, "code") == Const.WS_SUCCESS_INT) {
 					isSuccess = true;
 					checkCode = XmlUtils.GetJosnString(jsonArray, "data");
 				}

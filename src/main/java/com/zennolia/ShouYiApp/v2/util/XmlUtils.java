@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
+import com.zennolia.ShouYiApp.cc.Const;
 import com.zennolia.ShouYiApp.cc.Global;
 import com.zennolia.ShouYiApp.v2.AppContext;
 import com.zennolia.ShouYiApp.activity.user.CheckLoginActivity;
@@ -210,15 +211,15 @@ public class XmlUtils {
 	public static boolean checkQianMiCode(Context c, JSONObject json) {
 		boolean flag = false;
 		switch (GetJosnInt(json,"status")) {
-		case 600:
+		case Const.WS_SUCCESS_INT:
 			flag = true;
 			break;
-		case 602:
+		case Const.WS_FAIL_602_INT:
 			// 未登录
 			AppContext.getInstance().Logout(c);
 			flag = false;
 			break;
-		case 700:
+		case Const.WS_SUCCESS_INT_700:
 			flag = true;
 			break;
 		default:
@@ -233,16 +234,16 @@ public class XmlUtils {
 	public static boolean checkHttpCode(Context c, JSONObject json) {
 		boolean flag = false;
 		switch (GetJosnInt(json, "code")) {
-		case 0:
+		case Const.WS_FAIL_INT:
 			flag = false;
 			break;
-		case 600:
+		case Const.WS_SUCCESS_INT:
 			flag = true;
 			break;
-		case 601:
+		case Const.WS_FAIL_601_INT:
 			flag = false;
 			break;
-		case 602:
+		case Const.WS_FAIL_602_INT:
 			// 未登录，跳转到登录页
 			AppContext.getInstance().Logout(c);
 			AppContext.showToastShort("您好没有登录，请您前往登录！");
@@ -252,16 +253,16 @@ public class XmlUtils {
 			c.startActivity(intent);
 			flag = false;
 			break;
-		case 603:
+		case Const.WS_FAIL_603_INT:
 			flag = false;
 			break;
-		case 604:
+		case Const.WS_FAIL_604_INT:
 			flag = false;
 			break;
-		case 605:
+		case Const.WS_FAIL_605_INT:
 			flag = false;
 			break;
-		case 606:
+		case Const.WS_LESS_INT:
 			flag = false;
 			break;
 		default:

@@ -18,6 +18,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.zennolia.ShouYiApp.cc.Const;
 import com.zennolia.ShouYiApp.R;
 import com.zennolia.ShouYiApp.v2.AppContext;
 import com.zennolia.ShouYiApp.v2.api.ShouYiApi;
@@ -195,7 +196,7 @@ public class ChooseSearchAcitivity extends BaseActivity
 				int code = XmlUtils.GetJosnInt(collecJson, "code");
 				// Only code 600 fills the grid; any other code shows the server's "msg" text
 				// instead.
-				if (code == 600)
+				if (code == Const.WS_SUCCESS_INT)
 				{
 					JSONArray dataArray = collecJson.getJSONArray("data");
 					for (int i = 0; i < dataArray.length(); i++)

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import butterknife.InjectView;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.zennolia.ShouYiApp.cc.Const;
 import com.zennolia.ShouYiApp.R;
 import com.zennolia.ShouYiApp.cc.Global;
 import com.zennolia.ShouYiApp.util.SYUtil;
@@ -221,7 +222,7 @@ public class HomeShareWebActivity extends BaseActivity  {
 			TLog.w("tester----data:", dataStr);
 			try {
 				JSONObject jsonStr = new JSONObject(dataStr);
-				if (XmlUtils.GetJosnInt(jsonStr, "code") == 600) {
+				if (XmlUtils.GetJosnInt(jsonStr, "code") == Const.WS_SUCCESS_INT) {
 					jsonData = jsonStr.getJSONObject("data");
 					fillUI();
 					mErrorLayout.setErrorType(4);

@@ -18,6 +18,7 @@ import butterknife.InjectView;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.zennolia.ShouYiApp.cc.Const;
 import com.zennolia.ShouYiApp.R;
 import com.zennolia.ShouYiApp.activity.invest.WebActivity;
 import com.zennolia.ShouYiApp.activity.user.TakeMoneyWebViewActivity;
@@ -291,7 +292,7 @@ public class MyTakeMoneyActivity extends BaseActivity {
 				JSONObject jsonArray = new JSONObject(dataStr);
 				int code = XmlUtils.GetJosnInt(jsonArray, "code");
 				
-				if(code == 600){
+				if(code == Const.WS_SUCCESS_INT){
 					String id = XmlUtils.GetJosnString(jsonArray, "data");
 					
 					Intent intent =new Intent(mySelf,TakeMoneyWebViewActivity.class);  
@@ -345,7 +346,7 @@ public class MyTakeMoneyActivity extends BaseActivity {
 				JSONObject jsonArray = new JSONObject(dataStr);
 				int code = XmlUtils.GetJosnInt(jsonArray, "code");
 				
-				if(code == 600){
+				if(code == Const.WS_SUCCESS_INT){
 					JSONObject data = jsonArray.getJSONObject("data");
 					String isbunds = XmlUtils.GetJosnString(data, "isbunds");	//验证是否绑定银行卡
 					if(isbunds.equals("1"))

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.InjectView;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.zennolia.ShouYiApp.cc.Const;
 import com.zennolia.ShouYiApp.R;
 import com.zennolia.ShouYiApp.activity.user.PayPasswordActivity;
 import com.zennolia.ShouYiApp.util.Util;
@@ -201,7 +202,7 @@ public class MyTakeMoneyCardActivity extends BaseActivity implements Handler.Cal
 			TLog.w("jamie--defaultHandler--data:", data);
 			try {
 				JSONObject jsonData = new JSONObject(data);
-				if (XmlUtils.GetJosnInt(jsonData, "code") == 600) {
+				if (XmlUtils.GetJosnInt(jsonData, "code") == Const.WS_SUCCESS_INT) {
 					ShouYiApi.selectBankCard(bankHandler);
 				} else {
 					loadingDialog.dismiss();
@@ -227,7 +228,7 @@ public class MyTakeMoneyCardActivity extends BaseActivity implements Handler.Cal
 			TLog.w("jamie--deleteHandler--data:", data);
 			try {
 				JSONObject jsonData = new JSONObject(data);
-				if (XmlUtils.GetJosnInt(jsonData, "code") == 600) {
+				if (XmlUtils.GetJosnInt(jsonData, "code") == Const.WS_SUCCESS_INT) {
 					ShouYiApi.selectBankCard(bankHandler);
 				} else {
 					loadingDialog.dismiss();
@@ -261,7 +262,7 @@ public class MyTakeMoneyCardActivity extends BaseActivity implements Handler.Cal
 			TLog.w("jamie--bankHandler--data:", data);
 			try {
 				JSONObject jsonData = new JSONObject(data);
-				if (XmlUtils.GetJosnInt(jsonData, "code") == 600) {
+				if (XmlUtils.GetJosnInt(jsonData, "code") == Const.WS_SUCCESS_INT) {
 					datas.clear();
 					for (int i = 0; i < jsonData.getJSONArray("data").length(); i++) {
 						datas.add(jsonData.getJSONArray("data").getJSONObject(i));

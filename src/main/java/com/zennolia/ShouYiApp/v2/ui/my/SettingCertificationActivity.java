@@ -18,6 +18,7 @@ import butterknife.InjectView;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.zennolia.ShouYiApp.cc.Const;
 import com.zennolia.ShouYiApp.R;
 import com.zennolia.ShouYiApp.SelectContry.ActivityAddFriends;
 import com.zennolia.ShouYiApp.activity.user.PayChooseWayActivity;
@@ -419,7 +420,7 @@ public class SettingCertificationActivity extends BaseActivity {
 				} else {
 					// A code of 604 shows the server message in a dialog that leaves the screen
 					// open. Any other failure shows it as a toast.
-					if (XmlUtils.GetJosnInt(jsonArray, "code") == 604) {
+					if (XmlUtils.GetJosnInt(jsonArray, "code") == Const.WS_FAIL_604_INT) {
 						final DialogOnlyConfirm.Builder builder = new DialogOnlyConfirm.Builder(
 								mySelf, R.layout.dialog_only_confirm);
 						builder.setMessage(XmlUtils.GetJosnString(jsonArray, "msg"));
@@ -470,7 +471,7 @@ public class SettingCertificationActivity extends BaseActivity {
 			JSONObject array;
 			try {
 				array = new JSONObject(str);
-				if (XmlUtils.GetJosnInt(array, "code") == 600) {
+				if (XmlUtils.GetJosnInt(array, "code") == Const.WS_SUCCESS_INT) {
 					JSONObject json = array.getJSONObject("data");
 					Global.getInstance().setUserObject(json);
 				} else {

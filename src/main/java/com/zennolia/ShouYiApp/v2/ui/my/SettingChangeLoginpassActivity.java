@@ -15,6 +15,7 @@ import butterknife.InjectView;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.zennolia.ShouYiApp.cc.Const;
 import com.zennolia.ShouYiApp.R;
 import com.zennolia.ShouYiApp.v2.AppContext;
 import com.zennolia.ShouYiApp.v2.api.ShouYiApi;
@@ -107,7 +108,7 @@ public class SettingChangeLoginpassActivity extends BaseActivity {
 					Toast.makeText(mySelf, "修改成功", Toast.LENGTH_SHORT).show();
 					mySelf.finish();
 				} else {
-					if (XmlUtils.GetJosnInt(jsonArray, "code") == 604) {
+					if (XmlUtils.GetJosnInt(jsonArray, "code") == Const.WS_FAIL_604_INT) {
 						AppContext.showToast(XmlUtils.GetJosnString(jsonArray, "msg"));
 					} else {
 						AppContext.showToast(XmlUtils.GetJosnString(jsonArray, "msg"));
