@@ -303,9 +303,9 @@ public class InvestCommentDeleteAdapter extends
 				mOpenPosition = -1;
 				InvestCommentDeleteAdapter.this.notifyDataSetChanged();
 				try {
-					AttenTask attenTask = new AttenTask();
-					attenTask.setId(json.getString("id"));
-					attenTask.execute(0);
+					DeleteCommentTask deleteCommentTask = new DeleteCommentTask();
+					deleteCommentTask.setId(json.getString("id"));
+					deleteCommentTask.execute(0);
 
 				} catch (JSONException e) {
 					Toast.makeText(mContext, "获取服务信息异常，请联系客服人员",
@@ -319,7 +319,7 @@ public class InvestCommentDeleteAdapter extends
 	/**
 	 * 删除留言
 	 */
-	class AttenTask extends AsyncTask<Integer, Integer, String> {
+	class DeleteCommentTask extends AsyncTask<Integer, Integer, String> {
 		/**
 		 * Must be set before execute, because it is the only parameter of the delete request.
 		 */

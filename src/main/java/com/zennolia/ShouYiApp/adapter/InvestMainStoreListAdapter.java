@@ -75,7 +75,7 @@ public class InvestMainStoreListAdapter extends BaseAdapter {
         String itemPrice = Util.GetJosnString(json, "shop_price");
         // goods_number is read twice: as an int to choose the branch and as a string for the
         // digits, so both reads must describe the same value.
-        int itemRevenue = Util.GetJosnInt(json, "goods_number");
+        int itemStock = Util.GetJosnInt(json, "goods_number");
         String itemId = Util.GetJosnString(json, "goods_id");
         // goods_thumb is used as a full URL, with no host prefixed.
         ImageUtil.setImageSource(holder.ll_store_items_image, itemImage);
@@ -84,24 +84,24 @@ public class InvestMainStoreListAdapter extends BaseAdapter {
         holder.ll_store_items_price.setText("￥" + itemPrice);
 
         // 对库存余量进行分解字符组合
-        if (itemRevenue >= 1000) {
+        if (itemStock >= 1000) {
             // Stock of 1000 or more shows as 999, and the "more" marker is shown.
             holder.ll_store_items_one.setText("9");
             holder.ll_store_items_two.setText("9");
             holder.ll_store_items_three.setText("9");
             holder.ll_store_items_more.setVisibility(View.VISIBLE);
-        } else if (itemRevenue > 0) {
+        } else if (itemStock > 0) {
             // The digits come from the string form. Left padding fills all three cells, e.g. "7"
             // becomes "007" and "42" becomes "042".
-            String reve = Util.GetJosnString(json, "goods_number");
+            String stockText = Util.GetJosnString(json, "goods_number");
             // 不足三位时左侧补零
-            while (reve.length() < 3) {
-                reve = "0" + reve;
+            while (stockText.length() < 3) {
+                stockText = "0" + stockText;
             }
             // Only the first three characters are shown.
-            holder.ll_store_items_one.setText(reve.substring(0, 1));
-            holder.ll_store_items_two.setText(reve.substring(1, 2));
-            holder.ll_store_items_three.setText(reve.substring(2, 3));
+            holder.ll_store_items_one.setText(stockText.substring(0, 1));
+            holder.ll_store_items_two.setText(stockText.substring(1, 2));
+            holder.ll_store_items_three.setText(stockText.substring(2, 3));
             // Every branch sets the "more" marker, so a recycled row never keeps the previous
             // state.
             holder.ll_store_items_more.setVisibility(View.GONE);

@@ -116,8 +116,8 @@ public class ForgetPassActivity extends Activity {
 								Toast.LENGTH_SHORT).show();
 					} else {
 						// 进入获取验证码的网络请求
-						LoadReTestTask loadAutoLoginTask = new LoadReTestTask();
-						loadAutoLoginTask.execute(new Integer[] { 0 });
+						LoadReTestTask loadReTestTask = new LoadReTestTask();
+						loadReTestTask.execute(new Integer[] { 0 });
 					}
 				}
 			}
@@ -168,8 +168,8 @@ public class ForgetPassActivity extends Activity {
 											// 进入忘记密码的网络请求
 											list_view_pb
 													.setVisibility(View.VISIBLE);
-											LoadUpdatePasTask loadAutoLoginTask = new LoadUpdatePasTask();
-											loadAutoLoginTask
+											LoadUpdatePasTask loadUpdatePasTask = new LoadUpdatePasTask();
+											loadUpdatePasTask
 													.execute(new Integer[] { 0 });
 										}
 									}

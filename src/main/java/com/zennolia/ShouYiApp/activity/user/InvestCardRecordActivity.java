@@ -212,10 +212,10 @@ public class InvestCardRecordActivity extends Activity implements
 			jl_params.put("type", "all");
 			jl_params.put("startId", startId);
 			jl_params.put("limit", "10");
-			Map<?, ?> aa = (Map<?, ?>) HttpUtils.syncRequest2(
+			Map<?, ?> map = (Map<?, ?>) HttpUtils.syncRequest2(
 					"http://app.investment.example/User_queryUserInvestCardChangeHis.do",
 					jl_params);
-			String newData = (String) aa.get("data");
+			String newData = (String) map.get("data");
 			try {
 				resultMap = new JSONObject(newData);
 				code = resultMap.get("code").toString();
@@ -291,10 +291,10 @@ public class InvestCardRecordActivity extends Activity implements
 		protected String doInBackground(Integer... params) {
 			LinkedHashMap<String, String> jl_params = new LinkedHashMap<String, String>();
 			jl_params.put("memo", "");
-			Map<?, ?> aa = (Map<?, ?>) HttpUtils.syncRequest2(
+			Map<?, ?> map = (Map<?, ?>) HttpUtils.syncRequest2(
 					"http://app.investment.example/User_applyInvestCard.do",
 					jl_params);
-			String newData = (String) aa.get("data");
+			String newData = (String) map.get("data");
 			try {
 				JSONObject resultMap = new JSONObject(newData);
 				code = resultMap.get("code").toString();

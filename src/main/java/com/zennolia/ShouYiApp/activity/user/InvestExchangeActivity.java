@@ -159,10 +159,10 @@ public class InvestExchangeActivity  extends Activity{
 		@Override
 		protected String doInBackground(Integer... arg0) {
 			LinkedHashMap<String, String> jl_params= new LinkedHashMap<String, String>();
-			Map<?, ?> aa = (Map<?, ?>) HttpUtils.syncRequest2(
+			Map<?, ?> map = (Map<?, ?>) HttpUtils.syncRequest2(
 					"http://app.investment.example/User_getAcctInfo.do",
 							jl_params);
-			String newData = (String) aa.get("data");  
+			String newData = (String) map.get("data");  
 			try {
 				resultMap = new JSONObject(newData); 
 				code = resultMap.get("code").toString();

@@ -164,8 +164,8 @@ public class InvestmentCardActivity extends Activity {
 
 			LinkedHashMap<String, String> jl_params = new LinkedHashMap<String, String>();
 			String url = "http://app.invest.example/MyInvest_myInvestIncome.do";
-			Map vh = (Map) HttpUtils.syncRequest2(url, jl_params);
-			String data = (String) vh.get("data");
+			Map mapResult = (Map) HttpUtils.syncRequest2(url, jl_params);
+			String data = (String) mapResult.get("data");
 			try {
 				// Kept on the activity so onPostExecute can read "data" from it.
 				resultMap = new JSONObject(data);

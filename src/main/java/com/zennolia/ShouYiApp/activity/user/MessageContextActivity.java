@@ -215,9 +215,9 @@ public class MessageContextActivity extends Activity implements
     public void onRefresh() {
         listViewPb.setVisibility(View.GONE);
         if (listNews.size() > 0) {
-            JSONObject firstJson = listNews.get(listNews.size() - 1);
+            JSONObject lastObj = listNews.get(listNews.size() - 1);
             try {
-                startId = firstJson.getString("id").toString();
+                startId = lastObj.getString("id").toString();
             } catch (JSONException e) {
                 Toast.makeText(myself, "获取服务信息异常，请联系客服人员", Toast.LENGTH_SHORT)
                         .show();

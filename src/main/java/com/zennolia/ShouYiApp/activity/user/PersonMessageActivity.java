@@ -141,9 +141,9 @@ public class PersonMessageActivity extends Activity {
 			jl_params.put("source", Const.SOURCE);
 			Map result = (Map) HttpUtils.syncRequest2(
 					"http://app.example/User_register.do", jl_params);
-			String branches_json = result.get("data").toString();
+			String data = result.get("data").toString();
 			try {
-				resultMap = new JSONObject(branches_json);
+				resultMap = new JSONObject(data);
 				code = resultMap.get("code").toString();
 				if (resultMap.get("code").equals("600")) {
 					return "600";
@@ -200,9 +200,9 @@ public class PersonMessageActivity extends Activity {
 			jl_params.put("type", type);
 			Map result = (Map) HttpUtils.syncRequest2(
 					"http://app.example/User_preReg.do", jl_params);
-			String branches_json = result.get("data").toString();
+			String data = result.get("data").toString();
 			try {
-				resultMap = new JSONObject(branches_json);
+				resultMap = new JSONObject(data);
 				code = resultMap.get("code").toString();
 				if (resultMap.get("code").equals("600")) {
 					return "600";

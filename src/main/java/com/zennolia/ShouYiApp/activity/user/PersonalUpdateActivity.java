@@ -73,7 +73,7 @@ public class PersonalUpdateActivity extends Activity {
 	private Button btn_certification;
 	private boolean haveName = true;
 
-	SelectBirthday selectEntrace;
+	SelectBirthday selectBirthday;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -153,7 +153,7 @@ public class PersonalUpdateActivity extends Activity {
 			public void onClick(View v) {
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(my_birthday.getWindowToken(), 0);
-				selectEntrace = new SelectBirthday(myself,new Handler(){
+				selectBirthday = new SelectBirthday(myself,new Handler(){
 
 					@Override
 					public void handleMessage(
@@ -165,7 +165,7 @@ public class PersonalUpdateActivity extends Activity {
 						}
 					}
 				});
-				selectEntrace.showAtLocation(myself.findViewById(R.id.personalupdate),	Gravity.BOTTOM, 0, 0);
+				selectBirthday.showAtLocation(myself.findViewById(R.id.personalupdate),	Gravity.BOTTOM, 0, 0);
 
 			}
 		});

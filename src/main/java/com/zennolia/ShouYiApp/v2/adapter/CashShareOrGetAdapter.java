@@ -85,7 +85,7 @@ public class CashShareOrGetAdapter extends BaseAdapter {
 		/**
 		 * ListView Item设置
 		 */
-		final Entity json = data.get(position);		
+		final Entity entity = data.get(position);		
 		if (convertView == null) {
 			convertView = View.inflate(mContext, listItemLayout, null);
 			vh = new ViewHolder();
@@ -106,7 +106,7 @@ public class CashShareOrGetAdapter extends BaseAdapter {
 		// Refreshed every time the final position is rendered, so after the list grows it follows
 		// the new last row once that row is drawn.
 		if(position == getCount() - 1){
-			lastId =  Util.GetJosnString(json.getJson(), "id");
+			lastId =  Util.GetJosnString(entity.getJson(), "id");
 		}
 		
 		// Both branches set both icons, because a recycled view keeps whatever visibility the
@@ -116,7 +116,7 @@ public class CashShareOrGetAdapter extends BaseAdapter {
 			vh.iv_cash_item_choosen.setVisibility(View.VISIBLE);
 			
 			//设置选择状态
-			if(json.getState().equals("Y")){
+			if(entity.getState().equals("Y")){
 				// Only the exact state "Y" marks a coupon as chosen; any other value clears the
 				// marker.
 				vh.iv_cash_item_choosen.setSelected(true);
@@ -132,12 +132,12 @@ public class CashShareOrGetAdapter extends BaseAdapter {
 		/**
 		 * 设置列表详细内容
 		 */
-		vh.tv_cash_item_price.setText("￥ "+XmlUtils.GetJosnString(json.getJson(),"coupon_value"));	//现金券金额
+		vh.tv_cash_item_price.setText("￥ "+XmlUtils.GetJosnString(entity.getJson(),"coupon_value"));	//现金券金额
 		vh.tv_cash_item_desc.setText("现金券账户总额度");										//现金券概述
-		vh.tv_cash_item_name.setText(XmlUtils.GetJosnString(json.getJson(),"name"));		//现金券名称
+		vh.tv_cash_item_name.setText(XmlUtils.GetJosnString(entity.getJson(),"name"));		//现金券名称
 		
 		//现金券图片加载
-		ImageUtil.setImageSource(vh.iv_cash_item_image, "http://img.app.example/" + XmlUtils.GetJosnString(json.getJson(), "log_url"));
+		ImageUtil.setImageSource(vh.iv_cash_item_image, "http://img.app.example/" + XmlUtils.GetJosnString(entity.getJson(), "log_url"));
 
 
 		return convertView;

@@ -69,7 +69,7 @@ public class MerchandiseLabelDialogAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// Each item is a raw JSON object, read only through the key lookups below.
-		JSONObject incomeRankBean = data.get(position);
+		JSONObject json = data.get(position);
 		ViewHolder vh = null;
 		// Recycled rows reuse the holder stored in the tag, so every field below must be set on
 		// every call or the old row's values would remain.
@@ -83,9 +83,9 @@ public class MerchandiseLabelDialogAdapter extends BaseAdapter {
 
 		// The key is matched exactly as written and must match the key in the JSON.
 		vh.tv_merchandise_label_dialog_item.setText(XmlUtils.GetJosnString(
-				incomeRankBean, "descption"));
+				json, "descption"));
 
-		String imageSrc = XmlUtils.GetJosnString(incomeRankBean, "img");
+		String imageSrc = XmlUtils.GetJosnString(json, "img");
 		// The default image is set explicitly so a recycled row does not keep the previous row's
 		// picture.
 		if ("".equals(imageSrc)) {

@@ -340,19 +340,19 @@ public class ChooseSearchResultActivity
             params.put("label_set_id", label_set_id);
             params.put("sortType", sortType);
             params.put("startId", startId);
-            ShouYiApi.searchRequireGood(collectHandler, params);
+            ShouYiApi.searchRequireGood(searchGoodHandler, params);
         } else {
             RequestParams params = new RequestParams();
             params.put("keyword", keywords);
             params.put("sortType", sortType);
             params.put("startId", startId);
-            ShouYiApi.searchMarketGood(collectHandler, params);
+            ShouYiApi.searchMarketGood(searchGoodHandler, params);
 
         }
 
     }
 
-    private final AsyncHttpResponseHandler collectHandler = new AsyncHttpResponseHandler() {
+    private final AsyncHttpResponseHandler searchGoodHandler = new AsyncHttpResponseHandler() {
         @Override
         public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
             String data = StringUtils.byteToString(arg2);

@@ -190,12 +190,12 @@ public class DynamicCommentItemActivity extends BaseActivity {
 		}
 		mErrorLayout.setErrorType(2);
 	 
-		ShouYiApi.getUserCommentDetail(incomeRankHandler,(userDiscussBean.getId())+"","");
+		ShouYiApi.getUserCommentDetail(getUserCommentDetailHandler,(userDiscussBean.getId())+"","");
 	}
 
 
 
-	private final AsyncHttpResponseHandler incomeRankHandler = new AsyncHttpResponseHandler() {
+	private final AsyncHttpResponseHandler getUserCommentDetailHandler = new AsyncHttpResponseHandler() {
 
 		// Failures, including parse errors sent here from onSuccess, are logged and shown through
 		// the error layout, which retries the load when tapped.

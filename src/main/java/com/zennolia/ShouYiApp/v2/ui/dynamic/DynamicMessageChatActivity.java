@@ -221,10 +221,10 @@ public class DynamicMessageChatActivity extends BaseActivity implements WaterDro
 			adapter.notifyDataSetChanged();
 		}
 		mErrorLayout.setErrorType(2);
-		ShouYiApi.getSomeOneMsgList(incomeRankHandler, reciver, "");
+		ShouYiApi.getSomeOneMsgList(getSomeOneMsgListHandler, reciver, "");
 	}
 
-	private final AsyncHttpResponseHandler incomeRankHandler = new AsyncHttpResponseHandler() {
+	private final AsyncHttpResponseHandler getSomeOneMsgListHandler = new AsyncHttpResponseHandler() {
 
 		@Override
 		public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {

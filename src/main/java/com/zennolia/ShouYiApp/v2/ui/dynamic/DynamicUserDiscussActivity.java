@@ -254,14 +254,14 @@ public class DynamicUserDiscussActivity extends BaseActivity implements
 		}
 		startId = "";
 		mErrorLayout.setErrorType(2);
-		ShouYiApi.getUserDisscuss(incomeRankHandler, brandId,
+		ShouYiApi.getUserDisscuss(getUserDisscussHandler, brandId,
 				isComment + "", "", startId);
 	}
 
 	/**
 	 * 请求数据完成后在界面上显示
 	 */
-	private final AsyncHttpResponseHandler incomeRankHandler = new AsyncHttpResponseHandler() {
+	private final AsyncHttpResponseHandler getUserDisscussHandler = new AsyncHttpResponseHandler() {
 		/**
 		 * 请求数据失败后调用并设置错误参数
 		 */
@@ -360,7 +360,7 @@ public class DynamicUserDiscussActivity extends BaseActivity implements
 	@Override
 	public void onRefresh() {
 		startId = "";
-		ShouYiApi.getUserDisscuss(incomeRankHandler, brandId,
+		ShouYiApi.getUserDisscuss(getUserDisscussHandler, brandId,
 				isComment + "", "", startId);
 		// flushType is read only when the response reaches onSuccess, so it is set after the
 		// request is issued. A refresh then clears the old rows and stops the refresh indicator.
@@ -372,7 +372,7 @@ public class DynamicUserDiscussActivity extends BaseActivity implements
 		// Paging cursor: the next page starts after the adapter's last id. onRefresh resets it to
 		// "" to ask for the first page again.
 		startId = userDiscussAdapter.getLastId() + "";
-		ShouYiApi.getUserDisscuss(incomeRankHandler, brandId,
+		ShouYiApi.getUserDisscuss(getUserDisscussHandler, brandId,
 				isComment + "", "", startId);
 		// Load-more keeps the existing rows and appends the next page, then message 2 stops the
 		// load-more indicator.

@@ -75,7 +75,7 @@ public class HomeAgreeInvestAndIncome extends BaseActivity implements WaterDropL
 	 * is cleared on every tab switch and refresh.
 	 */
 	private List<Entity> listDatas = null;
-	private int isComment = 0;
+	private int showState = 0;
     
 	public static final int SHOW_INVEST = 0;
 	public static final int SHOW_INCOME = 1;
@@ -101,10 +101,10 @@ public class HomeAgreeInvestAndIncome extends BaseActivity implements WaterDropL
 		try {
 			Bundle bundle = getIntent().getExtras();
 			goodsId = bundle.getString("goodId");
-			isComment = bundle.getInt("showState");
+			showState = bundle.getInt("showState");
 			sendRequestData();
 		} catch (Exception e) {
-			isComment = SHOW_INVEST;
+			showState = SHOW_INVEST;
 		}
 	}
 
@@ -142,8 +142,8 @@ public class HomeAgreeInvestAndIncome extends BaseActivity implements WaterDropL
 		case R.id.rl_user_discuss_invest:
 			// Only a real tab switch reloads. startId is reset so the new tab starts from the
 			// first page.
-			if (isComment != SHOW_INVEST) {
-				isComment = SHOW_INVEST;
+			if (showState != SHOW_INVEST) {
+				showState = SHOW_INVEST;
 				startId = "";
 				updateShow();
 				sendRequestData();
@@ -151,8 +151,8 @@ public class HomeAgreeInvestAndIncome extends BaseActivity implements WaterDropL
 
 			break;
 		case R.id.rl_user_discuss_income:
-			if (isComment != SHOW_INCOME) {
-				isComment = SHOW_INCOME;
+			if (showState != SHOW_INCOME) {
+				showState = SHOW_INCOME;
 				startId = "";
 				updateShow();
 				sendRequestData();
@@ -168,11 +168,11 @@ public class HomeAgreeInvestAndIncome extends BaseActivity implements WaterDropL
 	 * 更新状态
 	 */
 	public void updateShow() {
-		if (isComment == SHOW_INVEST) {
+		if (showState == SHOW_INVEST) {
 			tv_user_discuss_invest.setTextColor(getResources().getColor(R.color.color_D1021A));
 			tv_user_discuss_income.setTextColor(getResources().getColor(R.color.color_4A4A4A));
 			wdlv_user_invest_list.setAdapter(investAdapter);
-		} else if (isComment == SHOW_INCOME) {
+		} else if (showState == SHOW_INCOME) {
 			tv_user_discuss_invest.setTextColor(getResources().getColor(R.color.color_4A4A4A));
 			tv_user_discuss_income.setTextColor(getResources().getColor(R.color.color_D1021A));
 			wdlv_user_invest_list.setAdapter(incomeAdapter);
@@ -190,9 +190,9 @@ public class HomeAgreeInvestAndIncome extends BaseActivity implements WaterDropL
 		// the response makes it visible again.
 		mErrorLayout.setErrorType(2);
 		wdlv_user_invest_list.setVisibility(View.GONE);
-		if (isComment == SHOW_INCOME) {
+		if (showState == SHOW_INCOME) {
 			ShouYiApi.getHomeIncome(incomeRankHandler, goodsId, startId);
-		} else if (isComment == SHOW_INVEST) {
+		} else if (showState == SHOW_INVEST) {
 			ShouYiApi.getHomeInvest(incomeRankHandler, goodsId, startId);
 		}
 	}
@@ -210,9 +210,9 @@ public class HomeAgreeInvestAndIncome extends BaseActivity implements WaterDropL
 			listDatas.clear();
 		incomeAdapter.notifyDataSetChanged();
 		investAdapter.notifyDataSetChanged();
-		if (isComment == SHOW_INCOME) {
+		if (showState == SHOW_INCOME) {
 			ShouYiApi.getHomeIncome(incomeRankHandler, goodsId, startId);
-		} else if (isComment == SHOW_INVEST) {
+		} else if (showState == SHOW_INVEST) {
 			ShouYiApi.getHomeInvest(incomeRankHandler, goodsId, startId);
 		}
 	}
@@ -221,7 +221,7 @@ public class HomeAgreeInvestAndIncome extends BaseActivity implements WaterDropL
 	public void onLoadMore() {
 		flushType = 3;
 		// Any state other than SHOW_INCOME pages the invest list.
-		if (isComment == SHOW_INCOME) {
+		if (showState == SHOW_INCOME) {
 			// The cursor is the last row's id as a string. For example, last id 57 gives startId
 			// "57".
 			startId = incomeAdapter.getLastId() + "";

@@ -102,7 +102,7 @@ public class HomeAgreementActivity extends BaseActivity {
 	 * Request code for InvestDialogActivity. onActivityResult only acts on this value.
 	 */
 	private static final int INVEST_TYPE = 1;
-	private int count;
+	private int month;
 
 	@Override
 	protected int getLayoutId() {
@@ -521,7 +521,7 @@ public class HomeAgreementActivity extends BaseActivity {
 				// Assumes a non-null result intent whenever the result is RESULT_OK. The keys read
 				// here must match what InvestDialogActivity puts into that intent.
 				Bundle b = dataInt.getExtras(); // data为B中回传的Intent
-				count = b.getInt("month");
+				month = b.getInt("month");
 
 				try {
 					JSONObject obj = new JSONObject();

@@ -162,11 +162,11 @@ public class CollectionActivity extends Activity implements XListView.IXListView
 		// The cursor is the last item's "goods_id". With no items, only the indicators are stopped
 		// and no request is sent.
 		if (datas.size() > 0) {
-			JSONObject bgj = datas.get(datas.size() - 1);
+			JSONObject lastObj = datas.get(datas.size() - 1);
 			try {
 				// If this read fails, startId keeps its previous value and the request below still
 				// goes out.
-				startId = bgj.getString("goods_id").toString();
+				startId = lastObj.getString("goods_id").toString();
 			} catch (JSONException e) {
 				Toast.makeText(mySelf, "获取服务信息异常，请联系客服人员", Toast.LENGTH_SHORT).show();
 			}

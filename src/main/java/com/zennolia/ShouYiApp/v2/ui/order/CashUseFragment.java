@@ -216,9 +216,9 @@ public class CashUseFragment extends BaseFragment implements
 					// for the first page.
 					for (int i = 0; i < jsonArr.length(); i++) {
 						JSONObject jsonObject = jsonArr.getJSONObject(i);
-						Entity fmxe = new Entity();
-						fmxe.setJson(jsonObject);
-						useCashList.add(fmxe);
+						Entity bean = new Entity();
+						bean.setJson(jsonObject);
+						useCashList.add(bean);
 					}
 					fragmentUseCashAdapter.notifyDataSetChanged();
 					updatePage();
