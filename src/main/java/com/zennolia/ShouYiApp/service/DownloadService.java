@@ -67,8 +67,7 @@ public class DownloadService extends Service {
 						installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						
 						mNotification.flags = Notification.FLAG_AUTO_CANCEL;
-						PendingIntent mPendingIntent = PendingIntent.getActivity(DownloadService.this, 0, installIntent, PendingIntent.FLAG_IMMUTABLE);
-						mNotification.contentIntent = mPendingIntent;
+						mNotification.contentIntent = PendingIntent.getActivity(DownloadService.this, 0, installIntent, PendingIntent.FLAG_IMMUTABLE);
 						mNotifyManager.notify(198501204, mNotification);
 					}
 					break;

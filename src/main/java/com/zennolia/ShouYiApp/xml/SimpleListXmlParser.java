@@ -66,8 +66,7 @@ public class SimpleListXmlParser extends SimpleKeyValueXmlParser {
 						// This is checked before the item is created, so the idenKey tag itself is
 						// not stored as a field.
 						if (isParsingListItem && item != null) {
-							String data = xmlPullParser.nextText();
-							item.put(localName, data);
+							item.put(localName, xmlPullParser.nextText());
 						}
 						if (localName.equalsIgnoreCase(idenKey)) {
 							isParsingListItem = true;

@@ -107,8 +107,7 @@ public class CheckLoginActivity extends Activity implements Handler.Callback {
 		handler = new Handler(this);
 		parent = ((RelativeLayout) findViewById(R.id.ll_login_list));
 		ll_image = (LinearLayout) findViewById(R.id.ll_imagbtn);
-		int width = parent.getWidth();
-		pwidth = width;
+		pwidth = parent.getWidth();
 		// 1.返回
 		iv_left = (LinearLayout) findViewById(R.id.iv_left);
 		iv_left.setOnClickListener(new View.OnClickListener() {

@@ -239,8 +239,7 @@ public class CouponWebViewActivity extends Activity {
     class ClearTask extends AsyncTask<Integer, Integer, String> {
         @Override
         protected String doInBackground(Integer... params) {
-            String value = "600";
-            return value;
+            return "600";
         }
 
         @Override
@@ -282,8 +281,7 @@ public class CouponWebViewActivity extends Activity {
                 resultMap = new JSONObject(data);
                 code = resultMap.get("code").toString();
                 if (resultMap.get("code").equals("600")) {
-                    Object obj = resultMap.get("data");
-                    String imagUrljosn = obj.toString();
+                    String imagUrljosn = resultMap.get("data").toString();
                     JSONObject json = new JSONObject(imagUrljosn);
                     Global.getInstance().setUserObject(json);
 

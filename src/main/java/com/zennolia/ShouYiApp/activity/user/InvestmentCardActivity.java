@@ -53,8 +53,7 @@ public class InvestmentCardActivity extends Activity {
 		// Keeps the image at a 606:312 ratio to the screen width less 40 px. For example, a 1080
 		// px width gives 1040 / 606 * 312 = 535.45, which is cut to 535.
 		double height = (screenWidth / 606.0) * 312.0;
-		int setheight = (int) height;
-		layParams.height = setheight;
+		layParams.height = (int) height;
 		// --------------------------------------------------------
 		// ----------------初始化界面开始--------------------------
 

@@ -380,8 +380,7 @@ public class TakeMoneyActivity extends Activity{
 			Map map = (Map) HttpUtils.syncRequest2(url, jl_params);
 			String flag = (String) map.get("data");	
 			try {
-				JSONObject jsonObject = new JSONObject(flag);
-				resultMap = jsonObject;
+				resultMap = new JSONObject(flag);
 				code = resultMap.get("code").toString();
 				// 如果code是600就成功，执行成功代码，else就是失败，失败代码。
 				if (resultMap.get("code").equals("600")) {
@@ -437,8 +436,7 @@ public class TakeMoneyActivity extends Activity{
 			Map map = (Map) HttpUtils.syncRequest2(url, jl_params);
 			String flag = (String) map.get("data");
 			try {
-				JSONObject jsonObject = new JSONObject(flag);
-				resultMap = jsonObject;
+				resultMap = new JSONObject(flag);
 				code = resultMap.get("code").toString();
 				// 如果code是600就成功，执行成功代码，else就是失败，失败代码。
 				if (resultMap.get("code").equals("600")) {

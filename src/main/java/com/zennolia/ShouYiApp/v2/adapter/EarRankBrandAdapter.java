@@ -57,10 +57,8 @@ public class EarRankBrandAdapter extends BaseAdapter {
 		} else {
 			vh = (ViewHolder) convertView.getTag();
 		}
-		String name;
 		if (map.containsKey("name")) {
-			name = map.get("name").toString();
-			vh.title_txt.setText(name);
+			vh.title_txt.setText(map.get("name").toString());
 		}
 		if (map.containsKey("revenue")) {
 			// Revenue times 100, rounded up to one decimal, then truncated by intValue. For

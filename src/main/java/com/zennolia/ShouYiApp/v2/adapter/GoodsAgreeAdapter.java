@@ -234,8 +234,7 @@ public class GoodsAgreeAdapter extends BaseAdapter{
 				
 				if(XmlUtils.GetJosnInt(jsonData, "code") == Const.WS_SUCCESS_INT){
 					
-					String errMsg = XmlUtils.GetJosnString(jsonData, "data");
-					AppContext.showToast(errMsg);
+					AppContext.showToast(XmlUtils.GetJosnString(jsonData, "data"));
 					
 					ShouYiApi.getShelfNumber(shelfHandler);
 				}

@@ -81,7 +81,6 @@ public class MerchandiseCommentListAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		Entity entity = data.get(position);
 		ViewHolder vh = null;
-		String starCount;
 		// Rows are recycled: a new row is inflated only when none is offered, and its holder rides
 		// on the view's tag so the id lookups run once per view.
 		if (convertView == null) {
@@ -113,8 +112,6 @@ public class MerchandiseCommentListAdapter extends BaseAdapter {
 			ImageUtil.setImage(vh.iv_merchandise_comment_image, imageItem);
 		}
 
-		starCount = XmlUtils.GetJosnInt(entity.getJson(), "commentScore") + "";
-
 		// each star gets its own drawable instance
 		Resources resources = mContext.getResources();
 
@@ -133,7 +130,7 @@ public class MerchandiseCommentListAdapter extends BaseAdapter {
 				.getDrawable(R.drawable.start_comment_notselect));
 
 		// fall through so that every star up to the score is selected
-		switch (Integer.parseInt(starCount)) {
+		switch (XmlUtils.GetJosnInt(entity.getJson(), "commentScore")) {
 
 		// For example, a score of 3 enters at case 3 and selects stars 3, 2 and 1, leaving 4 and 5
 		// unselected.

@@ -23,7 +23,6 @@ import com.zennolia.ShouYiApp.v2.image.ImageUtil;
 import com.zennolia.ShouYiApp.v2.util.XmlUtils;
 import com.zennolia.ShouYiApp.v2.widget.PinnedSectionListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -197,12 +196,12 @@ public class ShelfPayAdapter extends BaseAdapter implements PinnedSectionListVie
 				Bundle data = new Bundle();
 				if (list.get(position).isSelected()) {
 					list.get(position).setSelected(false);
-					data.putSerializable("bean", (Serializable) list.get(position));
+					data.putSerializable("bean", list.get(position));
 					msg.setData(data);
 					msg.what = 2;
 				} else {
 					list.get(position).setSelected(true);
-					data.putSerializable("bean", (Serializable) list.get(position));
+					data.putSerializable("bean", list.get(position));
 					msg.setData(data);
 					msg.what = 1;
 				}

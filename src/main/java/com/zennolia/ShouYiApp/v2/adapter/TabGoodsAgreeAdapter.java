@@ -131,7 +131,6 @@ public class TabGoodsAgreeAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		GoodsBean goodsBean = datas.get(position);
 		final ViewHolder vh;
-		final ViewHolder holder;
 		// A convertView without a tag is treated like a missing one and inflated again.
 		if (convertView == null || convertView.getTag() == null) {
 			convertView = View.inflate(mContext,R.layout.fragment_home_list_item, null);
@@ -175,8 +174,6 @@ public class TabGoodsAgreeAdapter extends BaseAdapter {
 		vh.tv_home_tab_item_rank.setText(goodsBean.getRank());
 		vh.tv_home_tab_item_index.setText(StringUtils.intRevenue(goodsBean.getRevenue()));
 		ImageUtil.setImage(vh.iv_home_tab_item_image,"http://img.shop.example/" + goodsBean.getLogo_url());
-		// The click listener below reads the image through this final reference.
-		holder=vh;
 		// Each bind replaces the button's listener, so a recycled button reports the position it
 		// was last bound to.
 		vh.btn_home_tab_item_add.setOnClickListener(new View.OnClickListener() {
@@ -187,8 +184,8 @@ public class TabGoodsAgreeAdapter extends BaseAdapter {
 					// The image's window coordinates at click time (x at index 0, y at 1) and its
 					// current drawable go to the receiver along with the position.
 					int[]  start_location = new int[2];
-					holder.iv_home_tab_item_image.getLocationInWindow(start_location);
-					Drawable mDrawable=holder.iv_home_tab_item_image.getDrawable();
+					vh.iv_home_tab_item_image.getLocationInWindow(start_location);
+					Drawable mDrawable=vh.iv_home_tab_item_image.getDrawable();
 					mHolderClickListener.onHolderClick(mDrawable,start_location,position);
 				}
 			}

@@ -197,8 +197,7 @@ public class HomeShopWebActivity extends BaseActivity {
         @Override
         protected String doInBackground(Integer... params) {
 
-            String bestfirstResult = "600";
-            return bestfirstResult;
+            return "600";
         }
 
         @Override

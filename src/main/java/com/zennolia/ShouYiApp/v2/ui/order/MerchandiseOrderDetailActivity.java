@@ -539,8 +539,7 @@ public class MerchandiseOrderDetailActivity extends BaseActivity {
 			try {
 				JSONObject jsonObject = new JSONObject(data);
 				if (XmlUtils.checkQianMiCode(mySelf,jsonObject ) ) {
-					JSONObject obj = jsonObject.getJSONObject("data");
-					getMerchandise=obj;
+					getMerchandise=jsonObject.getJSONObject("data");
 					binddingData();
 				}else {
 					AppContext.showToast(XmlUtils.GetJosnString(jsonObject, "msg"));
