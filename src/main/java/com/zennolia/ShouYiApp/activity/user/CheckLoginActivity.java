@@ -355,8 +355,8 @@ public class CheckLoginActivity extends Activity implements Handler.Callback {
 				} else {
 					resultMap = new JSONObject(data);
 					code = resultMap.get("code").toString();
-					String imagUrljosn = resultMap.get("data").toString();
-					JSONObject json_type = new JSONObject(imagUrljosn);
+					String dataStr = resultMap.get("data").toString();
+					JSONObject json_type = new JSONObject(dataStr);
 					String imagUrl = json_type.getString("img");
 					// 保存帐号对应的头像地址
 					SharedPreferences preferences = getSharedPreferences("user", 0);

@@ -281,8 +281,8 @@ public class CouponWebViewActivity extends Activity {
                 resultMap = new JSONObject(data);
                 code = resultMap.get("code").toString();
                 if (resultMap.get("code").equals("600")) {
-                    String imagUrljosn = resultMap.get("data").toString();
-                    JSONObject json = new JSONObject(imagUrljosn);
+                    String dataStr = resultMap.get("data").toString();
+                    JSONObject json = new JSONObject(dataStr);
                     Global.getInstance().setUserObject(json);
 
                     // 是否为新手

@@ -727,9 +727,9 @@ public class MyInvestActivity extends Activity implements XListView.IXListViewLi
 				{
 				    resultMap = new JSONObject(data);
 				    code = resultMap.get("code").toString();	
-				    String imagUrljosn = resultMap.get("data").toString();
+				    String dataStr = resultMap.get("data").toString();
 				    
-				    JSONObject imagMap = new JSONObject(imagUrljosn);
+				    JSONObject imagMap = new JSONObject(dataStr);
 				     String imagUrl = imagMap.getString("img");
 				    
 				    SharedPreferences preferences = MyInvestActivity.this.getSharedPreferences("user",

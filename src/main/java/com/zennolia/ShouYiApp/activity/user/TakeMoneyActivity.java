@@ -248,14 +248,14 @@ public class TakeMoneyActivity extends Activity{
 			String data = StringUtils.byteToString(responseBody);
 			TLog.w("robin----data:", data);
 			try {
-				JSONObject jsonArray = new JSONObject(data);
-				int code = XmlUtils.GetJosnInt(jsonArray, "code");
+				JSONObject jsonData = new JSONObject(data);
+				int code = XmlUtils.GetJosnInt(jsonData, "code");
 				if (code == Const.WS_SUCCESS_INT) {
-					JSONObject userJson = jsonArray.getJSONObject("data");
+					JSONObject userJson = jsonData.getJSONObject("data");
 					Global.getInstance().setUserObject(userJson);
 				} else {
-					if (!Util.ParsHttpCode(mySelf, XmlUtils.GetJosnString(jsonArray, "code"))) {
-						AppContext.showToast(XmlUtils.GetJosnString(jsonArray, "msg"));
+					if (!Util.ParsHttpCode(mySelf, XmlUtils.GetJosnString(jsonData, "code"))) {
+						AppContext.showToast(XmlUtils.GetJosnString(jsonData, "msg"));
 					}
 				}
 			} catch (Exception e) {

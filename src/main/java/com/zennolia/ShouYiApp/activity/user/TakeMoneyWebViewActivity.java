@@ -170,14 +170,14 @@ public class TakeMoneyWebViewActivity extends Activity {
 	        
 			TLog.w("tester----data:", data);
 			try {
-				JSONObject jsonArray = new JSONObject(data);
-				if(XmlUtils.GetJosnInt(jsonArray, "code")==Const.WS_SUCCESS_INT)
+				JSONObject jsonData = new JSONObject(data);
+				if(XmlUtils.GetJosnInt(jsonData, "code")==Const.WS_SUCCESS_INT)
 				{
-					JSONObject userJson = jsonArray.getJSONObject("data");					
+					JSONObject userJson = jsonData.getJSONObject("data");					
 					Global.getInstance().setUserObject(userJson);
 				}
-				else if(!Util.ParsHttpCode(mySelf,XmlUtils.GetJosnString(jsonArray, "code"))){
-					AppContext.showToast(XmlUtils.GetJosnString(jsonArray, "msg"));
+				else if(!Util.ParsHttpCode(mySelf,XmlUtils.GetJosnString(jsonData, "code"))){
+					AppContext.showToast(XmlUtils.GetJosnString(jsonData, "msg"));
 				}
 			} catch (Exception e) {
 				onFailure(statusCode, headers, responseBody, e);

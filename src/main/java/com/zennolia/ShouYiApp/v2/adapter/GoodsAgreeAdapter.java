@@ -270,16 +270,16 @@ public class GoodsAgreeAdapter extends BaseAdapter{
 			TLog.w("tester----data:", data);
 			
 			try {
-				JSONObject jsonArray = new JSONObject(data);
+				JSONObject jsonData = new JSONObject(data);
 				
-				if(XmlUtils.GetJosnInt(jsonArray, "code") == Const.WS_SUCCESS_INT){
-					int shelfNumber = XmlUtils.GetJosnInt(jsonArray, "data");
+				if(XmlUtils.GetJosnInt(jsonData, "code") == Const.WS_SUCCESS_INT){
+					int shelfNumber = XmlUtils.GetJosnInt(jsonData, "data");
 					AppContext.getInstance().setShelfNumber(shelfNumber);
 					
 					Global.getInstance().getMainActivity().updateShow();
 				}else{
 					
-					AppContext.showToast(XmlUtils.GetJosnString(jsonArray, "msg"));
+					AppContext.showToast(XmlUtils.GetJosnString(jsonData, "msg"));
 				}
 				
 			} catch (JSONException e) {

@@ -381,16 +381,16 @@ public class TabMineFragment extends BaseFragment{
 			loadingDialog.dismiss();		
 			TLog.w("dev----data:", dataStr);
 			try {	
-				JSONObject jsonArray = new JSONObject(dataStr);
+				JSONObject jsonData = new JSONObject(dataStr);
 				// When the code check fails, Global and the UI stay as they were. The server's msg
 				// is shown only when Util.ParsHttpCode returns false for the code.
-				if(!XmlUtils.checkHttpCode(activity, jsonArray))
+				if(!XmlUtils.checkHttpCode(activity, jsonData))
 				{
-					if (!Util.ParsHttpCode(getActivity(),XmlUtils.GetJosnString(jsonArray, "code")))
-						AppContext.showToast(XmlUtils.GetJosnString(jsonArray,"msg"));
+					if (!Util.ParsHttpCode(getActivity(),XmlUtils.GetJosnString(jsonData, "code")))
+						AppContext.showToast(XmlUtils.GetJosnString(jsonData,"msg"));
 					return;				
 				} 			
-				JSONObject userJson = jsonArray.getJSONObject("data");
+				JSONObject userJson = jsonData.getJSONObject("data");
 				// The profile must be stored before fillUI runs. fillUI and showDialog read it
 				// from Global, not from this response.
 				Global.getInstance().setUserObject(userJson);

@@ -260,15 +260,15 @@ public class TabMyFragment extends BaseFragment {
 			String dataStr = StringUtils.byteToString(responseBody);
 			TLog.w("alex----data:", dataStr );
 			try {
-				JSONObject jsonArray = new JSONObject(dataStr);
+				JSONObject jsonData = new JSONObject(dataStr);
 				// The user object must be stored before fillUI, because fillUI reads it back from
 				// Global rather than taking it as an argument.
-				if (XmlUtils.checkHttpCode(activity, jsonArray)) {
-					JSONObject userJson = jsonArray.getJSONObject("data");
+				if (XmlUtils.checkHttpCode(activity, jsonData)) {
+					JSONObject userJson = jsonData.getJSONObject("data");
 					Global.getInstance().setUserObject(userJson);
 					fillUI();
-				} else if(!Util.ParsHttpCode(getActivity(), XmlUtils.GetJosnString(jsonArray, "code")))//不等于成功，也不等于权限问题
-					AppContext.showToast(XmlUtils.GetJosnString(jsonArray, "msg"));
+				} else if(!Util.ParsHttpCode(getActivity(), XmlUtils.GetJosnString(jsonData, "code")))//不等于成功，也不等于权限问题
+					AppContext.showToast(XmlUtils.GetJosnString(jsonData, "msg"));
 					
 			} catch (Exception e) {
 				// Any JSON or parsing exception, including a missing "data" object, ends up on the

@@ -169,21 +169,21 @@ public class BottomDialogActivity extends Activity implements
 		public void onSuccess(int statusCode, Header[] headers,
 				byte[] responseBody) {
 			String dataStr = StringUtils.byteToString(responseBody);
-			JSONObject jsonArray;
+			JSONObject jsonData;
 			TLog.w("jamie----data:",dataStr);
 			try {
-				jsonArray = new JSONObject(dataStr);
+				jsonData = new JSONObject(dataStr);
 				// Only code 600 counts as success; the data field is kept either way.
-				if(XmlUtils.GetJosnInt(jsonArray, "code") == Const.WS_SUCCESS_INT) {
+				if(XmlUtils.GetJosnInt(jsonData, "code") == Const.WS_SUCCESS_INT) {
 					isSuccess = true;
-					checkCode = XmlUtils.GetJosnString(jsonArray, "data");
+					checkCode = XmlUtils.GetJosnString(jsonData, "data");
 				}
 				else {
 					isSuccess = false;
-					checkCode = XmlUtils.GetJosnString(jsonArray, "data");
+					checkCode = XmlUtils.GetJosnString(jsonData, "data");
 				}
-				AppContext.showToast(XmlUtils.GetJosnString(jsonArray, "msg"));
-				TLog.i(XmlUtils.GetJosnString(jsonArray, "msg") + "---" + checkCode);
+				AppContext.showToast(XmlUtils.GetJosnString(jsonData, "msg"));
+				TLog.i(XmlUtils.GetJosnString(jsonData, "msg") + "---" + checkCode);
 				mySelf.finish();
 			} catch (JSONException e) {
 				// Unparseable JSON is handled like a failed request: toast, log, close.

@@ -333,8 +333,8 @@ public class ShopWebViewActivity extends Activity {
 				if (resultStr.equals("0")) {
 					msg = resultMap.get("msg").toString();
 				} else {
-					String imagUrljosn = resultMap.get("data").toString();
-					JSONObject json = new JSONObject(imagUrljosn);
+					String dataStr = resultMap.get("data").toString();
+					JSONObject json = new JSONObject(dataStr);
 					Global.getInstance().setUserObject(json);
 					Global.getInstance().setNewUser(
 							Global.getInstance().getUserObject()

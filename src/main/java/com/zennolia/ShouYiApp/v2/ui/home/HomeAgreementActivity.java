@@ -740,15 +740,15 @@ public class HomeAgreementActivity extends BaseActivity {
 			String dataStr = StringUtils.byteToString(body);
 			TLog.w("morgan----data---shelfHandler:", dataStr);
 			try {
-				JSONObject jsonArray = new JSONObject(dataStr);
-				if (XmlUtils.checkHttpCode(mySelf, jsonArray)) {
+				JSONObject jsonData = new JSONObject(dataStr);
+				if (XmlUtils.checkHttpCode(mySelf, jsonData)) {
 
 					AppContext.getInstance().setShelfNumber(
-							XmlUtils.GetJosnInt(jsonArray, "data"));
+							XmlUtils.GetJosnInt(jsonData, "data"));
 
 					Global.getInstance().getMainActivity().updateShow();
 				} else {
-					AppContext.showToastShort(XmlUtils.GetJosnString(jsonArray,
+					AppContext.showToastShort(XmlUtils.GetJosnString(jsonData,
 							"msg"));
 				}
 			} catch (JSONException e) {

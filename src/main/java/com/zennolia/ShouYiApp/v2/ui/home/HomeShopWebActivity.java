@@ -242,8 +242,8 @@ public class HomeShopWebActivity extends BaseActivity {
                 resultMap = new JSONObject(data);
                 code = resultMap.get("code").toString();//key的Code值
                 if (Util.ParsHttpCode(mySelf, resultMap.get("code").toString())) {
-                    String imagUrljosn = resultMap.get("data").toString();//key的data里面的值
-                    JSONObject json = new JSONObject(imagUrljosn);
+                    String dataStr = resultMap.get("data").toString();//key的data里面的值
+                    JSONObject json = new JSONObject(dataStr);
                     Global.getInstance().setUserObject(json);
 
                     //保存是否为新用户

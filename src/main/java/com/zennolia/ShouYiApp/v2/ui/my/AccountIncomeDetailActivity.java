@@ -115,16 +115,16 @@ public class AccountIncomeDetailActivity extends BaseActivity {
             String data = StringUtils.byteToString(responseBody);
             TLog.w("jamie----data", data);
             try {
-                JSONObject jsonArray = new JSONObject(data);
+                JSONObject jsonData = new JSONObject(data);
                 // When the code check passes, the screen closes, the main return flag is set, the
                 // user is logged out, and SHOW_STATE becomes 2.
-                if (XmlUtils.checkHttpCode(mySelf, jsonArray)) {
+                if (XmlUtils.checkHttpCode(mySelf, jsonData)) {
                     mySelf.finish();
                     AppContext.getInstance().setMainReturn(true);
                     AppContext.getInstance().Logout(mySelf);
                     MainActivity.SHOW_STATE = 2;
                 } else {
-                    AppContext.showToast(XmlUtils.GetJosnString(jsonArray, "msg"));
+                    AppContext.showToast(XmlUtils.GetJosnString(jsonData, "msg"));
                 }
 
             } catch (JSONException e) {

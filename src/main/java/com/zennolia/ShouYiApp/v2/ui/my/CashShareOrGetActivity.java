@@ -236,12 +236,12 @@ public class CashShareOrGetActivity extends BaseActivity implements XListView.IX
 				JSONObject response = new JSONObject(data);
 				if (XmlUtils.checkHttpCode(mySelf, response)) {
 					// Unlike the list request, "data" here is a single object of share fields.
-					JSONObject jsonarray = response.getJSONObject("data");
-					ShareFriends.shareFriend(mController, mySelf, XmlUtils.GetJosnString(jsonarray, "server_Share_Url"),
-							XmlUtils.GetJosnString(jsonarray, "server_Share_Title"),
-							XmlUtils.GetJosnString(jsonarray, "server_Share_Content"),
-							XmlUtils.GetJosnString(jsonarray, "server_Share_Image"),
-							XmlUtils.GetJosnString(jsonarray, "server_Share_Content"));
+					JSONObject dataObject = response.getJSONObject("data");
+					ShareFriends.shareFriend(mController, mySelf, XmlUtils.GetJosnString(dataObject, "server_Share_Url"),
+							XmlUtils.GetJosnString(dataObject, "server_Share_Title"),
+							XmlUtils.GetJosnString(dataObject, "server_Share_Content"),
+							XmlUtils.GetJosnString(dataObject, "server_Share_Image"),
+							XmlUtils.GetJosnString(dataObject, "server_Share_Content"));
 					// The share panel opens only after shareFriend has configured mController.
 					mController.openShare(mySelf, false);
 				} else {

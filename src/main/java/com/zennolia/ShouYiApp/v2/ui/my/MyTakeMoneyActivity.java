@@ -289,11 +289,11 @@ public class MyTakeMoneyActivity extends BaseActivity {
 			TLog.w("dev----data:", dataStr);
 			try
 			{
-				JSONObject jsonArray = new JSONObject(dataStr);
-				int code = XmlUtils.GetJosnInt(jsonArray, "code");
+				JSONObject jsonData = new JSONObject(dataStr);
+				int code = XmlUtils.GetJosnInt(jsonData, "code");
 				
 				if(code == Const.WS_SUCCESS_INT){
-					String id = XmlUtils.GetJosnString(jsonArray, "data");
+					String id = XmlUtils.GetJosnString(jsonData, "data");
 					
 					Intent intent =new Intent(mySelf,TakeMoneyWebViewActivity.class);  
 					Bundle bundel = new Bundle();
@@ -301,10 +301,10 @@ public class MyTakeMoneyActivity extends BaseActivity {
 					String countext = "";
 					boolean firsttobank = false;
 					
-					if(jsonArray.has("dataArray"))
+					if(jsonData.has("dataArray"))
 					{
-						countext = XmlUtils.GetJosnString(jsonArray.getJSONObject("dataArray"), "countext");
-						int firsttobankInt = XmlUtils.GetJosnInt(jsonArray.getJSONObject("dataArray"), "firsttobank");
+						countext = XmlUtils.GetJosnString(jsonData.getJSONObject("dataArray"), "countext");
+						int firsttobankInt = XmlUtils.GetJosnInt(jsonData.getJSONObject("dataArray"), "firsttobank");
 						firsttobank = (firsttobankInt == 1);
 					}
 					
@@ -318,7 +318,7 @@ public class MyTakeMoneyActivity extends BaseActivity {
 	    			mySelf.finish();
 				}
 				else
-					AppContext.showToast(XmlUtils.GetJosnString(jsonArray, "msg"));
+					AppContext.showToast(XmlUtils.GetJosnString(jsonData, "msg"));
 			}
 			catch(Exception e)
 			{
@@ -343,11 +343,11 @@ public class MyTakeMoneyActivity extends BaseActivity {
 			TLog.w("dev----data:", dataStr);
 			try
 			{
-				JSONObject jsonArray = new JSONObject(dataStr);
-				int code = XmlUtils.GetJosnInt(jsonArray, "code");
+				JSONObject jsonData = new JSONObject(dataStr);
+				int code = XmlUtils.GetJosnInt(jsonData, "code");
 				
 				if(code == Const.WS_SUCCESS_INT){
-					JSONObject data = jsonArray.getJSONObject("data");
+					JSONObject data = jsonData.getJSONObject("data");
 					String isbunds = XmlUtils.GetJosnString(data, "isbunds");	//验证是否绑定银行卡
 					if(isbunds.equals("1"))
 					{
@@ -366,9 +366,9 @@ public class MyTakeMoneyActivity extends BaseActivity {
 					
 					if(isFrush)
 					{
-						if (jsonArray.has("data2"))
+						if (jsonData.has("data2"))
 						{
-							JSONArray data2 = jsonArray.getJSONArray("data2");
+							JSONArray data2 = jsonData.getJSONArray("data2");
 							JSONObject cardJson = data2.getJSONObject(0);
 							
 							ImageUtil.setImage(iv_bankcard_info_image,"http://img.finance.example/" + XmlUtils.GetJosnString(cardJson,"img_url"));
@@ -382,7 +382,7 @@ public class MyTakeMoneyActivity extends BaseActivity {
 					}
 				}
 				else
-					AppContext.showToast(XmlUtils.GetJosnString(jsonArray, "msg"));
+					AppContext.showToast(XmlUtils.GetJosnString(jsonData, "msg"));
 			}
 			catch(Exception e)
 			{

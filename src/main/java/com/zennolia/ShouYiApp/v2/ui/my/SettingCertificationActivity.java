@@ -393,11 +393,11 @@ public class SettingCertificationActivity extends BaseActivity {
 			loadingDialog.dismiss();
 			String data = StringUtils.byteToString(binaryData);
 			TLog.i("dev----data", data);
-			JSONObject jsonArray;
+			JSONObject jsonData;
 
 			try {
-				jsonArray = new JSONObject(data);
-				if (XmlUtils.checkHttpCode(mySelf, jsonArray)) {
+				jsonData = new JSONObject(data);
+				if (XmlUtils.checkHttpCode(mySelf, jsonData)) {
 					// Reloads the user profile so the global user object reflects the new
 					// verification.
 					ShouYiApi.getMyInformation(userHandler);
@@ -420,10 +420,10 @@ public class SettingCertificationActivity extends BaseActivity {
 				} else {
 					// A code of 604 shows the server message in a dialog that leaves the screen
 					// open. Any other failure shows it as a toast.
-					if (XmlUtils.GetJosnInt(jsonArray, "code") == Const.WS_FAIL_604_INT) {
+					if (XmlUtils.GetJosnInt(jsonData, "code") == Const.WS_FAIL_604_INT) {
 						final DialogOnlyConfirm.Builder builder = new DialogOnlyConfirm.Builder(
 								mySelf, R.layout.dialog_only_confirm);
-						builder.setMessage(XmlUtils.GetJosnString(jsonArray, "msg"));
+						builder.setMessage(XmlUtils.GetJosnString(jsonData, "msg"));
 						builder.setTitle("认证失败");
 						builder.setPositiveButton("确定",
 								new DialogInterface.OnClickListener() {
@@ -435,7 +435,7 @@ public class SettingCertificationActivity extends BaseActivity {
 								});
 						builder.create().show();
 					} else {
-						AppContext.showToast(XmlUtils.GetJosnString(jsonArray, "msg"));
+						AppContext.showToast(XmlUtils.GetJosnString(jsonData, "msg"));
 					}
 				}
 
@@ -468,16 +468,16 @@ public class SettingCertificationActivity extends BaseActivity {
 		public void onSuccess(int arg0, Header[] headers, byte[] arg1) {
 			String str = StringUtils.byteToString(arg1);
 			TLog.w("dev----data:", str);
-			JSONObject array;
+			JSONObject jsonData;
 			try {
-				array = new JSONObject(str);
-				if (XmlUtils.GetJosnInt(array, "code") == Const.WS_SUCCESS_INT) {
-					JSONObject json = array.getJSONObject("data");
+				jsonData = new JSONObject(str);
+				if (XmlUtils.GetJosnInt(jsonData, "code") == Const.WS_SUCCESS_INT) {
+					JSONObject json = jsonData.getJSONObject("data");
 					Global.getInstance().setUserObject(json);
 				} else {
 					if (!Util.ParsHttpCode(mySelf,
-							XmlUtils.GetJosnString(array, "code"))) {
-						AppContext.showToast(XmlUtils.GetJosnString(array, "msg"));
+							XmlUtils.GetJosnString(jsonData, "code"))) {
+						AppContext.showToast(XmlUtils.GetJosnString(jsonData, "msg"));
 					}
 				}
 			} catch (Exception e) {

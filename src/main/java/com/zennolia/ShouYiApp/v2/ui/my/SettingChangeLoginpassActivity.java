@@ -99,19 +99,19 @@ public class SettingChangeLoginpassActivity extends BaseActivity {
 
 			TLog.i("dev----data", dataStr);
 
-			JSONObject jsonArray;
+			JSONObject jsonData;
 			try {
-				jsonArray = new JSONObject(dataStr);
+				jsonData = new JSONObject(dataStr);
 
-				if (XmlUtils.checkHttpCode(mySelf, jsonArray)) {
+				if (XmlUtils.checkHttpCode(mySelf, jsonData)) {
 
 					Toast.makeText(mySelf, "修改成功", Toast.LENGTH_SHORT).show();
 					mySelf.finish();
 				} else {
-					if (XmlUtils.GetJosnInt(jsonArray, "code") == Const.WS_FAIL_604_INT) {
-						AppContext.showToast(XmlUtils.GetJosnString(jsonArray, "msg"));
+					if (XmlUtils.GetJosnInt(jsonData, "code") == Const.WS_FAIL_604_INT) {
+						AppContext.showToast(XmlUtils.GetJosnString(jsonData, "msg"));
 					} else {
-						AppContext.showToast(XmlUtils.GetJosnString(jsonArray, "msg"));
+						AppContext.showToast(XmlUtils.GetJosnString(jsonData, "msg"));
 					}
 				}
 			} catch (JSONException e) {

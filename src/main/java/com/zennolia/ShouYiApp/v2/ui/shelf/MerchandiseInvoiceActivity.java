@@ -204,11 +204,11 @@ public class MerchandiseInvoiceActivity extends BaseActivity {
 				JSONObject jsonData = new JSONObject(data);
 
 				if (XmlUtils.checkQianMiCode(mySelf, jsonData)) {
-					JSONObject arrayData = jsonData.getJSONObject("data");
+					JSONObject firstData = jsonData.getJSONObject("data");
 					Intent intent = new Intent(mySelf,
 							AgreementPayActivity.class);
 					Bundle bundle = new Bundle();
-					bundle.putString("data", arrayData.toString());
+					bundle.putString("data", firstData.toString());
 					intent.putExtras(bundle);
 					MerchandiseInvoiceActivity.this.startActivity(intent);
 				} else {
