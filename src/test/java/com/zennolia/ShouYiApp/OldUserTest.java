@@ -151,7 +151,7 @@ public class OldUserTest {
 		ListView list = (ListView) countries.findViewById(R.id.country_lvcountry);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 		for (int i = 0; i < list.getAdapter().getCount(); i++)
-			if ("日本".equals(((GroupMemberBean) list.getAdapter().getItem(i)).getCity()))
+			if ("日本".equals(((GroupMemberBean) list.getAdapter().getItem(i)).getCountry()))
 				shadowOf(list).performItemClick(i);
 		returnResult(countries, update);
 		assertEquals("日本", text(update, R.id.citizenship));

@@ -147,7 +147,7 @@ public class ActivityAddFriends extends Activity implements SectionIndexer {
 				if (type.equals("country")) {
 					Intent intent = new Intent(myself, PersonalUpdateActivity.class);
 					intent.putExtra("Id", ((GroupMemberBean) adapter.getItem(position)).getId());
-					intent.putExtra("country", ((GroupMemberBean) adapter.getItem(position)).getCity());
+					intent.putExtra("country", ((GroupMemberBean) adapter.getItem(position)).getCountry());
 					setResult(Activity.RESULT_OK, intent);
 					myself.finish();
 				} else if (type.equals("bank")) {
@@ -251,7 +251,7 @@ public class ActivityAddFriends extends Activity implements SectionIndexer {
 				if (type.equals("country")) {
 					sortModel.setName(date.getJSONObject(i).getString("name") + "(+" + date.getJSONObject(i).getString("code")
 							+ ")");
-					sortModel.setCity(date.getJSONObject(i).getString("name"));
+					sortModel.setCountry(date.getJSONObject(i).getString("name"));
 					sortModel.setId(date.getJSONObject(i).getString("id"));
 					sortModel.setFlag(false);
 					pinyin = characterParser.getSelling(date.getJSONObject(i).getString("name"));

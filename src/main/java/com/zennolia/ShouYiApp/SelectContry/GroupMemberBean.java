@@ -7,7 +7,7 @@ public class GroupMemberBean {
 
 	private String id;
 	private String name;
-	private String city;
+	private String country;
 	private String imgurl;
 	/** true 为好友列表，显示头像 */
 	private boolean flag;
@@ -30,12 +30,12 @@ public class GroupMemberBean {
 		this.name = name;
 	}
 
-	public String getCity() {
-		return city;
+	public String getCountry() {
+		return country;
 	}
 
-	public void setCity(String city) {
-		this.city = city;
+	public void setCountry(String country) {
+		this.country = country;
 	}
 
 	public String getImgurl() {

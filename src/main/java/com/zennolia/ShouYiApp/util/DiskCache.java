@@ -296,8 +296,8 @@ public class DiskCache implements ICache
 	private int freeSpaceOnSd()
 	{
         StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
-        double sdFreeMB = ((double)stat.getAvailableBlocks() * (double)stat.getBlockSize()) ;
-        return (int) sdFreeMB;
+        double sdFreeBytes = ((double)stat.getAvailableBlocks() * (double)stat.getBlockSize()) ;
+        return (int) sdFreeBytes;
 	}
 
 	/**

@@ -73,7 +73,7 @@ public class FigureShowDataloaderTool extends DataLoaderTool {
 		List returnList;
 		Object startId =  paramMap.get("startId");
 				
-		String newsId = paramMap.get("limit").toString();
+		String limit = paramMap.get("limit").toString();
 
 		OneKeyAndListXmlParser parser = new OneKeyAndListXmlParser();
 		parser.setKey("figureshow", "");
@@ -82,11 +82,11 @@ public class FigureShowDataloaderTool extends DataLoaderTool {
 		
 		jl_params.put("nextTime", startId==null?"":startId.toString());
 		jl_params.put("limit", String
-				.valueOf(newsId));
+				.valueOf(limit));
 
-		Map xmlStr = (Map) HttpUtil.syncRequest("http://app.figureshow.example/FigureShow_queryFigureShow.do",jl_params, parser);
-		if (xmlStr.get("result").toString().equals("600")) {
-			returnList = (List) xmlStr.get("list");
+		Map resultDetails = (Map) HttpUtil.syncRequest("http://app.figureshow.example/FigureShow_queryFigureShow.do",jl_params, parser);
+		if (resultDetails.get("result").toString().equals("600")) {
+			returnList = (List) resultDetails.get("list");
 		} else {
 			// 表示相关错误，有待处理
 			returnList = null;

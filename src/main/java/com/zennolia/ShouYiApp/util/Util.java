@@ -113,17 +113,17 @@ public class Util {
 	 * @return
 	 */
 	public static boolean GetJosnBoolean(JSONObject json, String josnStr) {
-		boolean resultStr = false;
+		boolean resultBoolean = false;
 		try {
 
-			resultStr = json.getBoolean(josnStr);
+			resultBoolean = json.getBoolean(josnStr);
 
 		} catch (Exception e) {
 			TLog.w("morgan", "JosnError: " + e);
 
 		}
 
-		return resultStr;
+		return resultBoolean;
 	}
 
 	/***

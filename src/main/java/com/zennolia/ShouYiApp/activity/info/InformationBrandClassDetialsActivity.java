@@ -113,10 +113,10 @@ public class InformationBrandClassDetialsActivity extends Activity implements
 	public void onLoadMore() {
 		listViewPb.setVisibility(View.GONE);
 		if (listNews.size() > 0) {
-			JSONObject tdN = listNews.get(listNews.size() - 1);
+			JSONObject object = listNews.get(listNews.size() - 1);
 			try {
-				startId = tdN.getString("id").toString();
-				lastIncome = tdN.getString("revenue").toString();
+				startId = object.getString("id").toString();
+				lastIncome = object.getString("revenue").toString();
 			} catch (JSONException e) {
 				Toast.makeText(myself, "获取服务信息异常，请联系客服人员", Toast.LENGTH_SHORT)
 						.show();

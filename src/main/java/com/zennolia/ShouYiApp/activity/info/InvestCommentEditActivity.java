@@ -95,8 +95,8 @@ public class InvestCommentEditActivity extends Activity {
 				// When a tag was passed in, content is never empty, so the tag alone can be sent.
 				content = tag + usernameEdit.getText().toString().trim();
 				if (!content.trim().equals("")) {
-					LoadInvestAnnounceTask loadAnnounceUserBuyPlanListTask = new LoadInvestAnnounceTask();
-					loadAnnounceUserBuyPlanListTask.execute(0);
+					LoadInvestAnnounceTask loadInvestAnnounceTask = new LoadInvestAnnounceTask();
+					loadInvestAnnounceTask.execute(0);
 
 				} else {
 					Toast.makeText(myself, "请输入评论内容！", Toast.LENGTH_SHORT)

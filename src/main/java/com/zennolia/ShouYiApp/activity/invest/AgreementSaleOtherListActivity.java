@@ -148,18 +148,18 @@ public class AgreementSaleOtherListActivity extends Activity implements XListVie
 			jl_params.put("limit", String.valueOf(LIMIT));
 			jl_params.put("stateType", "A");
 			
-			Map<String, Object> xmlStr = (Map<String, Object>) HttpUtils.syncRequest(
+			Map<String, Object> resultDetails = (Map<String, Object>) HttpUtils.syncRequest(
 					_url, jl_params, 3, null);
 
-			if (xmlStr.get("code").toString().equals("600")) {
+			if (resultDetails.get("code").toString().equals("600")) {
 				doResult = "600";
-				retList = (List) xmlStr.get("data");
-				code = xmlStr.get("code").toString();
-				msg = xmlStr.get("msg").toString();
+				retList = (List) resultDetails.get("data");
+				code = resultDetails.get("code").toString();
+				msg = resultDetails.get("msg").toString();
 			} else {
 				doResult = "0";
-				code = xmlStr.get("code").toString();
-				msg = xmlStr.get("msg").toString();
+				code = resultDetails.get("code").toString();
+				msg = resultDetails.get("msg").toString();
 			}
 			
 			return doResult;

@@ -193,14 +193,14 @@ public class BrandForSectionActivity extends Activity implements XListView.IXLis
 			jl_params.put("lastHotNum", lastHotNum);
 			jl_params.put("lastIncome", lastIncome);
 			jl_params.put("sectionId", sectionId);
-			Map<String, Object> xmlStr = (Map<String, Object>) HttpUtils.syncRequest("http://app.invest-platform.example/Brand_list.do", jl_params, 3, null);
+			Map<String, Object> resultDetails = (Map<String, Object>) HttpUtils.syncRequest("http://app.invest-platform.example/Brand_list.do", jl_params, 3, null);
 
-			if (xmlStr.get("code").toString().equals("600")) {
-				retList = (List) xmlStr.get("data");
+			if (resultDetails.get("code").toString().equals("600")) {
+				retList = (List) resultDetails.get("data");
 				code = "600";
 
 			} else {
-				msg = xmlStr.get("msg").toString();
+				msg = resultDetails.get("msg").toString();
 				code = "0";
 			}
 			return code;

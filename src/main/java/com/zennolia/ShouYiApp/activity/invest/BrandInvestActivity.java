@@ -207,20 +207,20 @@ public class BrandInvestActivity extends Activity implements XListView.IXListVie
 			jl_params.put("lastHotNum", lastHotNum);
 			jl_params.put("lastIncome", lastIncome);
 
-			Map<String, Object> xmlStr = (Map<String, Object>) HttpUtils
+			Map<String, Object> resultDetails = (Map<String, Object>) HttpUtils
 					.syncRequest(
 							"http://app.invest-demo.example/Brand_list.do", jl_params,
 							3, null);
 
 			// 失败
-			if (!xmlStr.get("code").toString().equals("600")) {
-				msg = xmlStr.get("msg").toString();
+			if (!resultDetails.get("code").toString().equals("600")) {
+				msg = resultDetails.get("msg").toString();
 				return "0";
 			}
 
 			// 成功
 			else {
-				retList = (List<Map<String, Object>>) xmlStr.get("data");
+				retList = (List<Map<String, Object>>) resultDetails.get("data");
 				return "600";
 			}
 		}

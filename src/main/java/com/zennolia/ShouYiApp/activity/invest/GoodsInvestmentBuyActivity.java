@@ -33,7 +33,7 @@ public class GoodsInvestmentBuyActivity extends Activity {
 
 	BaseActivity base;
 	private GoodsInvestmentBuyActivity mySelf = this;
-	private static final int MORE_TYPE = 1;
+	private static final int PAY_PASSWORD = 1;
 
 	// 上个页面传递过来
 	private String goodsId = "";
@@ -152,7 +152,7 @@ public class GoodsInvestmentBuyActivity extends Activity {
 				}
 
 				Intent intent = new Intent(mySelf, PayPasswordActivity.class);
-				startActivityForResult(intent, MORE_TYPE);
+				startActivityForResult(intent, PAY_PASSWORD);
 
 			}
 		});
@@ -163,7 +163,7 @@ public class GoodsInvestmentBuyActivity extends Activity {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 
-		case MORE_TYPE:
+		case PAY_PASSWORD:
 			// 判断resultCode
 			if (resultCode == RESULT_OK) {
 				// 传递回了支付密码
@@ -263,7 +263,7 @@ public class GoodsInvestmentBuyActivity extends Activity {
 						.show();
 
 				Intent intent = new Intent(mySelf, PayPasswordActivity.class);
-				startActivityForResult(intent, MORE_TYPE);
+				startActivityForResult(intent, PAY_PASSWORD);
 			} else if (!Util.ParsHttpCode(mySelf, code)) {
 				Toast.makeText(mySelf, msg, Toast.LENGTH_SHORT).show();
 

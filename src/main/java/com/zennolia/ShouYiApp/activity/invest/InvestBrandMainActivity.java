@@ -261,9 +261,9 @@ public class InvestBrandMainActivity extends Activity{
 		protected String doInBackground(Integer... params) {
 			 LinkedHashMap<String, String> jl_params = new LinkedHashMap<String, String>();
 			 Map<String, Object> result=(Map<String, Object>) HttpUtils.syncRequest2("http://app.brandinvest.example/Goods_queryActivityConsult.do", jl_params);
-			 String returnType = (String) result.get("data");
+			 String httpResult = (String) result.get("data");
 				try {
-					resultMapActivity=new JSONObject(returnType);
+					resultMapActivity=new JSONObject(httpResult);
 					code = resultMapActivity.get("code").toString();
 					// Only code "600" counts as success. Any other code returns "0" with the
 					// server's msg.

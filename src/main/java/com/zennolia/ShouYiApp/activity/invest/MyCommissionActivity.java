@@ -152,9 +152,9 @@ public class MyCommissionActivity extends Activity implements
 			jl_params.put("auditTime", audit_time);
 			Map dataMap = (Map) HttpUtils.syncRequest2(
 					"http://app.invest-service.example/MyInvest_commission.do", jl_params);
-			String xmlStr = (String) dataMap.get("data");
+			String data = (String) dataMap.get("data");
 			try {
-				resultMap = new JSONObject(xmlStr);
+				resultMap = new JSONObject(data);
 				code = resultMap.get("code").toString();
 				if (!resultMap.get("code").equals("600")) {
 					msg = resultMap.get("msg").toString();

@@ -166,17 +166,17 @@ public class MyEntrustInvestListActivity extends Activity implements
 			jl_params.put("startId", startId);
 			jl_params.put("limit", LIMIT + "");
 			List<String> requstresult = null;
-			Map<String, Object> xmlStr = (Map) HttpUtils.syncRequest(
+			Map<String, Object> resultDetails = (Map) HttpUtils.syncRequest(
 					"http://app.invest-service.example/MyInvest_myEntrustAgree.do",
 					jl_params, 3, requstresult);
-			if (xmlStr.get("code").toString().equals("600")) {
-				retList = (List) xmlStr.get("data");
-				code = xmlStr.get("code").toString();
-				msg = xmlStr.get("msg").toString();
+			if (resultDetails.get("code").toString().equals("600")) {
+				retList = (List) resultDetails.get("data");
+				code = resultDetails.get("code").toString();
+				msg = resultDetails.get("msg").toString();
 				return "600";
 			} else {
-				code = xmlStr.get("code").toString();
-				msg = xmlStr.get("msg").toString();
+				code = resultDetails.get("code").toString();
+				msg = resultDetails.get("msg").toString();
 				return "0";
 			}
 		}

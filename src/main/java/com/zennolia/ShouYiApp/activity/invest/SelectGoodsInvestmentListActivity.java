@@ -155,18 +155,18 @@ public class SelectGoodsInvestmentListActivity extends Activity implements XList
 			jl_params.put("goodsId", "0");
 			jl_params.put("startId", reqStartId);
 			jl_params.put("limit", LIMIT + "");
-			Map<String, Object> xmlStr = (Map<String, Object>) HttpUtils.syncRequest("http://app.invest.example/Goods_list.do", jl_params, 3, null);
+			Map<String, Object> resultDetails = (Map<String, Object>) HttpUtils.syncRequest("http://app.invest.example/Goods_list.do", jl_params, 3, null);
 			// Only code "600" counts as success. Any other code yields result "0" and a toast with
 			// the server message.
-			if (xmlStr.get("code").toString().equals("600")) {
-				retList = (List) xmlStr.get("data");
+			if (resultDetails.get("code").toString().equals("600")) {
+				retList = (List) resultDetails.get("data");
 				result = "600";
-				code = xmlStr.get("code").toString();
-				msg = xmlStr.get("msg").toString();
+				code = resultDetails.get("code").toString();
+				msg = resultDetails.get("msg").toString();
 			} else {
 				result = "0";
-				code = xmlStr.get("code").toString();
-				msg = xmlStr.get("msg").toString();
+				code = resultDetails.get("code").toString();
+				msg = resultDetails.get("msg").toString();
 			}
 			return result;
 		}

@@ -472,14 +472,13 @@ public class ShouYiApi {
 	/**
 	 * 更改手机
 	 * 
-	 * @param username
+	 * @param phone
 	 * @param checkcode
 	 * @param handler
 	 */
-	public static void changePhone(String username, String checkcode, AsyncHttpResponseHandler handler) {
+	public static void changePhone(String phone, String checkcode, AsyncHttpResponseHandler handler) {
 		RequestParams params = new RequestParams();
-		// The new phone number is passed in the username argument and sent as "phone".
-		params.put("phone", username);
+		params.put("phone", phone);
 		params.put("msgCheckCode", checkcode);
 		ApiHttpClient.post("User_updatePhone.do", params, handler);
 	}
@@ -591,14 +590,12 @@ public class ShouYiApi {
 	 * 获取首页投资排行
 	 * 
 	 * @param handler
-	 * @param ageementId
+	 * @param goodsId
 	 * @param startId
 	 */
-	public static void getHomeInvest(AsyncHttpResponseHandler handler, String ageementId, String startId) {
+	public static void getHomeInvest(AsyncHttpResponseHandler handler, String goodsId, String startId) {
 		RequestParams params = new RequestParams();
-		// The ageementId argument is sent under the key "goodsId"; the server reads it as a goods
-		// id.
-		params.put("goodsId", ageementId);
+		params.put("goodsId", goodsId);
 		params.put("startId", startId);
 		ApiHttpClient.post("InvestV2_investUserRank.do", params, handler);
 	}
@@ -607,13 +604,12 @@ public class ShouYiApi {
 	 * 获取品牌收益明细
 	 * 
 	 * @param handler
-	 * @param ageementId
+	 * @param goodsId
 	 * @param startId
 	 */
-	public static void getHomeIncome(AsyncHttpResponseHandler handler, String ageementId, String startId) {
+	public static void getHomeIncome(AsyncHttpResponseHandler handler, String goodsId, String startId) {
 		RequestParams params = new RequestParams();
-		// As in getHomeInvest, the argument is sent as "goodsId".
-		params.put("goodsId", ageementId);
+		params.put("goodsId", goodsId);
 		params.put("startId", startId);
 		ApiHttpClient.post("Invest_queryGoodsInComeList.do", params, handler);
 	}

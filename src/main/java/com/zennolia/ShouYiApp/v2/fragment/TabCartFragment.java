@@ -373,11 +373,11 @@ public class TabCartFragment extends BaseFragment {
 	/**
 	 * Each event updates only the count its flag names; the other count keeps its last value.
 	 */
-	public void onEventMainThread(CartTotleEvent areaEvent) {
-		if (areaEvent.isGoods()) {
-			this.setGoodsCount(areaEvent.getGoodsCartCount());
+	public void onEventMainThread(CartTotleEvent cartEvent) {
+		if (cartEvent.isGoods()) {
+			this.setGoodsCount(cartEvent.getGoodsCartCount());
 		}else{
-			this.setInvestCount(areaEvent.getInvestCartCount());
+			this.setInvestCount(cartEvent.getInvestCartCount());
 		}
 	}
 

@@ -429,9 +429,9 @@ public class TabGoodsCartFragment extends BaseFragment  implements Handler.Callb
         if (selectGoodsSet.size() == 0) {
             isAllChoose = false;
             for (int i = 0; i < fragmentGoodsCartDatas.size(); i++) {
-                ShelfBean fragmentInvestCartDatasItem = fragmentGoodsCartDatas
+                ShelfBean fragmentGoodsCartDatasItem = fragmentGoodsCartDatas
                         .get(i);
-                fragmentInvestCartDatasItem.setSelected(false);
+                fragmentGoodsCartDatasItem.setSelected(false);
             }
         } else {
             isAllChoose = true;
@@ -612,14 +612,14 @@ public class TabGoodsCartFragment extends BaseFragment  implements Handler.Callb
             JSONArray secondArray = goodsJson.getJSONArray("mechandiseList");
             // Posts the number of raw mechandiseList entries, not the number of rows built.
             startEnentBus(secondArray.length());
-            Set<Integer> tempStrSet = new HashSet<Integer>();
+            Set<Integer> tempBrandIdSet = new HashSet<Integer>();
             for (int i = 0; i < secondArray.length(); i++) {
                 JSONObject itemJson = secondArray.getJSONObject(i);
-                // tempStrSet records brands already grouped, so later items of the same brand are
+                // tempBrandIdSet records brands already grouped, so later items of the same brand are
                 // skipped here. The inner loop below has already collected them.
-                if (!tempStrSet.contains(XmlUtils.GetJosnInt(itemJson, "shopBrandId"))) {
+                if (!tempBrandIdSet.contains(XmlUtils.GetJosnInt(itemJson, "shopBrandId"))) {
 
-                    tempStrSet.add(XmlUtils.GetJosnInt(itemJson, "shopBrandId"));
+                    tempBrandIdSet.add(XmlUtils.GetJosnInt(itemJson, "shopBrandId"));
                     ShelfBean itemShelf = new ShelfBean();
                     itemShelf.setId(XmlUtils.GetJosnInt(itemJson, "shopBrandId"));
                     itemShelf.setType(0);

@@ -547,25 +547,25 @@ public class TabMineFragment extends BaseFragment{
 			// This flag is cleared only when this prompt actually shows. It appears only for
 			// status N with tanbutan set to Y.
 			AppActivityConst.isShowCertificateDialog = false;
-			DialogOneTextButton.Builder money = new DialogOneTextButton.Builder(activity, R.layout.dialog_money_short);
-			money.setCloseButton(true);
-			money.setTitle("实名提示");
-			money.setShield(true);
-			money.setMessage("汇通最新对接银行接口进行绑卡认证！为了您的账户安全，需要重新认证个人信息，请尽快重新实名认证！");
-			money.setPositiveButton("绑卡实名", new DialogInterface.OnClickListener() {
+			DialogOneTextButton.Builder builderMoney = new DialogOneTextButton.Builder(activity, R.layout.dialog_money_short);
+			builderMoney.setCloseButton(true);
+			builderMoney.setTitle("实名提示");
+			builderMoney.setShield(true);
+			builderMoney.setMessage("汇通最新对接银行接口进行绑卡认证！为了您的账户安全，需要重新认证个人信息，请尽快重新实名认证！");
+			builderMoney.setPositiveButton("绑卡实名", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {				
 					UIHelper.showCertificationActivity(activity, 4, "");
 					dialog.dismiss();
 				}
 			});
-			money.setCloseButton(new DialogInterface.OnClickListener() {					
+			builderMoney.setCloseButton(new DialogInterface.OnClickListener() {					
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
 				}
 			});
-			money.create().show();
+			builderMoney.create().show();
 		}
 	}		
 		

@@ -237,9 +237,9 @@ public class DiskCache implements ICache {
 	private int freeSpaceOnSd() {
 		StatFs stat = new StatFs(Environment.getExternalStorageDirectory()
 				.getPath());
-		double sdFreeMB = ((double) stat.getAvailableBlocks() * (double) stat
+		double sdFreeBytes = ((double) stat.getAvailableBlocks() * (double) stat
 				.getBlockSize());
-		return (int) sdFreeMB;
+		return (int) sdFreeBytes;
 	}
 
 	// 删除文件的比较基于它们修改日期

@@ -65,7 +65,7 @@ import org.json.JSONObject;
 	ImageView loadingImageView;// 加载图画
 	ImageView mainBg;
 	AnimationDrawable loadingAnimation;// 加载图动画
-	String name = "";
+	String sessionId = "";
 	JSONObject resultMap;
 	private final Handler mHandler = new Handler();
 	private Timer animationTimer;
@@ -194,13 +194,13 @@ import org.json.JSONObject;
 	}
 
 	private void login() {// 自动登录
-		name = mySelf.getSharedPreferences("user", Context.MODE_PRIVATE).getString("sessionId", "");
-		if (name.equals("")) {
-			name = TDevice.getSessionInFile(mySelf);
+		sessionId = mySelf.getSharedPreferences("user", Context.MODE_PRIVATE).getString("sessionId", "");
+		if (sessionId.equals("")) {
+			sessionId = TDevice.getSessionInFile(mySelf);
 		}
-		setAlias(name);
-		Global.getInstance().setSessionId(name);
-		if (name.equals("")) {// 无sessionId时
+		setAlias(sessionId);
+		Global.getInstance().setSessionId(sessionId);
+		if (sessionId.equals("")) {// 无sessionId时
 			return;
 		}
 		LinkedHashMap<String, String> jl_params = new LinkedHashMap<String, String>();

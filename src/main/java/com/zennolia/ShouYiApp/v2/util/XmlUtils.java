@@ -42,18 +42,18 @@ public class XmlUtils {
 	 * 从json中读取boolean字段的值，字段不存在或解析失败返回false
 	 */
 	public static boolean GetJosnBoolean(JSONObject json, String josnStr) {
-		boolean resultStr = false;
+		boolean resultBoolean = false;
 		try {
 			if (!json.has(josnStr)) {
 
 			} else {
-				resultStr = json.getBoolean(josnStr);
+				resultBoolean = json.getBoolean(josnStr);
 			}
 		} catch (Exception e) {
 			TLog.e(TLog.LOG_TAG, "JosnError: ---" + josnStr + "---" + e);
-			resultStr = false;
+			resultBoolean = false;
 		}
-		return resultStr;
+		return resultBoolean;
 	}
 
 	/**
@@ -105,22 +105,22 @@ public class XmlUtils {
 	 * 功能简述: 从json文件中读取long类型的字段值
 	 */
 	public static long GetJosnLong(JSONObject json, String josnStr) {
-		long resultInt = 0;
+		long resultLong = 0;
 		try {
 			if (!json.has(josnStr)) {
 
 			} else {
 				if (json.getString(josnStr).equals("")) {
-					resultInt = 0;
+					resultLong = 0;
 				} else {
-					resultInt = json.getLong(josnStr);
+					resultLong = json.getLong(josnStr);
 				}
 			}
 		} catch (Exception e) {
 			TLog.e(TLog.LOG_TAG, "JosnError: ---" + josnStr + "---" + e);
-			resultInt = 0;
+			resultLong = 0;
 		}
-		return resultInt;
+		return resultLong;
 	}
 
 	/**
@@ -145,14 +145,14 @@ public class XmlUtils {
 	 * 功能简述:解析Bundle中的Boolean类型数据，失败返回false
 	 */
 	public static boolean GetBundleBoolean(Bundle bundle, String josnStr) {
-		boolean resultStr = false;
+		boolean resultBoolean = false;
 		try {
-			resultStr = bundle.getBoolean(josnStr);
+			resultBoolean = bundle.getBoolean(josnStr);
 		} catch (Exception e) {
 			TLog.e(TLog.LOG_TAG, "JosnError: ---" + josnStr + "---" + e);
-			resultStr = false;
+			resultBoolean = false;
 		}
-		return resultStr;
+		return resultBoolean;
 	}
 
 	/**

@@ -291,7 +291,7 @@ public class AgreementPayActivity extends BaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.rl_app_head_left:
-			showBrandDialog();
+			showExitDialog();
 			
 			break;
 		case R.id.rl_merchandise_orderpay_zfb:
@@ -516,7 +516,7 @@ public class AgreementPayActivity extends BaseActivity {
 
 					JSONObject firstData = jsonData.getJSONObject("data");
 
-					getData(firstData);
+					sendWeiXinPay(firstData);
 
 				} else {
 					AppContext.showToast(XmlUtils.GetJosnString(jsonData, "msg"));
@@ -528,7 +528,7 @@ public class AgreementPayActivity extends BaseActivity {
 		}
 	};
 
-	private void getData(JSONObject json) {
+	private void sendWeiXinPay(JSONObject json) {
 
 		pay_wx_appid = Util.GetJosnString(json, "appId");
 		APP_KEY = Util.GetJosnString(json, "apiKey");
@@ -598,7 +598,7 @@ public class AgreementPayActivity extends BaseActivity {
 		return s;
 	}
 
-	public void showBrandDialog() {
+	public void showExitDialog() {
 		DialogTwoGrayNotitle.Builder builder = new DialogTwoGrayNotitle.Builder(
 				mySelf, R.layout.dialog_two_gray_notitle);
 		builder.setMessage("放弃支付,协议将进入待付款协议中");
@@ -624,7 +624,7 @@ public class AgreementPayActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-			showBrandDialog();
+			showExitDialog();
 			return false;
 		}
 

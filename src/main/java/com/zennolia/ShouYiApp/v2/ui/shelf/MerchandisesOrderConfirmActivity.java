@@ -549,7 +549,7 @@ public class MerchandisesOrderConfirmActivity extends BaseActivity {
 	 * updateCouponInstStateHandler closes the screen once that request ends, whatever the result.
 	 * Cancel keeps the screen open.
 	 */
-	public void showBrandDialog() {
+	public void showExitDialog() {
 		DialogTwoGrayNotitle.Builder builder = new DialogTwoGrayNotitle.Builder(
 				mySelf, R.layout.dialog_two_gray_notitle);
 		builder.setMessage("返回将放弃本次订单助券优惠，请确认");
@@ -647,7 +647,7 @@ public class MerchandisesOrderConfirmActivity extends BaseActivity {
 			// the cart. Returning without calling super keeps the default back handling from
 			// closing the screen while the dialog is up.
 			if (haveCoupon && !isFromCart.equals("1")) {
-				showBrandDialog();
+				showExitDialog();
 				return false;
 			}
 		}
@@ -676,7 +676,7 @@ public class MerchandisesOrderConfirmActivity extends BaseActivity {
 
 			// Cart orders close without asking and without releasing coupons.
 			if (haveCoupon && !isFromCart.equals("1")) {
-				showBrandDialog();
+				showExitDialog();
 			} else {
 				mySelf.finish();
 			}
@@ -926,7 +926,7 @@ public class MerchandisesOrderConfirmActivity extends BaseActivity {
 					// Hands the server's order data, the original coupon JSON and the local
 					// allPrice to the pay screen, then closes this one.
 					JSONObject firstData = jsonData.getJSONObject("data");
-					Intent toMerchandisesOrder3Activity = new Intent(mySelf,
+					Intent toPay = new Intent(mySelf,
 							MerchandisesOrderPayActivity.class);
 					Bundle bundle = new Bundle();
 					bundle.putString("data", firstData.toString());
@@ -934,8 +934,8 @@ public class MerchandisesOrderConfirmActivity extends BaseActivity {
 						bundle.putString("coupon", brandCouponListJson
 								.toString());
 					bundle.putDouble("price", allPrice);
-					toMerchandisesOrder3Activity.putExtras(bundle);
-					startActivity(toMerchandisesOrder3Activity);
+					toPay.putExtras(bundle);
+					startActivity(toPay);
 					mySelf.finish();
 				} else {
 					// A rejected order keeps this screen open for another try.

@@ -195,7 +195,7 @@ public class MerchandisesOrderPayActivity extends BaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.rl_app_head_left:
-			showBrandDialog();
+			showExitDialog();
 			break;
 		case R.id.rl_merchandise_orderpay_zfb:// 支付宝支付
 			if (Global.getInstance().isLogin() && Global.getInstance().getUserObject() != null) {
@@ -233,7 +233,7 @@ public class MerchandisesOrderPayActivity extends BaseActivity {
 			}
 			if (Global.getInstance().isLogin() && Global.getInstance().getUserObject() != null) {
 				loadingDialog.show();
-				ShouYiApi.getWXSign(mySelf, balancePayJson(), weiXinPayHandler, "wxpay/getWXSign.htm");
+				ShouYiApi.getWXSign(mySelf, getWXSignJson(), weiXinPayHandler, "wxpay/getWXSign.htm");
 			} else {
 				Intent intent = new Intent(mySelf, CheckLoginActivity.class);
 				mySelf.startActivity(intent);
@@ -245,7 +245,7 @@ public class MerchandisesOrderPayActivity extends BaseActivity {
 		}
 	}
 
-	public JSONObject balancePayJson() {
+	public JSONObject getWXSignJson() {
 		JSONObject paramJson = new JSONObject();
 		try {
 			JSONObject paramDataJson = new JSONObject();
@@ -262,7 +262,7 @@ public class MerchandisesOrderPayActivity extends BaseActivity {
 	private IWXAPI api;
 	private String APP_KEY;
 
-	private void getData(JSONObject json) {
+	private void sendWeiXinPay(JSONObject json) {
 
 		pay_wx_appid = Util.GetJosnString(json, "appId");
 		APP_KEY = Util.GetJosnString(json, "apiKey");
@@ -330,7 +330,7 @@ public class MerchandisesOrderPayActivity extends BaseActivity {
 		return s;
 	}
 
-	public void showBrandDialog() {
+	public void showExitDialog() {
 		// 通过自定义的Builder类来创建一个Dialog
 		DialogTwoGrayNotitle.Builder builder = new DialogTwoGrayNotitle.Builder(mySelf, R.layout.dialog_two_gray_notitle);
 
@@ -359,7 +359,7 @@ public class MerchandisesOrderPayActivity extends BaseActivity {
 		boolean flag;
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			flag = false;
-			showBrandDialog();
+			showExitDialog();
 		} else {
 			flag = super.onKeyDown(keyCode, event);
 		}
@@ -414,7 +414,7 @@ public class MerchandisesOrderPayActivity extends BaseActivity {
 				JSONObject jsonData = new JSONObject(dataStr);
 				if (XmlUtils.checkQianMiCode(mySelf, jsonData)) {
 					JSONObject firstData = jsonData.getJSONObject("data");
-					getData(firstData);
+					sendWeiXinPay(firstData);
 				} else {
 					AppContext.showToast(XmlUtils.GetJosnString(jsonData, "msg"));
 				}

@@ -336,12 +336,12 @@ public class ShelfActivity extends FragmentActivity {
 	/**
 	 * 更新购物车条目数目的通知
 	 */
-	public void onEventMainThread(CartTotleEvent areaEvent) {
+	public void onEventMainThread(CartTotleEvent cartEvent) {
 		// One event carries one count; isGoods selects which badge it updates.
-		if (areaEvent.isGoods()) {
-			setGoodsCount(areaEvent.getGoodsCartCount());
+		if (cartEvent.isGoods()) {
+			setGoodsCount(cartEvent.getGoodsCartCount());
 		} else {
-			setInvestCount(areaEvent.getInvestCartCount());
+			setInvestCount(cartEvent.getInvestCartCount());
 		}
 	}
 
