@@ -180,9 +180,8 @@ public class Util {
 		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(ac);
 		// Defaults to true when the key has never been written.
-		boolean isLoadCityData = prefs.getBoolean(
+		return prefs.getBoolean(
 				"2131231085_city_data", true);
-		return isLoadCityData;
 	}
 
 	/***
@@ -453,8 +452,7 @@ public class Util {
 	}
 
 	public static String hashUrl(String url) {
-		String finalKey = Util.MD5(url);
-		return finalKey;
+		return Util.MD5(url);
 	}
 
 	public static String MD5(String str) {
@@ -1187,7 +1185,7 @@ public class Util {
 			}
 			long step = 5;
 
-			String[] lineItems = new String[] {
+			return new String[] {
 					new StringBuilder(String.valueOf(minv)).toString(),
 					new StringBuilder(String.valueOf((maxv - minv) / step
 							+ minv)).toString(),
@@ -1198,7 +1196,6 @@ public class Util {
 					new StringBuilder(String.valueOf((maxv - minv) * 4 / step
 							+ minv)).toString(),
 					new StringBuilder(String.valueOf(maxv)).toString() };
-			return lineItems;
 
 		} else {
 			// Example: min 12, max 60 gives mod 9, min_ 10, max_ 10, maxv_ 60, and labels
@@ -1220,7 +1217,7 @@ public class Util {
 				maxv_ = minv + max_ * 5;
 			}
 			long step = 5;
-			String[] lineItems = new String[] {
+			return new String[] {
 					new StringBuilder(String.valueOf(minv)).toString(),
 					new StringBuilder(String.valueOf((maxv_ - minv) / step
 							+ minv)).toString(),
@@ -1231,7 +1228,6 @@ public class Util {
 					new StringBuilder(String.valueOf((maxv_ - minv) * 4 / step
 							+ minv)).toString(),
 					new StringBuilder(String.valueOf(maxv_)).toString() };
-			return lineItems;
 		}
 
 	}

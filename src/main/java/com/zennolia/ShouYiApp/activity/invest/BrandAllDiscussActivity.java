@@ -455,8 +455,7 @@ public class BrandAllDiscussActivity extends Activity implements
 			// and this tab pages by 10 rather than 20.
 			jl_params.put("isComment", "0");
 			jl_params.put("limit", "10");
-			String tag = "";
-			jl_params.put("tag", tag);
+			jl_params.put("tag", "");
 			jl_params.put("startId", startId);
 			Map<String, Object> resultmap = (Map<String, Object>) HttpUtils.syncRequest2(
 					"http://app.brandforum.example/Msg_brandComment.do", jl_params);
@@ -560,8 +559,7 @@ public class BrandAllDiscussActivity extends Activity implements
 			// The brand id is sent both as brandId and as objId with objType "10".
 			jl_params.put("objId", brandId);
 			jl_params.put("keyWord", content);
-			String tag = "";
-			jl_params.put("tag", tag);
+			jl_params.put("tag", "");
 			jl_params.put("objType", "10");
 			jl_params.put("startId", startId);
 			jl_params.put("limit", "20");

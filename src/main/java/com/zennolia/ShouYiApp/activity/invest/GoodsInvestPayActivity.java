@@ -219,9 +219,8 @@ public class GoodsInvestPayActivity extends Activity {
 			jl_params.put("ispost", "true");
 			jl_params.put("isfirst", isFirstInvest);
 
-			Map<String, Object> resultMap0 = (Map) HttpUtils
+			Map<String, Object> resultDetails = (Map) HttpUtils
 					.syncRequest2("https://app.invest-service.example/MyInvest_payForAgree.do", jl_params);
-			Map<String, Object> resultDetails = resultMap0;
 
 			String resultStr = "0";
 			try {

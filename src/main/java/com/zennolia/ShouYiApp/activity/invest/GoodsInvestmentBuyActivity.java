@@ -222,9 +222,8 @@ public class GoodsInvestmentBuyActivity extends Activity {
 			jl_params.put("day", buy_day);// time
 			jl_params.put("payPwd", buy_pass);
 			jl_params.put("price", buy_price);
-			Map<String, Object> resultMap0 = (Map) HttpUtils.syncRequest2(
+			Map<String, Object> resultDetails = (Map) HttpUtils.syncRequest2(
 					"https://app.invest-service.example/MyInvest_createAgreement.do", jl_params);
-			Map<String, Object> resultDetails = resultMap0;
 			JSONObject resultMap;
 
 			String resultStr = "0";

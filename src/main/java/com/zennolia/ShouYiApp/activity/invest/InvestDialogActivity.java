@@ -290,9 +290,8 @@ public class InvestDialogActivity extends Activity {
 			LinkedHashMap<String, String> jl_params = new LinkedHashMap<String, String>();
 			jl_params.put("id", goodsId);
 			jl_params.put("phone", "1");
-			Object obj = HttpUtils.syncRequest("http://app.invest-service.example/Wap_invest.do",
+			Map<String, Object> resultDetails = (Map<String, Object>) HttpUtils.syncRequest("http://app.invest-service.example/Wap_invest.do",
 					jl_params, 2, null);
-			Map<String, Object> resultDetails = (Map<String, Object>) obj;
 			String result = "";
 			if (resultDetails.get("code").equals("600")) {
 				data = (Map<String, Object>) resultDetails.get("data");

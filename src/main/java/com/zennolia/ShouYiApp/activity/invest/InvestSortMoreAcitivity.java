@@ -484,8 +484,7 @@ public class InvestSortMoreAcitivity extends Activity implements
 				onLoad();
 				xlv_sort_more.setVisibility(View.VISIBLE);
 				listViewPb.setVisibility(View.GONE);
-				boolean result_code = Util.ParsHttpCode(myself, code);
-				if (!result_code) {
+				if (!Util.ParsHttpCode(myself, code)) {
 					Toast.makeText(myself, msg,Toast.LENGTH_SHORT).show();
 				}
 			} else {

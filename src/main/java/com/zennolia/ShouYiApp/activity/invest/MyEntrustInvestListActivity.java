@@ -165,10 +165,9 @@ public class MyEntrustInvestListActivity extends Activity implements
 			jl_params.put("brandId", brandId);
 			jl_params.put("startId", startId);
 			jl_params.put("limit", LIMIT + "");
-			List<String> requstresult = null;
 			Map<String, Object> resultDetails = (Map) HttpUtils.syncRequest(
 					"http://app.invest-service.example/MyInvest_myEntrustAgree.do",
-					jl_params, 3, requstresult);
+					jl_params, 3, null);
 			if (resultDetails.get("code").toString().equals("600")) {
 				retList = (List) resultDetails.get("data");
 				code = resultDetails.get("code").toString();

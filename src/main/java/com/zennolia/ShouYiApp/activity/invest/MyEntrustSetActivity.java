@@ -137,10 +137,8 @@ public class MyEntrustSetActivity extends Activity{
                 obj.put("entrustValue", price_txt.getText().toString().trim());
                 // Empty add and remove brand arrays are still sent, so both keys are always
                 // present.
-                JSONArray arrayAdd = new JSONArray();
-                obj.put("addBrands", arrayAdd);
-                JSONArray arrayRemove = new JSONArray();
-                obj.put("removeBrands", arrayRemove);
+                obj.put("addBrands", new JSONArray());
+                obj.put("removeBrands", new JSONArray());
                 jl_params.put("entrustInvestJson", obj.toString());
                 jl_params.put("payPwd", password);
             } catch (Exception e){

@@ -163,9 +163,7 @@ public class TabIndexFragment extends BaseFragment {
                 }
             });
 
-            String url = HOME_URL;
-
-            wv_fragment_index.loadUrl(url);
+            wv_fragment_index.loadUrl(HOME_URL);
         } catch (Exception e) {
             wv_fragment_index.setVisibility(View.GONE);
             rl_fragment_index.setVisibility(View.VISIBLE);

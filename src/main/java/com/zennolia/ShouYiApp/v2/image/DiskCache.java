@@ -60,10 +60,9 @@ public class DiskCache implements ICache {
 		}
 
 		String hash = CyptoUtils.MD5(url);
-		File file = new File(new StringBuilder(
+		return new File(new StringBuilder(
 				mStorageDirectory.getAbsolutePath()).append(File.separator)
 				.append(hash).toString());
-		return file;
 	}
 
 	public InputStream getInputStream(String url) throws IOException {

@@ -296,8 +296,7 @@ public class ShopWebViewActivity extends Activity {
 
 		@Override
 		protected void onPostExecute(String result) {
-			String s1 = result;
-			if (!s1.equals("0")) {
+			if (!result.equals("0")) {
 				Global.getInstance().setSessionId("");
 				Const.LOGIN_STATE = 0;
 				SharedPreferences preferences = mySelf.getSharedPreferences(
@@ -350,8 +349,7 @@ public class ShopWebViewActivity extends Activity {
 
 		@Override
 		protected void onPostExecute(String result) {
-			String s1 = result;
-			if (!s1.equals("0")) {
+			if (!result.equals("0")) {
 				ll_right_text.setText("申请");
 				setAlias(Global.getInstance().getSessionId());
 				super.onPostExecute(result);

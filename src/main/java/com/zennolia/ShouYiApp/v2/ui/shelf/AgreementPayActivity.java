@@ -571,8 +571,7 @@ public class AgreementPayActivity extends BaseActivity {
 		}
 		sb.append("key=");
 		sb.append(APP_KEY);
-		String appSign = getMessageDigest(sb.toString().getBytes()).toUpperCase();
-		return appSign;
+		return getMessageDigest(sb.toString().getBytes()).toUpperCase();
 	}
 
 	private String getMessageDigest(byte[] buffer) {

@@ -179,8 +179,7 @@ public class MerchandiseInvoiceActivity extends BaseActivity {
 
 
 	public JSONObject getRichAgreementGoodsInfoJson() {
-		JSONObject paramJson = new JSONObject();
-		return paramJson;
+		return new JSONObject();
 	}
 
 	private final AsyncHttpResponseHandler getRichAgreementGoodsInfoHandler = new AsyncHttpResponseHandler() {

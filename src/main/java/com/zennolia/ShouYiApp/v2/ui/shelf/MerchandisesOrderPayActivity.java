@@ -304,8 +304,7 @@ public class MerchandisesOrderPayActivity extends BaseActivity {
 		sb.append("key=");
 		sb.append(APP_KEY);
 
-		String appSign = getMessageDigest(sb.toString().getBytes()).toUpperCase();
-		return appSign;
+		return getMessageDigest(sb.toString().getBytes()).toUpperCase();
 	}
 
 	private String getMessageDigest(byte[] buffer) {
