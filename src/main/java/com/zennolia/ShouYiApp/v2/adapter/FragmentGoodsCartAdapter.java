@@ -134,9 +134,9 @@ public class FragmentGoodsCartAdapter extends BaseAdapter {
 					+ XmlUtils.GetJosnString(bean.getJson(), "unitPrice"));
 			holder.iv_fragment_goodsitem_goodsselect.setSelected(bean
 					.isSelected());
-			// ShelfActivity.isEdit is static and shared: 1 shows spec text and count, 2 shows the
-			// count stepper. Any other value leaves whatever the recycled row last showed.
-			if (ShelfActivity.isEdit == 1) {
+			// ShelfActivity.isEdit is static and shared: EDITED shows spec text and count, EDITING
+			// shows the count stepper. Any other value leaves whatever the recycled row last showed.
+			if (ShelfActivity.isEdit == ShelfActivity.EDITED) {
 				holder.tv_fragment_goodsitem_goodsdesc
 						.setVisibility(View.VISIBLE);
 				holder.tv_fragment_goodsitem_goodscount
@@ -165,7 +165,7 @@ public class FragmentGoodsCartAdapter extends BaseAdapter {
 				}
 				holder.tv_fragment_goodsitem_goodsdesc
 						.setText(tempMerchandiseDesc);
-			} else if (ShelfActivity.isEdit == 2) {
+			} else if (ShelfActivity.isEdit == ShelfActivity.EDITING) {
 				holder.tv_fragment_goodsitem_goodsdesc.setVisibility(View.GONE);
 				holder.tv_fragment_goodsitem_goodscount.setVisibility(View.GONE);
 				holder.ll_fragment_goodsitem_edit.setVisibility(View.VISIBLE);
@@ -209,7 +209,7 @@ public class FragmentGoodsCartAdapter extends BaseAdapter {
 					public void onClick(View v) {
 						// In edit mode tapping a goods row does nothing, so taps go to the stepper
 						// instead of opening the detail page.
-						if (ShelfActivity.isEdit != 2) {
+						if (ShelfActivity.isEdit != ShelfActivity.EDITING) {
 							Intent intent = new Intent(activity,
 									MerchandiseDetailActivity.class);
 							Bundle bundel = new Bundle();

@@ -147,10 +147,10 @@ public class FragmentInvestCartAdapter extends BaseAdapter {
 		    	holder.tv_fragment_invest_itemedit_count.setText(bean.getCount()+"");
 		    	holder.tv_fragment_invest_itemedit_price.setText(XmlUtils.GetJosnString(bean.getJson(), "investmentPrice"));
 		    	holder.iv_fragment_invest_itemgoodsselect.setSelected(bean.isSelected());
-		    	// The mode is read from the static ShelfActivity.isEdit on every bind. Only 1 and
-		    	// 2 are handled. Any other value leaves the goods sub-views as the recycled row
+		    	// The mode is read from the static ShelfActivity.isEdit on every bind. Only EDITED and
+		    	// EDITING are handled. Any other value leaves the goods sub-views as the recycled row
 		    	// had them.
-		    	if(ShelfActivity.isEdit==1){
+		    	if(ShelfActivity.isEdit==ShelfActivity.EDITED){
 		    		holder.rl_fragment_invest_itemedit.setVisibility(View.GONE);
 		    		holder.ll_fragment_invest_itemgoodsprice.setVisibility(View.VISIBLE);
 		    		holder.ll_fragment_invest_itemgoodsdata.setVisibility(View.VISIBLE);
@@ -186,7 +186,7 @@ public class FragmentInvestCartAdapter extends BaseAdapter {
 		    		
 		    	}
 		    	//编辑
-		    	else if(ShelfActivity.isEdit==2){
+		    	else if(ShelfActivity.isEdit==ShelfActivity.EDITING){
 		    		holder.iv_fragment_invest_itemgoodsselect.setVisibility(View.VISIBLE); 
 		    		holder.rl_fragment_invest_itemgoodsnouse.setVisibility(View.GONE);
 		    		holder.rl_fragment_invest_itemedit.setVisibility(View.VISIBLE);
@@ -229,7 +229,7 @@ public class FragmentInvestCartAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				//非编辑状态才打开商品详情
-				if(ShelfActivity.isEdit!=2){
+				if(ShelfActivity.isEdit!=ShelfActivity.EDITING){
 					Intent intent=new Intent(activity,MerchandiseDetailActivity.class);
 					Bundle bundel=new Bundle();
 					bundel.putString("goodsId",XmlUtils.GetJosnString(bean.getJson(), "goodsId"));

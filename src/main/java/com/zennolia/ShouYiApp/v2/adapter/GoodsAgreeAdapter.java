@@ -55,7 +55,7 @@ public class GoodsAgreeAdapter extends BaseAdapter{
 	 * Expected to be BOTH_SHOW, SHOW_ADD or BOTN_HIDE, and starts as SHOW_ADD. Any other value
 	 * matches no case, so a recycled row keeps its old visibility.
 	 */
-	private int showState = 2;
+	private int showState = SHOW_ADD;
 	
 	public int getLastId() {
 		return lastId;

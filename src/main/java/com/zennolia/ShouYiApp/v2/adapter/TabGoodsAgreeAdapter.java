@@ -44,7 +44,7 @@ public class TabGoodsAgreeAdapter extends BaseAdapter {
 	public static final int BOTH_SHOW = 1;
 	public static final int SHOW_ADD = 2;
 	public static final int BOTN_HIDE = 3;
-	private int showState = 2;
+	private int showState = SHOW_ADD;
 	
 	public String getPublishDate() {
 		return publishDate;

@@ -139,8 +139,8 @@ public class TabCartFragment extends BaseFragment {
 			// 1 is the goods cart and 2 the invest cart. updateTitle resets edit mode, and the
 			// child is then told to refresh its edit state. A failure there is ignored so the tab
 			// still switches.
-			if (ShelfActivity.CurrentCat != 1) {
-				ShelfActivity.CurrentCat = 1;
+			if (ShelfActivity.CurrentCat != ShelfActivity.TAB_CAT_GOODS) {
+				ShelfActivity.CurrentCat = ShelfActivity.TAB_CAT_GOODS;
 				updateTitle();
 				try {
 					TabGoodsCartFragment.getInstance().changeEditState();
@@ -150,8 +150,8 @@ public class TabCartFragment extends BaseFragment {
 			}
 			break;
 		case R.id.rl_fragment_cart_top_invest:// 理财购物车
-			if (ShelfActivity.CurrentCat != 2) {
-				ShelfActivity.CurrentCat = 2;
+			if (ShelfActivity.CurrentCat != ShelfActivity.TAB_CAT_INVEST) {
+				ShelfActivity.CurrentCat = ShelfActivity.TAB_CAT_INVEST;
 				updateTitle();
 				try {
 					TabInvestCartFragment.getInstance().changeEditState();
@@ -163,14 +163,14 @@ public class TabCartFragment extends BaseFragment {
 		case R.id.rl_fragment_cart_top_edit:// 编辑
 			// Toggles between 1 (not editing) and 2 (editing); updateEdit swaps the icon and the
 			// text to match.
-			if (ShelfActivity.isEdit == 1) {// 非编辑状态
-				ShelfActivity.isEdit = 2;
+			if (ShelfActivity.isEdit == ShelfActivity.EDITED) {// 非编辑状态
+				ShelfActivity.isEdit = ShelfActivity.EDITING;
 			} else {
-				ShelfActivity.isEdit = 1;
+				ShelfActivity.isEdit = ShelfActivity.EDITED;
 			}
 			updateEdit();
 			// Any value other than 2 is treated as the goods cart.
-			if (ShelfActivity.CurrentCat == 2) {
+			if (ShelfActivity.CurrentCat == ShelfActivity.TAB_CAT_INVEST) {
 				TabInvestCartFragment.getInstance().changeEditState();
 			} else {
 				//商品
@@ -222,9 +222,9 @@ public class TabCartFragment extends BaseFragment {
 	@SuppressLint("NewApi")
 	private void updateTitle() {
 		// Changing or redrawing the title always leaves edit mode.
-		ShelfActivity.isEdit = 1;
+		ShelfActivity.isEdit = ShelfActivity.EDITED;
 		updateEdit();
-		if (ShelfActivity.CurrentCat == 1) {
+		if (ShelfActivity.CurrentCat == ShelfActivity.TAB_CAT_GOODS) {
 			rl_fragment_cart_top_goods
 					.setBackground(getResources()
 							.getDrawable(
@@ -254,7 +254,7 @@ public class TabCartFragment extends BaseFragment {
 	}
 
 	private void updateEdit() {
-		if (ShelfActivity.isEdit == 2) {
+		if (ShelfActivity.isEdit == ShelfActivity.EDITING) {
 			iv_fragment_cart_top_edit.setVisibility(View.GONE);
 			tv_fragment_cart_top_edit.setVisibility(View.VISIBLE);
 		} else {

@@ -338,7 +338,7 @@ public class TabGoodsCartFragment extends BaseFragment  implements Handler.Callb
         tv_fragment_cartgoods_bottom_totalprofit.setText("下单最大折扣：￥" + Util.formatToDouble(allShoppingSend));
         // When ShelfActivity.isEdit is 2, the submit button deletes the selected goods and the
         // collect button is shown. Otherwise the submit button places an order.
-        if (ShelfActivity.isEdit == 2) {
+        if (ShelfActivity.isEdit == ShelfActivity.EDITING) {
             btn_fragment_cartgoods_bottom_collect.setVisibility(View.VISIBLE);
             btn_fragment_cartgoods_bottom_submit.setText("删除(" + selectGoodsCount + ")");
         } else {
@@ -368,7 +368,7 @@ public class TabGoodsCartFragment extends BaseFragment  implements Handler.Callb
                 break;
             case R.id.btn_fragment_cartgoods_bottom_submit:
                 // 是结算
-                if (ShelfActivity.isEdit == 2) {
+                if (ShelfActivity.isEdit == ShelfActivity.EDITING) {
                     // 删除数据
                     deleteData();
                 } else {

@@ -203,7 +203,7 @@ public class TabHomeFragment extends BaseFragment implements Handler.Callback {
     /**
      * Display mode passed to the list adapter. The constructor derives it from the section id.
      */
-    private int showState = 2;// 切换状态
+    private int showState = TabGoodsAgreeAdapter.SHOW_ADD;// 切换状态
     /**
      * 页面刷新方式
      */
@@ -228,19 +228,19 @@ public class TabHomeFragment extends BaseFragment implements Handler.Callback {
         this._headlineBean = headlineBean;
         switch (headlineBean.getId()) {
             case 1:
-                showState = 3;
+                showState = TabGoodsAgreeAdapter.BOTN_HIDE;
                 break;
             case 2:
-                showState = 2;
+                showState = TabGoodsAgreeAdapter.SHOW_ADD;
                 break;
             case 11:
-                showState = 1;
+                showState = TabGoodsAgreeAdapter.BOTH_SHOW;
                 break;
             case 12:
-                showState = 1;
+                showState = TabGoodsAgreeAdapter.BOTH_SHOW;
                 break;
             default:
-                showState = 2;
+                showState = TabGoodsAgreeAdapter.SHOW_ADD;
                 break;
         }
     }
@@ -1033,7 +1033,7 @@ public class TabHomeFragment extends BaseFragment implements Handler.Callback {
             });
             builder.create().show();
         } else if (AppActivityConst.isShowImportantDialog && AppActivityConst.importantDialogJson != null
-                && MainActivity.SHOW_STATE == 2) {
+                && MainActivity.SHOW_STATE == MainActivity.SHOW_HOME) {
             // Cleared before showing, so onResume does not show it again.
             AppActivityConst.isShowImportantDialog = false;
             DialogOneTextButton.Builder builderMoney = new DialogOneTextButton.Builder(

@@ -251,7 +251,7 @@ public class TabIndexFragment extends BaseFragment {
             builder.create().show();
         } else {
             if (AppActivityConst.isShowImportantDialog) {//重大事项dialog
-                if (AppActivityConst.importantDialogJson != null && MainActivity.SHOW_STATE == 2) {
+                if (AppActivityConst.importantDialogJson != null && MainActivity.SHOW_STATE == MainActivity.SHOW_HOME) {
                     AppActivityConst.isShowImportantDialog = false;
 
                     final DialogOneTextButton.Builder builderMoney = new DialogOneTextButton.Builder(activity, R.layout.dialog_money_short);
@@ -433,24 +433,24 @@ public class TabIndexFragment extends BaseFragment {
     //首页
     @JavascriptInterface
     public void home(){
-        MainActivity.SHOW_STATE = 2;
+        MainActivity.SHOW_STATE = MainActivity.SHOW_HOME;
         Global.getInstance().getMainActivity().refreshMainActivity();
     }
 
     @JavascriptInterface
     public void dynamic(){
-        MainActivity.SHOW_STATE = 0;
+        MainActivity.SHOW_STATE = MainActivity.SHOW_DYNAMIC;
         Global.getInstance().getMainActivity().refreshMainActivity();
     }
 
     @JavascriptInterface
     public void myclass(){
-        MainActivity.SHOW_STATE = 1;
+        MainActivity.SHOW_STATE = MainActivity.SHOW_CHOOSE;
         Global.getInstance().getMainActivity().refreshMainActivity();
     }
     @JavascriptInterface
     public void cart(){
-        MainActivity.SHOW_STATE = 3;
+        MainActivity.SHOW_STATE = MainActivity.SHOW_SHELF;
         Global.getInstance().getMainActivity().refreshMainActivity();
     }
     @JavascriptInterface

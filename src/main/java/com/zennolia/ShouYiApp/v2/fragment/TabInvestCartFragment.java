@@ -137,8 +137,8 @@ public class TabInvestCartFragment extends BaseFragment implements Handler.Callb
 		tv_fragment_cartinvest_bottom_totalprice.setText("总额：￥"+Util.formatToDouble(allInvestPrice));
 		tv_fragment_cartinvest_bottom_totalprofit.setText("¥"+Util.formatToDouble(allInvestProfit));
 		tv_fragment_cartinvest_bottom_getcash.setText("可得现金券：￥"+Util.formatToDouble(allInvestCash));
-		// isEdit == 2 means delete mode; any other value is purchase mode.
-		if (ShelfActivity.isEdit == 2)
+		// isEdit == EDITING means delete mode; any other value is purchase mode.
+		if (ShelfActivity.isEdit == ShelfActivity.EDITING)
 			btn_fragment_cartinvest_bottom_submit.setText("删除" + "(" + selectInvestCount + ")");
 		else
 			btn_fragment_cartinvest_bottom_submit.setText("进货赚" + "(" + selectInvestCount + ")");
@@ -165,7 +165,7 @@ public class TabInvestCartFragment extends BaseFragment implements Handler.Callb
 			fragmentInvestCartAdapter.notifyDataSetChanged();
 			break;
 		case R.id.btn_fragment_cartinvest_bottom_submit:
-			if (ShelfActivity.isEdit == 2)
+			if (ShelfActivity.isEdit == ShelfActivity.EDITING)
 				deleteData();
 			else
 				submitData();
@@ -180,7 +180,7 @@ public class TabInvestCartFragment extends BaseFragment implements Handler.Callb
 		selectInvestCount = 0;
 		// Totals come from whichever set matches the current mode, so switching mode changes the
 		// figures without touching the data.
-		if(ShelfActivity.isEdit==2) {
+		if(ShelfActivity.isEdit==ShelfActivity.EDITING) {
 			for (ShelfBean shelfBean : editInvestSet) {
 				selectInvestCount++;
 				// Each item adds its unit value times its cart count, e.g. investmentPrice 100,
@@ -202,7 +202,7 @@ public class TabInvestCartFragment extends BaseFragment implements Handler.Callb
 	private void selectAllData() {
 		// Rebuilds the active mode's set from isAllChoose (empty when it is false); in normal mode
 		// expired items are marked selected but not added.
-		if(ShelfActivity.isEdit==2){
+		if(ShelfActivity.isEdit==ShelfActivity.EDITING){
 			editInvestSet.clear();
 			for(int i=0;i<fragmentInvestCartDatas.size();i++){
 				ShelfBean firstItem=fragmentInvestCartDatas.get(i);
@@ -234,7 +234,7 @@ public class TabInvestCartFragment extends BaseFragment implements Handler.Callb
 
 	// 执行全选
 	private void doAllChoose() {
-		if (ShelfActivity.isEdit == 2) {
+		if (ShelfActivity.isEdit == ShelfActivity.EDITING) {
 			editInvestSet.clear();
 			// Unselecting leaves the set empty and clears the flag on every row, headers and
 			// promotion rows included.
@@ -274,7 +274,7 @@ public class TabInvestCartFragment extends BaseFragment implements Handler.Callb
 	}
 	//执行单选和取消单选时判断是否全选
 	private void checkIsAllChoose() {
-		if (ShelfActivity.isEdit == 2){
+		if (ShelfActivity.isEdit == ShelfActivity.EDITING){
 			// An empty set unchecks every row, including item rows that may still carry a selected
 			// flag.
 			if(editInvestSet.size() == 0){
@@ -372,7 +372,7 @@ public class TabInvestCartFragment extends BaseFragment implements Handler.Callb
 		switch (message.what) {
 		case 1:// 选中单项
 			editShelfBean.setSelected(true);
-			if(ShelfActivity.isEdit==2)editInvestSet.add(editShelfBean);
+			if(ShelfActivity.isEdit==ShelfActivity.EDITING)editInvestSet.add(editShelfBean);
 			else normalInvestSet.add(editShelfBean);
 			// The list slot and the set now hold the same instance taken from the message.
 			fragmentInvestCartDatas.set(tempPosition,editShelfBean);
@@ -381,7 +381,7 @@ public class TabInvestCartFragment extends BaseFragment implements Handler.Callb
 			fragmentInvestCartAdapter.notifyDataSetChanged();
 			break;
 		case 2:// 取消选中单项
-			if(ShelfActivity.isEdit==2)editInvestSet.remove(editShelfBean);
+			if(ShelfActivity.isEdit==ShelfActivity.EDITING)editInvestSet.remove(editShelfBean);
 			else normalInvestSet.remove(editShelfBean);
 			editShelfBean.setSelected(false);
 			fragmentInvestCartDatas.set(tempPosition,editShelfBean);
@@ -441,7 +441,7 @@ public class TabInvestCartFragment extends BaseFragment implements Handler.Callb
 		for(int i=brandPosition;i<fragmentInvestCartDatas.size();i++){
 			ShelfBean shelfBean=fragmentInvestCartDatas.get(i);
 			if (shelfBean.getType() == 1) {
-				if (ShelfActivity.isEdit == 2){
+				if (ShelfActivity.isEdit == ShelfActivity.EDITING){
 					if(editInvestSet.contains(shelfBean)){
 						if(!selectBrand){
 							editInvestSet.remove(shelfBean);

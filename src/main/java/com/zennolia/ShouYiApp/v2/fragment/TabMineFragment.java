@@ -519,7 +519,7 @@ public class TabMineFragment extends BaseFragment{
 	private void showDialog(){
 		//显示修改个人信息的提示窗
 		if(XmlUtils.GetJosnString(Global.getInstance().getUserObject(),"loginName").equals("")
-				&& AppActivityConst.isShowCompleteInfoDialog && MainActivity.SHOW_STATE ==4){
+				&& AppActivityConst.isShowCompleteInfoDialog && MainActivity.SHOW_STATE ==MainActivity.SHOW_ME){
 			// The flag is cleared before the dialog is built. Later refreshes will not show this
 			// prompt again until something sets the flag back to true.
 			AppActivityConst.isShowCompleteInfoDialog = false;	
@@ -542,7 +542,7 @@ public class TabMineFragment extends BaseFragment{
 			});
 			builder.create().show();
 		}else if (XmlUtils.GetJosnString(Global.getInstance().getUserObject(),"confirmState2").equals("N")
-				&& XmlUtils.GetJosnString(Global.getInstance().getUserObject(),"tanbutan").equals("Y") && AppActivityConst.isShowCertificateDialog && MainActivity.SHOW_STATE ==4) 
+				&& XmlUtils.GetJosnString(Global.getInstance().getUserObject(),"tanbutan").equals("Y") && AppActivityConst.isShowCertificateDialog && MainActivity.SHOW_STATE ==MainActivity.SHOW_ME) 
 		{
 			// This flag is cleared only when this prompt actually shows. It appears only for
 			// status N with tanbutan set to Y.

@@ -533,7 +533,7 @@ public class TabMyFragment extends BaseFragment {
 		// At most one dialog per call. The certificate prompt is only considered when the
 		// complete-info condition fails. Both also require MainActivity.SHOW_STATE to be 4.
 		if(XmlUtils.GetJosnString(Global.getInstance().getUserObject(),
-				"loginName").equals("")&&AppActivityConst.isShowCompleteInfoDialog&&MainActivity.SHOW_STATE==4){//当用户名为空的时候 弹出完善资料框
+				"loginName").equals("")&&AppActivityConst.isShowCompleteInfoDialog&&MainActivity.SHOW_STATE==MainActivity.SHOW_ME){//当用户名为空的时候 弹出完善资料框
 			// The flag is cleared before showing, so the prompt does not reappear on later
 			// refreshes until the flag is set true again.
 			AppActivityConst.isShowCompleteInfoDialog=false;
@@ -562,7 +562,7 @@ public class TabMyFragment extends BaseFragment {
 				});
 			
 			builder.create().show();
-			}else if(XmlUtils.GetJosnString(Global.getInstance().getUserObject(), "confirmState2").equals("N")&&XmlUtils.GetJosnString(Global.getInstance().getUserObject(), "tanbutan").equals("Y")&&AppActivityConst.isShowCertificateDialog&&MainActivity.SHOW_STATE==4){
+			}else if(XmlUtils.GetJosnString(Global.getInstance().getUserObject(), "confirmState2").equals("N")&&XmlUtils.GetJosnString(Global.getInstance().getUserObject(), "tanbutan").equals("Y")&&AppActivityConst.isShowCertificateDialog&&MainActivity.SHOW_STATE==MainActivity.SHOW_ME){
 				AppActivityConst.isShowCertificateDialog=false;
 				DialogOneTextButton.Builder builderMoney = new DialogOneTextButton.Builder(
 						activity, R.layout.dialog_money_short);

@@ -587,7 +587,7 @@ public class TabShelfFragment extends BaseFragment implements Handler.Callback,
 			break;
 		case R.id.btn_shelf_tab_tochoose:
 			// 立即选购
-			MainActivity.SHOW_STATE = 1;
+			MainActivity.SHOW_STATE = MainActivity.SHOW_CHOOSE;
 			Global.getInstance().getMainActivity().refreshMainActivity();
 			break;
 

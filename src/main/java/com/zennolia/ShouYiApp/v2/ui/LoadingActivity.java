@@ -356,7 +356,7 @@ import org.json.JSONObject;
 				startActivity(intent);
 				mySelf.finish();
 			} else {
-				UIHelper.showMainActivity(mySelf, 2);
+				UIHelper.showMainActivity(mySelf, MainActivity.SHOW_HOME);
 				mySelf.finish();
 			}
 		}

@@ -57,7 +57,7 @@ public class MainActivity extends FragmentActivity {
 	public static final int SHOW_ME = 4;
 	public static boolean TO_LOGIN = false; // 跳转到登录
 
-	public static int SHOW_STATE = 2;
+	public static int SHOW_STATE = SHOW_HOME;
 
 	LinearLayout tabV;
 	FragmentManager fm;

@@ -235,28 +235,28 @@ public class WebTotalActivity extends BaseActivity {
 
 	@JavascriptInterface
 	public void home() {
-		MainActivity.SHOW_STATE = 2;
+		MainActivity.SHOW_STATE = MainActivity.SHOW_HOME;
 		AppContext.getInstance().setMainReturn(true);
 		mySelf.finish();
 	}
 
 	@JavascriptInterface
 	public void dynamic() {
-		MainActivity.SHOW_STATE = 0;
+		MainActivity.SHOW_STATE = MainActivity.SHOW_DYNAMIC;
 		AppContext.getInstance().setMainReturn(true);
 		mySelf.finish();
 	}
 
 	@JavascriptInterface
 	public void myclass() {
-		MainActivity.SHOW_STATE = 1;
+		MainActivity.SHOW_STATE = MainActivity.SHOW_CHOOSE;
 		AppContext.getInstance().setMainReturn(true);
 		mySelf.finish();
 	}
 
 	@JavascriptInterface
 	public void cart() {
-		MainActivity.SHOW_STATE = 3;
+		MainActivity.SHOW_STATE = MainActivity.SHOW_SHELF;
 		AppContext.getInstance().setMainReturn(true);
 		mySelf.finish();
 	}

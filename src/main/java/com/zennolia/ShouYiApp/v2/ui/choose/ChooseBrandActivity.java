@@ -105,7 +105,7 @@ public class ChooseBrandActivity extends BaseActivity {
 		// The adapter is built on goodsDatas itself, so appending to that list and notifying is
 		// how rows appear.
 		mAdapter = new GoodsAgreeAdapter(mySelf, goodsDatas);
-		mAdapter.setShowState(2);
+		mAdapter.setShowState(GoodsAgreeAdapter.SHOW_ADD);
 		lv_choose_brand_goods.setAdapter(mAdapter);
 		lv_choose_brand_goods
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {

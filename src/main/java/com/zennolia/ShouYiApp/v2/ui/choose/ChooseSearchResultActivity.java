@@ -314,7 +314,7 @@ public class ChooseSearchResultActivity
                 // Leaves this screen for the main activity after setting its return flags and
                 // refreshing it.
                 AppContext.getInstance().setMainReturn(true);
-                MainActivity.SHOW_STATE = 1;
+                MainActivity.SHOW_STATE = MainActivity.SHOW_CHOOSE;
                 Global.getInstance().getMainActivity().refreshMainActivity();
                 mySelf.finish();
 

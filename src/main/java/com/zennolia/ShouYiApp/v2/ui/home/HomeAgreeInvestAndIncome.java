@@ -75,7 +75,7 @@ public class HomeAgreeInvestAndIncome extends BaseActivity implements WaterDropL
 	 * is cleared on every tab switch and refresh.
 	 */
 	private List<Entity> listDatas = null;
-	private int showState = 0;
+	private int showState = SHOW_INVEST;
     
 	public static final int SHOW_INVEST = 0;
 	public static final int SHOW_INCOME = 1;

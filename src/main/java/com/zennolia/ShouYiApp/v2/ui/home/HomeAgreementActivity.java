@@ -208,9 +208,9 @@ public class HomeAgreementActivity extends BaseActivity {
 		int id = v.getId();
 		switch (id) {
 		case R.id.ll_agree_income_number:
-			// Opens the same screen as the rank row. Only the last argument differs: 1 here, 0
-			// there.
-			UIHelper.showHomeAgreeInvestAndIncome(mySelf, goodId, 1);
+			// Opens the same screen as the rank row. Only the last argument differs: SHOW_INCOME
+			// here, SHOW_INVEST there.
+			UIHelper.showHomeAgreeInvestAndIncome(mySelf, goodId, HomeAgreeInvestAndIncome.SHOW_INCOME);
 			break;
 		case R.id.rl_app_head_left:
 			mySelf.finish();
@@ -227,7 +227,7 @@ public class HomeAgreementActivity extends BaseActivity {
 			UIHelper.showHomeShareWebActivity(mySelf, goodId);
 			break;
 		case R.id.ll_agree_income_rank:
-			UIHelper.showHomeAgreeInvestAndIncome(mySelf, goodId, 0);
+			UIHelper.showHomeAgreeInvestAndIncome(mySelf, goodId, HomeAgreeInvestAndIncome.SHOW_INVEST);
 			break;
 		// 协议被点击
 		case R.id.ll_agree_detail:

@@ -423,10 +423,10 @@ public class MerchandiseDetailActivity extends BaseActivity implements Observabl
         	changeMerchandiseDetal();
         	break;
         case R.id.ll_merchandise_detail_merchandise_show1://用户最新收益详情
-        	UIHelper.showHomeAgreeInvestAndIncome(mySelf, goodsId, 1);
+        	UIHelper.showHomeAgreeInvestAndIncome(mySelf, goodsId, HomeAgreeInvestAndIncome.SHOW_INCOME);
         	break;
         case R.id.ll_merchandise_detail_merchandise_show2://用户最近进货详情
-        	UIHelper.showHomeAgreeInvestAndIncome(mySelf, goodsId, 0);
+        	UIHelper.showHomeAgreeInvestAndIncome(mySelf, goodsId, HomeAgreeInvestAndIncome.SHOW_INVEST);
         	break;
         case R.id.ll_merchandise_detail_merchandise_show_intro://进货介绍
     		Intent ll_merchandise_detail_merchandise_show_intro_intent = new Intent(mySelf, WebActivity.class);
@@ -455,11 +455,11 @@ public class MerchandiseDetailActivity extends BaseActivity implements Observabl
         	morePopWindow.showPopupWindow(rl_merchandise_detail_top_more);
         	break;
         // The static fields are set before finishing, so they are already in place when the main
-        // screen returns. CurrentCat 2 is the stock basket and 1 is the shopping cart.
+        // screen returns. CurrentCat TAB_CAT_INVEST is the stock basket and TAB_CAT_GOODS the shopping cart.
         case R.id.rl_merchandise_detail_top_invest://进货篮
         	if(Global.getInstance().isLogin() && Global.getInstance().getUserObject() != null){
-            	MainActivity.SHOW_STATE = 3;
-            	ShelfActivity.CurrentCat = 2;
+            	MainActivity.SHOW_STATE = MainActivity.SHOW_SHELF;
+            	ShelfActivity.CurrentCat = ShelfActivity.TAB_CAT_INVEST;
             	AppContext.getInstance().setMainReturn(true);
             	mySelf.finish();
         	}else{
@@ -469,8 +469,8 @@ public class MerchandiseDetailActivity extends BaseActivity implements Observabl
         	break;
         case R.id.rl_merchandise_detail_top_goods://购物车
         	if(Global.getInstance().isLogin() && Global.getInstance().getUserObject() != null){
-            	MainActivity.SHOW_STATE = 3;
-            	ShelfActivity.CurrentCat = 1;
+            	MainActivity.SHOW_STATE = MainActivity.SHOW_SHELF;
+            	ShelfActivity.CurrentCat = ShelfActivity.TAB_CAT_GOODS;
             	AppContext.getInstance().setMainReturn(true);
             	mySelf.finish();
         	}else{

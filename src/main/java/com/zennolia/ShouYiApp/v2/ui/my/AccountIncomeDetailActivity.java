@@ -122,7 +122,7 @@ public class AccountIncomeDetailActivity extends BaseActivity {
                     mySelf.finish();
                     AppContext.getInstance().setMainReturn(true);
                     AppContext.getInstance().Logout(mySelf);
-                    MainActivity.SHOW_STATE = 2;
+                    MainActivity.SHOW_STATE = MainActivity.SHOW_HOME;
                 } else {
                     AppContext.showToast(XmlUtils.GetJosnString(jsonData, "msg"));
                 }

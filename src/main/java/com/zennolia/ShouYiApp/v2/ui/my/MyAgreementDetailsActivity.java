@@ -959,7 +959,7 @@ public class MyAgreementDetailsActivity extends Activity {
 									
 									@Override
 									public void onClick(DialogInterface dialog, int which) {
-										MainActivity.SHOW_STATE = 2;
+										MainActivity.SHOW_STATE = MainActivity.SHOW_HOME;
 										AppContext.getInstance().setMainReturn(true);
 										myself.finish();
 										
@@ -996,7 +996,7 @@ public class MyAgreementDetailsActivity extends Activity {
 								
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
-									MainActivity.SHOW_STATE = 2;
+									MainActivity.SHOW_STATE = MainActivity.SHOW_HOME;
 									AppContext.getInstance().setMainReturn(true);
 									myself.finish();
 									

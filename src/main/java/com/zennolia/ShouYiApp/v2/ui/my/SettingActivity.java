@@ -241,7 +241,7 @@ public class SettingActivity extends BaseActivity {
 
 					AppContext.getInstance().setMainReturn(true);
 					AppContext.getInstance().Logout(mySelf);
-					MainActivity.SHOW_STATE = 2;
+					MainActivity.SHOW_STATE = MainActivity.SHOW_HOME;
 					AppContext.getInstance().setMainReturn(true);
 					mySelf.finish();
 				} else {
@@ -266,7 +266,7 @@ public class SettingActivity extends BaseActivity {
 		if (AppContext.getInstance().isMainReturn()) {
 
 			AppContext.getInstance().setMainReturn(true);
-			MainActivity.SHOW_STATE = 2;
+			MainActivity.SHOW_STATE = MainActivity.SHOW_HOME;
 			mySelf.finish();
 		}
 		super.onResume();

@@ -57,7 +57,7 @@ public class MorePopWindow extends PopupWindow {
 			@Override
 			public void onClick(View v) {
 				// 首页
-				MainActivity.SHOW_STATE = 2;
+				MainActivity.SHOW_STATE = MainActivity.SHOW_HOME;
 				// The home item has no login check. It always sets SHOW_STATE to 2 and the
 				// main-return flag before finishing the host.
 				AppContext.getInstance().setMainReturn(true);
@@ -75,7 +75,7 @@ public class MorePopWindow extends PopupWindow {
 				// When logged in, this finishes the host like the home item, but with SHOW_STATE
 				// 4. Otherwise the login screen opens over the host, which stays open.
 				if (Global.getInstance().isLogin()) {
-					MainActivity.SHOW_STATE = 4;
+					MainActivity.SHOW_STATE = MainActivity.SHOW_ME;
 					AppContext.getInstance().setMainReturn(true);
 					context.finish();
 				} else {

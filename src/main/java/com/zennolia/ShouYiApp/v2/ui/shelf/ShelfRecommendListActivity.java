@@ -238,7 +238,7 @@ public class ShelfRecommendListActivity extends BaseActivity{
 					AppContext.showToastShort(XmlUtils.GetJosnString(json, "msg"));
 					// The flags are set before finish() so they are already in place when the
 					// earlier screens resume.
-					MainActivity.SHOW_STATE = 3;
+					MainActivity.SHOW_STATE = MainActivity.SHOW_SHELF;
 					AppContext.getInstance().setMainReturn(true);
 					mySelf.finish();
 				}else{

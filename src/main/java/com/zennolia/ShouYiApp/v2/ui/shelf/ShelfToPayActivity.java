@@ -367,7 +367,7 @@ public class ShelfToPayActivity extends BaseActivity implements Handler.Callback
 							@Override
 							public void onClick(DialogInterface dialog,
 									int which) {
-								MainActivity.SHOW_STATE = 2;
+								MainActivity.SHOW_STATE = MainActivity.SHOW_HOME;
 								AppContext.getInstance().setMainReturn(true);
 								mySelf.finish();
 							}
