@@ -95,7 +95,6 @@ public class AttenBrandAdapter  extends BaseAdapter {
 			vh.list_contectText.setText(json.getString("desc"));
 	    	
 		} catch (JSONException e) {
-            // A duration of 0 equals Toast.LENGTH_SHORT.
             Toast.makeText(mContext, "获取服务信息异常，请联系客服人员", Toast.LENGTH_SHORT).show();
 		}
 		// Listeners are rebuilt on every bind, so they capture this position's json and not the

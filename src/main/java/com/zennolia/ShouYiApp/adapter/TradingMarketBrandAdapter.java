@@ -87,7 +87,7 @@ public class TradingMarketBrandAdapter extends BaseAdapter {
 		if (map.containsKey("endDt")) {
 			// The activity's static type is read at bind time. Type 1 shows the plain date with
 			// "占位排名"; any other value appends "天以上" and shows "排名之前".
-			if (TradingMarketBrandActivity.type == 1) {
+			if (TradingMarketBrandActivity.type == TradingMarketBrandActivity.INTNET_BUY) {
 				mHolder.time_txt.setText("到期:"+map.get("endDt").toString());
 				mHolder.rank_desc_txt.setText("占位排名");
 			}else{

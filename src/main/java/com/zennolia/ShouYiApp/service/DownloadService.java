@@ -12,6 +12,8 @@ import android.os.Message;
 import android.widget.RemoteViews;
 
 import com.zennolia.ShouYiApp.R;
+import com.zennolia.ShouYiApp.cc.Const;
+import com.zennolia.ShouYiApp.cc.DownloadMsgConst;
 import com.zennolia.ShouYiApp.cc.Global;
 import com.zennolia.ShouYiApp.util.HttpDownloader;
 
@@ -49,13 +51,13 @@ public class DownloadService extends Service {
 			Intent intent = new Intent();
 			mNotification.contentIntent = PendingIntent.getActivity(DownloadService.this, 0, intent, PendingIntent.FLAG_IMMUTABLE);								
 			switch(msg.what){
-				case 1://下载中更新进度条
+				case DownloadMsgConst.DOWNLOAD_LOADING://下载中更新进度条
 					mNotification.flags = Notification.FLAG_AUTO_CANCEL;
 					mNotification.contentView.setTextViewText(R.id.down_tv, "新版" + getString(R.string.app_name)+"下载中("+(downPbMaxLength > 0 ? msg.arg1*100/downPbMaxLength : 0)+"%)");
 					mNotification.contentView.setProgressBar(R.id.down_pb, downPbMaxLength, msg.arg1, false);
-					mNotifyManager.notify(198501204, mNotification);
+					mNotifyManager.notify(Const.UPGRADE_DOWNLOADING_MESSAGE_NOTIFY_ID, mNotification);
 					break;
-				case 2://下载完成，提示安装
+				case DownloadMsgConst.DOWNLOAD_DONE://下载完成，提示安装
 					mNotification.contentView.setTextViewText(R.id.down_tv, "下载完成,点击安装!");
 					mNotification.contentView.setProgressBar(R.id.down_pb, downPbMaxLength, downPbMaxLength, false);
 					if(downloader.getSavedPath().endsWith("apk")){//apk安装包已下载
@@ -68,17 +70,17 @@ public class DownloadService extends Service {
 						
 						mNotification.flags = Notification.FLAG_AUTO_CANCEL;
 						mNotification.contentIntent = PendingIntent.getActivity(DownloadService.this, 0, installIntent, PendingIntent.FLAG_IMMUTABLE);
-						mNotifyManager.notify(198501204, mNotification);
+						mNotifyManager.notify(Const.UPGRADE_DOWNLOADING_MESSAGE_NOTIFY_ID, mNotification);
 					}
 					break;
-					case 0:
+					case DownloadMsgConst.DOWNLOAD_PREPARE:
 						downPbMaxLength = msg.arg1;
 						mNotification.contentView.setProgressBar(R.id.down_pb, downPbMaxLength, 0, false);
-						mNotifyManager.notify(198501204, mNotification);
+						mNotifyManager.notify(Const.UPGRADE_DOWNLOADING_MESSAGE_NOTIFY_ID, mNotification);
 						break;
-					case -1://下载有误
+					case DownloadMsgConst.DOWNLAOD_ERROR://下载有误
 						mNotification.contentView.setTextViewText(R.id.down_tv, "新版" + getString(R.string.app_name)+"下载异常，请检查网络是否正常");
-						mNotifyManager.notify(198501204, mNotification);
+						mNotifyManager.notify(Const.UPGRADE_DOWNLOADING_MESSAGE_NOTIFY_ID, mNotification);
 						break;
 						
 				default:

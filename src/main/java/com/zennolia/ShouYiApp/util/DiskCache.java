@@ -16,6 +16,7 @@ import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.util.Arrays;
 import java.util.Comparator;
+import com.zennolia.ShouYiApp.cc.Const;
 
 /**
  * Caches urls to disk.
@@ -267,7 +268,7 @@ public class DiskCache implements ICache
 		if (isEnabled)
 		{
 			File[] files = mStorageDirectory.listFiles();
-			if (files.length >= 500)
+			if (files.length >= Const.SIMPLE_CLEAR_CACHE_NUM)
 			{
 				int dirSize = 0;
 				for (int i = 0; i < files.length; i++)
@@ -276,7 +277,7 @@ public class DiskCache implements ICache
 				}
 				
 				// 缓存超过500MB或SD卡剩余空间不足10MB时，删除最旧的40%文件
-				if (dirSize > 524288000 || (10485760 > freeSpaceOnSd()))
+				if (dirSize > Const.MAX_CACHE_SIZE || (Const.MIN_AVAILABLE_CACHE_SIZE > freeSpaceOnSd()))
 				{
 					int removeFactor = (int) ((0.4 * files.length) + 1);
 					

@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
+import com.zennolia.ShouYiApp.cc.DownloadMsgConst;
 
 /**
  * Reports to the handler by message what: -1 failure, 0 connected with the content length in arg1,
@@ -27,7 +28,7 @@ public class HttpDownloader {
 
 	public String download(String urlStr, String downloadPath, Handler handler) {
 		if (!URLUtil.isNetworkUrl(urlStr)) {
-			sendMsg(handler, -1);
+			sendMsg(handler, DownloadMsgConst.DOWNLAOD_ERROR);
 			return "";
 		}
 		String fileName = "";
@@ -39,7 +40,7 @@ public class HttpDownloader {
 		try {
 			savedPath = Util.getCacheDir() + fileName;
 		} catch (IOException e1) {
-			sendMsg(handler, -1);
+			sendMsg(handler, DownloadMsgConst.DOWNLAOD_ERROR);
 			return "";
 		}
 		InputStream inputStream = null;
@@ -51,7 +52,7 @@ public class HttpDownloader {
 			URLConnection conn = myURL.openConnection();
 			conn.connect();
 			// getContentLength gives -1 when the server sends no length, so arg1 can be -1 here.
-			sendMsg(handler, 0, conn.getContentLength());
+			sendMsg(handler, DownloadMsgConst.DOWNLOAD_PREPARE, conn.getContentLength());
 			inputStream = conn.getInputStream();
 			if (inputStream == null) {
 				throw new RuntimeException("Stream is null");
@@ -76,7 +77,7 @@ public class HttpDownloader {
 				msg_send_count++;
 				if (msg_send_count >= MSG_SEND_FREQUENCY) {
 					msg_send_count = 0;
-					sendMsg(handler, 1, downloadLen);
+					sendMsg(handler, DownloadMsgConst.DOWNLOAD_LOADING, downloadLen);
 				}
 				fos.write(buf, 0, numread);
 				// Checked after the write, so setStop ends the loop only after the current chunk;
@@ -87,7 +88,7 @@ public class HttpDownloader {
 			} while (true);
 
 		} catch (Exception e) {
-			sendMsg(handler, -1);
+			sendMsg(handler, DownloadMsgConst.DOWNLAOD_ERROR);
 			e.printStackTrace();
 			return "";
 		} finally {
@@ -113,9 +114,9 @@ public class HttpDownloader {
 		}
 
 		if (!stop) {
-			sendMsg(handler, 2, downloadLen);
+			sendMsg(handler, DownloadMsgConst.DOWNLOAD_DONE, downloadLen);
 		} else {
-			sendMsg(handler, -2, downloadLen);
+			sendMsg(handler, DownloadMsgConst.DOWNLOAD_CANCEL, downloadLen);
 		}
 
 		return savedPath;

@@ -3,6 +3,7 @@ package com.zennolia.ShouYiApp.util;
 import android.annotation.SuppressLint;
 import android.util.JsonReader;
 
+import com.zennolia.ShouYiApp.cc.Const;
 import com.zennolia.ShouYiApp.cc.Global;
 import com.zennolia.ShouYiApp.v2.AppContext;
 
@@ -46,13 +47,13 @@ public class HttpUtils {
 		// only successful responses are parsed here.
 		Map<String, Object> resultMap = syncRequest(url, params);
 		if (!resultMap.get("code").equals("0")) {
-			if (http_type == 1) {
+			if (http_type == Const.HTTP_TYPE_MSG) {
 				resultMap = parsMsg(resultMap.get("data").toString());
-			} else if (http_type == 2) {
+			} else if (http_type == Const.HTTP_TYPE_MAP) {
 				resultMap = parsMap(resultMap.get("data").toString());
-			} else if (http_type == 3) {
+			} else if (http_type == Const.HTTP_TYPE_LIST) {
 				resultMap = parsList(resultMap.get("data").toString());
-			} else if (http_type == 5) {
+			} else if (http_type == Const.HTTP_TYPE_MAP_AND_LIST) {
 				resultMap = parsMapAndList(resultMap.get("data").toString(),
 						keys);
 			}

@@ -29,6 +29,7 @@ import com.zennolia.ShouYiApp.R;
 import com.zennolia.ShouYiApp.activity.invest.BaseActivity;
 import com.zennolia.ShouYiApp.activity.invest.WebActivity;
 import com.zennolia.ShouYiApp.activity.user.CheckLoginActivity;
+import com.zennolia.ShouYiApp.cc.Const;
 import com.zennolia.ShouYiApp.cc.Global;
 import com.zennolia.ShouYiApp.dailog.DialogOnlyConfirm;
 import com.zennolia.ShouYiApp.util.HttpUtils;
@@ -328,7 +329,7 @@ public class InformationDetailsActivity extends Activity {
 		protected String doInBackground(Integer... params) {
 			LinkedHashMap<String, String> jl_params = new LinkedHashMap<String, String>();
 			jl_params.put("id", infoId);
-			Map<String, Object> resultDetails = (Map<String, Object>) HttpUtils.syncRequest("http://app.example/Info_view.do", jl_params, 2, null);
+			Map<String, Object> resultDetails = (Map<String, Object>) HttpUtils.syncRequest("http://app.example/Info_view.do", jl_params, Const.HTTP_TYPE_MAP, null);
 
 			String s = "";
 			if (resultDetails.get("code").equals("600")) {

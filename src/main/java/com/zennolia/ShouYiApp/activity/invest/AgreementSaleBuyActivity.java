@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.zennolia.ShouYiApp.R;
 import com.zennolia.ShouYiApp.activity.user.CheckLoginActivity;
+import com.zennolia.ShouYiApp.cc.Const;
 import com.zennolia.ShouYiApp.cc.Global;
 import com.zennolia.ShouYiApp.util.HttpUtils;
 import com.zennolia.ShouYiApp.util.SYUtil;
@@ -278,7 +279,7 @@ public class AgreementSaleBuyActivity extends Activity {
             		
             		//刷新求购协议列表
 					Global.getInstance().setRefrshFather(true);
-					TradingMarketBrandActivity.type = 1;
+					TradingMarketBrandActivity.type = TradingMarketBrandActivity.INTNET_BUY;
 					
             		mySelf.finish();
 					super.onPostExecute(result);
@@ -348,7 +349,7 @@ public class AgreementSaleBuyActivity extends Activity {
             		
 					Global.getInstance().setRefrshFather(true);
 					
-					TradingMarketBrandActivity.type = 2;
+					TradingMarketBrandActivity.type = TradingMarketBrandActivity.INTENT_SALE;
             		mySelf.finish();
 					super.onPostExecute(result);
 				}
@@ -417,7 +418,7 @@ public class AgreementSaleBuyActivity extends Activity {
             		
             		//刷新求购协议列表
 					Global.getInstance().setRefrshFather(true);
-					TradingMarketBrandActivity.type = 2;
+					TradingMarketBrandActivity.type = TradingMarketBrandActivity.INTENT_SALE;
             		mySelf.finish();
 					super.onPostExecute(result);
 				}
@@ -435,7 +436,7 @@ public class AgreementSaleBuyActivity extends Activity {
 			LinkedHashMap<String, String> map = new LinkedHashMap<String, String>();
 			map.put("id", agreeInstId);
 
-			Map<String, Object> resultDetails = (Map<String, Object>) HttpUtils.syncRequest(_url, map, 2,
+			Map<String, Object> resultDetails = (Map<String, Object>) HttpUtils.syncRequest(_url, map, Const.HTTP_TYPE_MAP,
 					null);
 			if (resultDetails.get("code").equals("600")) {
 				doResult = "600";

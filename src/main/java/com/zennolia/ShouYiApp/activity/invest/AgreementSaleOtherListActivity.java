@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.zennolia.ShouYiApp.R;
 import com.zennolia.ShouYiApp.adapter.AgreementListAdapter;
+import com.zennolia.ShouYiApp.cc.Const;
 import com.zennolia.ShouYiApp.cc.Global;
 import com.zennolia.ShouYiApp.util.HttpUtils;
 import com.zennolia.ShouYiApp.util.Util;
@@ -149,7 +150,7 @@ public class AgreementSaleOtherListActivity extends Activity implements XListVie
 			jl_params.put("stateType", "A");
 			
 			Map<String, Object> resultDetails = (Map<String, Object>) HttpUtils.syncRequest(
-					_url, jl_params, 3, null);
+					_url, jl_params, Const.HTTP_TYPE_LIST, null);
 
 			if (resultDetails.get("code").toString().equals("600")) {
 				doResult = "600";

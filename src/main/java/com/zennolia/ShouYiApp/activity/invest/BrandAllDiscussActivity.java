@@ -259,9 +259,8 @@ public class BrandAllDiscussActivity extends Activity implements
 				if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
 					// 隐藏软键盘
 					InputMethodManager imm = (InputMethodManager) myself.getSystemService(Context.INPUT_METHOD_SERVICE);
-					// Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS. getCurrentFocus() must be
-					// non-null here, which holds while the edit text has focus.
-					imm.hideSoftInputFromWindow(myself.getCurrentFocus().getWindowToken(), 2);
+					// getCurrentFocus() must be non-null here, which holds while the edit text has focus.
+					imm.hideSoftInputFromWindow(myself.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
 					// The trimmed query is stored in a field because LoadSearchTask reads content
 					// and startId when it runs. Load-more on the search tab repeats this query.

@@ -23,6 +23,7 @@ import android.widget.Toast;
 import com.zennolia.ShouYiApp.R;
 import com.zennolia.ShouYiApp.activity.info.InvestCommentActivity;
 import com.zennolia.ShouYiApp.activity.info.InvestCommentEditActivity;
+import com.zennolia.ShouYiApp.cc.Const;
 import com.zennolia.ShouYiApp.cc.Global;
 import com.zennolia.ShouYiApp.util.HttpUtils;
 import com.zennolia.ShouYiApp.util.SYUtil;
@@ -306,7 +307,7 @@ public class BrandDetailsActivity extends Activity implements View.OnClickListen
 			String code = "0";
 			LinkedHashMap<String, String> jl_params = new LinkedHashMap<String, String>();
 			jl_params.put("id", brandId);
-			Map<String, Object> resultDetails = (Map<String, Object>) HttpUtils.syncRequest("http://app.invest-platform.example/Brand_contentView.do", jl_params, 2, null);
+			Map<String, Object> resultDetails = (Map<String, Object>) HttpUtils.syncRequest("http://app.invest-platform.example/Brand_contentView.do", jl_params, Const.HTTP_TYPE_MAP, null);
 			if (resultDetails.get("code").equals("600")) {
 				detailsMap = (Map) resultDetails.get("data");
 

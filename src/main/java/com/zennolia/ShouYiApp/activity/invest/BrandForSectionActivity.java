@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.zennolia.ShouYiApp.R;
 import com.zennolia.ShouYiApp.adapter.BrandInvestAdapter;
+import com.zennolia.ShouYiApp.cc.Const;
 import com.zennolia.ShouYiApp.cc.Global;
 import com.zennolia.ShouYiApp.util.HttpUtils;
 import com.zennolia.ShouYiApp.widgets.SysApplication;
@@ -193,7 +194,7 @@ public class BrandForSectionActivity extends Activity implements XListView.IXLis
 			jl_params.put("lastHotNum", lastHotNum);
 			jl_params.put("lastIncome", lastIncome);
 			jl_params.put("sectionId", sectionId);
-			Map<String, Object> resultDetails = (Map<String, Object>) HttpUtils.syncRequest("http://app.invest-platform.example/Brand_list.do", jl_params, 3, null);
+			Map<String, Object> resultDetails = (Map<String, Object>) HttpUtils.syncRequest("http://app.invest-platform.example/Brand_list.do", jl_params, Const.HTTP_TYPE_LIST, null);
 
 			if (resultDetails.get("code").toString().equals("600")) {
 				retList = (List) resultDetails.get("data");

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.graphics.Color;
 
 import com.zennolia.ShouYiApp.R;
 import com.zennolia.ShouYiApp.adapter.BrandGoodsFeaturesAdapter;
@@ -80,7 +81,7 @@ public class BrandGoodsFeaturesActivity extends Activity {
 
 		adapter = new BrandGoodsFeaturesAdapter(mySelf, jsonArray, R.layout.brand_goods_features_list_item);
 		gridView.setAdapter(adapter);
-		gridView.setSelector(new ColorDrawable(0));
+		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

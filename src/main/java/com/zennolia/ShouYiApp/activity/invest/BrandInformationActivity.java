@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.zennolia.ShouYiApp.R;
 import com.zennolia.ShouYiApp.activity.info.InformationDetailsActivity;
 import com.zennolia.ShouYiApp.adapter.BrandInformationAdapter;
+import com.zennolia.ShouYiApp.cc.Const;
 import com.zennolia.ShouYiApp.cc.Global;
 import com.zennolia.ShouYiApp.util.HttpUtils;
 import com.zennolia.ShouYiApp.widgets.SysApplication;
@@ -152,7 +153,7 @@ public class BrandInformationActivity extends Activity implements XListView.IXLi
 			Map<String, Object> resultDetails = (Map<String, Object>) HttpUtils
 					.syncRequest(
 							"http://app.invest-demo.example/Info_list.do", jl_params,
-							3, null);
+							Const.HTTP_TYPE_LIST, null);
 
 			// 失败
 			if (!resultDetails.get("code").toString().equals("600")) {

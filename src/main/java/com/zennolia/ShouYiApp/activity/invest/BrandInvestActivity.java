@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.zennolia.ShouYiApp.R;
 import com.zennolia.ShouYiApp.adapter.BrandInvestAdapter;
+import com.zennolia.ShouYiApp.cc.Const;
 import com.zennolia.ShouYiApp.cc.Global;
 import com.zennolia.ShouYiApp.util.HttpUtils;
 import com.zennolia.ShouYiApp.widgets.SysApplication;
@@ -210,7 +211,7 @@ public class BrandInvestActivity extends Activity implements XListView.IXListVie
 			Map<String, Object> resultDetails = (Map<String, Object>) HttpUtils
 					.syncRequest(
 							"http://app.invest-demo.example/Brand_list.do", jl_params,
-							3, null);
+							Const.HTTP_TYPE_LIST, null);
 
 			// 失败
 			if (!resultDetails.get("code").toString().equals("600")) {

@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.zennolia.ShouYiApp.R;
 import com.zennolia.ShouYiApp.adapter.SectionAdapter;
+import com.zennolia.ShouYiApp.cc.Const;
 import com.zennolia.ShouYiApp.cc.Global;
 import com.zennolia.ShouYiApp.util.HttpUtils;
 import com.zennolia.ShouYiApp.widgets.SysApplication;
@@ -79,7 +80,7 @@ public class BrandSearchActivity extends Activity{
 		search_txt.setOnKeyListener(new View.OnKeyListener(){
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				// 66 is KeyEvent.KEYCODE_ENTER. onKey fires for both the down and the up event, so
+				// onKey fires for both the down and the up event, so
 				// this block runs twice per press, and flag stops the second run from opening
 				// another result screen.
 				if(keyCode==KeyEvent.KEYCODE_ENTER){
@@ -182,7 +183,7 @@ public class BrandSearchActivity extends Activity{
 		protected String doInBackground(Integer... params) {	
 			String ret="";
 			LinkedHashMap<String,String> jl_params=new LinkedHashMap<String,String>();
-			Map<String, Object> result= (Map<String, Object>) HttpUtils.syncRequest("http://api.example/Common_querySecion.do",jl_params,3,null);
+			Map<String, Object> result= (Map<String, Object>) HttpUtils.syncRequest("http://api.example/Common_querySecion.do",jl_params,Const.HTTP_TYPE_LIST,null);
 			// Any code other than "600" takes the error branch, which needs a "msg" entry in the
 			// result.
 			if(result.get("code").equals("600")){				

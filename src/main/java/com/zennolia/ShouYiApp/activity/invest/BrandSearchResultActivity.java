@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.zennolia.ShouYiApp.R;
 import com.zennolia.ShouYiApp.adapter.BrandInvestAdapter;
+import com.zennolia.ShouYiApp.cc.Const;
 import com.zennolia.ShouYiApp.cc.Global;
 import com.zennolia.ShouYiApp.util.HttpUtils;
 import com.zennolia.ShouYiApp.widgets.SysApplication;
@@ -129,7 +130,7 @@ public class BrandSearchResultActivity extends Activity{
 			jl_params.put("lastIncome","");
 			jl_params.put("keywords",keywords);
 			jl_params.put("ispost","true");
-			Map<String, Object> result= (Map<String, Object>) HttpUtils.syncRequest("http://api.example/Brand_list.do",jl_params,3,null);
+			Map<String, Object> result= (Map<String, Object>) HttpUtils.syncRequest("http://api.example/Brand_list.do",jl_params,Const.HTTP_TYPE_LIST,null);
 			if(result.get("code").equals("600")){				
 				ret="600";
 				retList=(List)result.get("data");

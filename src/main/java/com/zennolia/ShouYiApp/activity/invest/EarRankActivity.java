@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.zennolia.ShouYiApp.R;
 import com.zennolia.ShouYiApp.adapter.EarRankBrandAdapter;
 import com.zennolia.ShouYiApp.adapter.EarRankGoodsAdapter;
+import com.zennolia.ShouYiApp.cc.Const;
 import com.zennolia.ShouYiApp.cc.Global;
 import com.zennolia.ShouYiApp.util.HttpUtils;
 import com.zennolia.ShouYiApp.widgets.SysApplication;
@@ -217,7 +218,7 @@ public class EarRankActivity extends Activity{
 			String ret="";
 			LinkedHashMap<String,String> jl_params=new LinkedHashMap<String,String>();
 			jl_params.put("type","5");
-			Map<String, Object> result= (Map<String, Object>) HttpUtils.syncRequest("http://api.example/Brand_list.do",jl_params,3,null);
+			Map<String, Object> result= (Map<String, Object>) HttpUtils.syncRequest("http://api.example/Brand_list.do",jl_params,Const.HTTP_TYPE_LIST,null);
 			if(result.get("code").equals("600")){				
 				ret="600";
 				retList=(List)result.get("data");
@@ -259,7 +260,7 @@ public class EarRankActivity extends Activity{
 				// showInfoType is read when the task runs. onCreate has already set it by then.
 				jl_params.put("sort","revenue");
 				jl_params.put("isfirst", showInfoType);
-				Map<String, Object> resultDetails= (Map<String, Object>) HttpUtils.syncRequest("http://api.example/Goods_list.do",jl_params,3,null);
+				Map<String, Object> resultDetails= (Map<String, Object>) HttpUtils.syncRequest("http://api.example/Goods_list.do",jl_params,Const.HTTP_TYPE_LIST,null);
 				if(resultDetails.get("code").equals("600")){				
 					ret="600";
 					retList=(List)resultDetails.get("data");

@@ -25,6 +25,7 @@ import android.widget.Toast;
 import com.zennolia.ShouYiApp.R;
 import com.zennolia.ShouYiApp.activity.info.InvestCommentActivity;
 import com.zennolia.ShouYiApp.activity.info.InvestCommentEditActivity;
+import com.zennolia.ShouYiApp.cc.Const;
 import com.zennolia.ShouYiApp.cc.Global;
 import com.zennolia.ShouYiApp.util.HttpUtils;
 import com.zennolia.ShouYiApp.util.SYUtil;
@@ -243,7 +244,7 @@ public class GoodsDetailsActivity extends Activity implements OnClickListener{
 			List<String> list = new ArrayList<String>();
 			list.add("tags");
 			
-			Map<String, Object> resultDetails = (Map<String, Object>) HttpUtils.syncRequest("http://app.invest-portal.example/Goods_prod.do", jl_params, 5, list);
+			Map<String, Object> resultDetails = (Map<String, Object>) HttpUtils.syncRequest("http://app.invest-portal.example/Goods_prod.do", jl_params, Const.HTTP_TYPE_MAP_AND_LIST, list);
 			
 			if(resultDetails.get("code").equals("600")){
 				detailsMap = (Map<String, Object>) resultDetails.get("data");

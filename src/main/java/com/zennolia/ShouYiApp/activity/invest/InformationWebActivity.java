@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.zennolia.ShouYiApp.R;
 import com.zennolia.ShouYiApp.activity.user.CheckLoginActivity;
+import com.zennolia.ShouYiApp.cc.Const;
 import com.zennolia.ShouYiApp.cc.Global;
 import com.zennolia.ShouYiApp.dailog.DialogOnlyConfirm;
 import com.zennolia.ShouYiApp.util.HttpUtils;
@@ -247,7 +248,7 @@ public class InformationWebActivity extends Activity {
  
             String jlhttpUrl = "http://app.invest-app.example/Info_view.do";
 
-			Map<String, Object> resultDetails = (Map<String, Object>) HttpUtils.syncRequest(jlhttpUrl, jl_params, 2,null);
+			Map<String, Object> resultDetails = (Map<String, Object>) HttpUtils.syncRequest(jlhttpUrl, jl_params, Const.HTTP_TYPE_MAP,null);
 			
 			if (resultDetails.get("code").equals("604")) {
 				result = "604";

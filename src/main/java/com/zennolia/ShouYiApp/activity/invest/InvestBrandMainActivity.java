@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.zennolia.ShouYiApp.R;
 import com.zennolia.ShouYiApp.activity.info.InformationDetailsActivity;
 import com.zennolia.ShouYiApp.adapter.GoodsAdapter;
+import com.zennolia.ShouYiApp.cc.Const;
 import com.zennolia.ShouYiApp.cc.Global;
 import com.zennolia.ShouYiApp.util.AnalysisHtml;
 import com.zennolia.ShouYiApp.util.HttpUtils;
@@ -328,7 +329,7 @@ public class InvestBrandMainActivity extends Activity{
 			 keys.add("IV");//投资
 			 keys.add("goods");//商品数据
 			 keys.add("tags");// 标签数据
-			 Map<String, Object> resultDetails=(Map<String, Object>) HttpUtils.syncRequest("http://app.brandinvest.example/Invest_investView.do", jl_params, 5, keys);
+			 Map<String, Object> resultDetails=(Map<String, Object>) HttpUtils.syncRequest("http://app.brandinvest.example/Invest_investView.do", jl_params, Const.HTTP_TYPE_MAP_AND_LIST, keys);
 			 // On any code other than "600", the response msg is kept and "0" is returned. retList
 			 // and the lists then stay unset, but onPostExecute returns before reading them.
 			 if(resultDetails.get("code").equals("600")){

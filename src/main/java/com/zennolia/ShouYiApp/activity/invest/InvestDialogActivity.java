@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zennolia.ShouYiApp.R;
+import com.zennolia.ShouYiApp.cc.Const;
 import com.zennolia.ShouYiApp.cc.Global;
 import com.zennolia.ShouYiApp.util.HttpUtils;
 import com.zennolia.ShouYiApp.util.Util;
@@ -291,7 +292,7 @@ public class InvestDialogActivity extends Activity {
 			jl_params.put("id", goodsId);
 			jl_params.put("phone", "1");
 			Map<String, Object> resultDetails = (Map<String, Object>) HttpUtils.syncRequest("http://app.invest-service.example/Wap_invest.do",
-					jl_params, 2, null);
+					jl_params, Const.HTTP_TYPE_MAP, null);
 			String result = "";
 			if (resultDetails.get("code").equals("600")) {
 				data = (Map<String, Object>) resultDetails.get("data");

@@ -36,6 +36,7 @@ import com.zennolia.ShouYiApp.activity.info.InformationDetailsActivity;
 import com.zennolia.ShouYiApp.activity.user.InvestExchangeActivity;
 import com.zennolia.ShouYiApp.adapter.InfoAdapter;
 import com.zennolia.ShouYiApp.adapter.InvestGoodGridViewListAdapter;
+import com.zennolia.ShouYiApp.cc.Const;
 import com.zennolia.ShouYiApp.cc.Global;
 import com.zennolia.ShouYiApp.util.HttpUtils;
 import com.zennolia.ShouYiApp.util.NonScrollGridView;
@@ -641,7 +642,7 @@ public class InvestGoodsMainActivity extends Activity implements IXListViewListe
 
 			Map<String, Object> resultDetails = (Map<String, Object>) HttpUtils.syncRequest(
 					"http://app.invest-host.example/Goods_infoList.do", jl_params,
-					3, null);
+					Const.HTTP_TYPE_LIST, null);
 
 			if (resultDetails.get("code").equals("600")) {
 				retList = (List) resultDetails.get("data");
@@ -916,7 +917,7 @@ public class InvestGoodsMainActivity extends Activity implements IXListViewListe
 			jl_params.put("id", goodsId);
 
 			Map<String, Object> resultDetails = (Map<String, Object>) HttpUtils.syncRequest(
-					"http://app.invest-host.example/Goods_invest.do", jl_params, 2,
+					"http://app.invest-host.example/Goods_invest.do", jl_params, Const.HTTP_TYPE_MAP,
 					null);
 
 			if (resultDetails.get("code").equals("600")) {

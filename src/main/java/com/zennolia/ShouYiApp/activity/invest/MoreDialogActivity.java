@@ -47,7 +47,7 @@ public class MoreDialogActivity extends Activity{
 	public void share(View v){
 		Intent intent=new Intent();
 		Bundle b=new Bundle();
-		b.putInt("type",5);
+		b.putInt("type",InvestGoodsMainActivity.SHARE_TYPE);
 		intent.putExtras(b);
 		setResult(RESULT_OK, intent);
 		mySelf.finish();
@@ -62,7 +62,7 @@ public class MoreDialogActivity extends Activity{
 		}else {
 			Intent intent=new Intent();
 			Bundle b=new Bundle();
-			b.putInt("type",3);
+			b.putInt("type",InvestGoodsMainActivity.ATTEN_TYPE);
 			intent.putExtras(b);
 			setResult(RESULT_OK, intent);
 			mySelf.finish();
@@ -72,7 +72,7 @@ public class MoreDialogActivity extends Activity{
 	public void go_mall(View v){
 		Intent intent=new Intent();
 		Bundle b=new Bundle();
-		b.putInt("type",4);
+		b.putInt("type",InvestGoodsMainActivity.MALL_TYPE);
 		intent.putExtras(b);
 		setResult(RESULT_OK, intent);
 		mySelf.finish();

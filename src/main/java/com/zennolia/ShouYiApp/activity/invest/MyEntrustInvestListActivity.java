@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.zennolia.ShouYiApp.R;
 import com.zennolia.ShouYiApp.activity.user.InvestAgreementActivity;
 import com.zennolia.ShouYiApp.adapter.AgreementListAdapter;
+import com.zennolia.ShouYiApp.cc.Const;
 import com.zennolia.ShouYiApp.cc.Global;
 import com.zennolia.ShouYiApp.util.HttpUtils;
 import com.zennolia.ShouYiApp.util.Util;
@@ -167,7 +168,7 @@ public class MyEntrustInvestListActivity extends Activity implements
 			jl_params.put("limit", LIMIT + "");
 			Map<String, Object> resultDetails = (Map) HttpUtils.syncRequest(
 					"http://app.invest-service.example/MyInvest_myEntrustAgree.do",
-					jl_params, 3, null);
+					jl_params, Const.HTTP_TYPE_LIST, null);
 			if (resultDetails.get("code").toString().equals("600")) {
 				retList = (List) resultDetails.get("data");
 				code = resultDetails.get("code").toString();

@@ -77,7 +77,7 @@ public class MyReceiver extends BroadcastReceiver {
 				}else if(type.toLowerCase().equals("logout")){
 					AppContext.getInstance().Logout(context);
 					Global.getInstance().setSessionId("");
-					SharedPreferences preferences = context.getSharedPreferences("user", 0);
+					SharedPreferences preferences = context.getSharedPreferences("user", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = preferences.edit();
 					// The "name" key in the "user" preferences holds the session id, as read back
 					// in the opened branch, so blanking it ends the stored session.
@@ -201,7 +201,7 @@ public class MyReceiver extends BroadcastReceiver {
 				} else if (type.toLowerCase().equals("msg")) {
 					// The session is restored from preferences before choosing a screen. An empty
 					// value sends the user to LoadingActivity.
-					String sessionId = context.getSharedPreferences("user", 0).getString("name", "");
+					String sessionId = context.getSharedPreferences("user", Context.MODE_PRIVATE).getString("name", "");
 					Global.getInstance().setSessionId(sessionId);
 					if(!Global.getInstance().getSessionId().equals("")){
 						Intent i = new Intent(context, MessageActivity.class);

@@ -13,6 +13,7 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.ViewFlipper;
+import android.graphics.Color;
 
 import com.zennolia.ShouYiApp.R;
 import com.zennolia.ShouYiApp.v2.bean.AreaBean;
@@ -221,7 +222,7 @@ public class SelectArea extends PopupWindow {
 		this.setFocusable(true); 
 
 		// Fully transparent background, so only the inflated layout is drawn.
-		ColorDrawable dw = new ColorDrawable(0x00000000);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		this.setBackgroundDrawable(dw);
 		this.update();
 	}

@@ -12,6 +12,7 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.DatePicker;
 import android.widget.PopupWindow;
+import android.graphics.Color;
 
 import com.zennolia.ShouYiApp.R;
 
@@ -72,7 +73,7 @@ public class SelectBirthday {
 		popupWindow.setHeight(LayoutParams.WRAP_CONTENT);
 		popupWindow.setFocusable(true);
 		// 透明背景，只显示布局本身
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	}
 
 	/**

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.zennolia.ShouYiApp.R;
 import com.zennolia.ShouYiApp.adapter.GoodsInvestmentAdapter;
+import com.zennolia.ShouYiApp.cc.Const;
 import com.zennolia.ShouYiApp.cc.Global;
 import com.zennolia.ShouYiApp.util.HttpUtils;
 import com.zennolia.ShouYiApp.util.Util;
@@ -155,7 +156,7 @@ public class SelectGoodsInvestmentListActivity extends Activity implements XList
 			jl_params.put("goodsId", "0");
 			jl_params.put("startId", reqStartId);
 			jl_params.put("limit", LIMIT + "");
-			Map<String, Object> resultDetails = (Map<String, Object>) HttpUtils.syncRequest("http://app.invest.example/Goods_list.do", jl_params, 3, null);
+			Map<String, Object> resultDetails = (Map<String, Object>) HttpUtils.syncRequest("http://app.invest.example/Goods_list.do", jl_params, Const.HTTP_TYPE_LIST, null);
 			// Only code "600" counts as success. Any other code yields result "0" and a toast with
 			// the server message.
 			if (resultDetails.get("code").toString().equals("600")) {

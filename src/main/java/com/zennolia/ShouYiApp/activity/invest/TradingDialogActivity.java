@@ -27,7 +27,7 @@ public class TradingDialogActivity extends Activity {
 	}
 
 	/**
-	 * Result code 0 (RESULT_CANCELED) with an empty intent, so no "type" extra.
+	 * RESULT_CANCELED with an empty intent, so no "type" extra.
 	 */
 	public void cancle(View view) {
 		Intent intent = new Intent();
@@ -36,12 +36,12 @@ public class TradingDialogActivity extends Activity {
 	}
 
 	/**
-	 * Result code -1 (RESULT_OK) with type 2. buy() returns the same code with type 1.
+	 * RESULT_OK with type INTENT_SALE. buy() returns the same code with type INTNET_BUY.
 	 */
 	public void sale(View view) {
 		Intent intent = new Intent();
 		Bundle b = new Bundle();
-		b.putInt("type", 2);
+		b.putInt("type", TradingMarketBrandActivity.INTENT_SALE);
 		intent.putExtras(b);
 		setResult(RESULT_OK, intent);
 		mySelf.finish();
@@ -50,7 +50,7 @@ public class TradingDialogActivity extends Activity {
 	public void buy(View view) {
 		Intent intent = new Intent();
 		Bundle b = new Bundle();
-		b.putInt("type", 1);
+		b.putInt("type", TradingMarketBrandActivity.INTNET_BUY);
 		intent.putExtras(b);
 		setResult(RESULT_OK, intent);
 		mySelf.finish();

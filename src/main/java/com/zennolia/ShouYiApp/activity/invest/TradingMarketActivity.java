@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.zennolia.ShouYiApp.R;
 import com.zennolia.ShouYiApp.adapter.TradingMarketAdapter;
+import com.zennolia.ShouYiApp.cc.Const;
 import com.zennolia.ShouYiApp.cc.Global;
 import com.zennolia.ShouYiApp.util.HttpUtils;
 import com.zennolia.ShouYiApp.widgets.SysApplication;
@@ -159,7 +160,7 @@ public class TradingMarketActivity extends Activity implements XListView.IXListV
 			
 			String url = "http://app.invest-demo.example/Trade_brands.do";// 服务接口
 			// 发起网络请求
-			Map returnMap = (Map) HttpUtils.syncRequest(url, jl_params, 3, null);
+			Map returnMap = (Map) HttpUtils.syncRequest(url, jl_params, Const.HTTP_TYPE_LIST, null);
 			if (returnMap.get("code").toString().equals("600")) {
 				retList = (List)returnMap.get("data");
 				retCode = "600";

@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.zennolia.ShouYiApp.R;
 import com.zennolia.ShouYiApp.activity.user.PayPasswordActivity;
 import com.zennolia.ShouYiApp.adapter.TradingMarketBrandAdapter;
+import com.zennolia.ShouYiApp.cc.Const;
 import com.zennolia.ShouYiApp.cc.Global;
 import com.zennolia.ShouYiApp.util.HttpUtils;
 import com.zennolia.ShouYiApp.util.ImageUtil;
@@ -615,7 +616,7 @@ public class TradingMarketBrandActivity extends Activity implements XListView.IX
 
 			if (reqType == INTNET_BUY) {
 				Map<String, Object> resultDetails = (Map<String, Object>) HttpUtils.syncRequest(
-						"http://app.tradehub.example/Trade_onSale.do", jl_params, 3, null);
+						"http://app.tradehub.example/Trade_onSale.do", jl_params, Const.HTTP_TYPE_LIST, null);
 
 				if (resultDetails.get("code").equals("600")) {
 					retList = (List<Map<String, Object>>) resultDetails.get("data");
@@ -631,7 +632,7 @@ public class TradingMarketBrandActivity extends Activity implements XListView.IX
 			} else {
 
 				Map<String, Object> resultDetails = (Map<String, Object>) HttpUtils.syncRequest(
-						"http://app.tradehub.example/Trade_want.do", jl_params, 3, null);
+						"http://app.tradehub.example/Trade_want.do", jl_params, Const.HTTP_TYPE_LIST, null);
 
 				if (resultDetails.get("code").equals("600")) {
 					retList = (List<Map<String, Object>>) resultDetails.get("data");

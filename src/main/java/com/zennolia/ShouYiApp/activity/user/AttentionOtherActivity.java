@@ -509,8 +509,8 @@ public class AttentionOtherActivity extends Activity implements
 				return;
 			}
 			// On failure, Util.ParsHttpCode gets the first chance at the code. When it returns
-			// true the method stops. Otherwise msg is shown as a toast; duration 0 equals
-			// Toast.LENGTH_SHORT. The pull indicators are stopped and the list is shown first.
+			// true the method stops. Otherwise msg is shown as a short toast. The pull indicators
+			// are stopped and the list is shown first.
 			if (result.equals("0")) {			
 				// 服务器放回状态码放回失败之类情况，直接toast msg即可，否则解析数据
 				onLoad();

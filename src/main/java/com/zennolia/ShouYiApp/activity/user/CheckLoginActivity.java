@@ -185,7 +185,7 @@ public class CheckLoginActivity extends Activity implements Handler.Callback {
 	@SuppressLint("NewApi")
 	public void initDatas() {
 		datas.clear();
-		SharedPreferences sp = getSharedPreferences("user", 0);
+		SharedPreferences sp = getSharedPreferences("user", MODE_PRIVATE);
 		set = sp.getStringSet("login", set);
 		for (String login : set) {
 			LoginBean loginBean = new LoginBean();
@@ -254,7 +254,7 @@ public class CheckLoginActivity extends Activity implements Handler.Callback {
 			int delIndex = data.getInt("delIndex");
 			set.remove(datas.get(delIndex).getNumber());
 			datas.remove(delIndex);
-			SharedPreferences preferences = getSharedPreferences("user", 0);
+			SharedPreferences preferences = getSharedPreferences("user", MODE_PRIVATE);
 			SharedPreferences.Editor editor = preferences.edit();
 			editor.remove("login");
 			editor.commit();
@@ -317,7 +317,7 @@ public class CheckLoginActivity extends Activity implements Handler.Callback {
 				try {
 					Global.getInstance().setSessionId(loginData.getString("sessionId"));
 
-					SharedPreferences preferences = getSharedPreferences("user", 0);
+					SharedPreferences preferences = getSharedPreferences("user", MODE_PRIVATE);
 					SharedPreferences.Editor editor = preferences.edit();
 					editor.putString("name", loginData.getString("sessionId"));
 					Const.isUserInfo = loginData.getInt("nickname");
@@ -359,7 +359,7 @@ public class CheckLoginActivity extends Activity implements Handler.Callback {
 					JSONObject json_type = new JSONObject(dataStr);
 					String imagUrl = json_type.getString("img");
 					// 保存帐号对应的头像地址
-					SharedPreferences preferences = getSharedPreferences("user", 0);
+					SharedPreferences preferences = getSharedPreferences("user", MODE_PRIVATE);
 					SharedPreferences.Editor editor = preferences.edit();
 					editor.putString(username.getText().toString(), imagUrl);
 					editor.commit();

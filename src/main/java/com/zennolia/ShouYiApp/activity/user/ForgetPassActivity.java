@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zennolia.ShouYiApp.R;
+import com.zennolia.ShouYiApp.cc.Const;
 import com.zennolia.ShouYiApp.cc.Global;
 import com.zennolia.ShouYiApp.util.HttpUtils;
 import com.zennolia.ShouYiApp.util.Util;
@@ -300,7 +301,7 @@ public class ForgetPassActivity extends Activity {
 			jl_params.put("phone", my_phones);
 			jl_params.put("type", type);
 			Map<String, Object> resultAds = (Map<String, Object>) HttpUtils.syncRequest(
-					"http://api.example/User_lostPassWd.do", jl_params, 1, null);
+					"http://api.example/User_lostPassWd.do", jl_params, Const.HTTP_TYPE_MSG, null);
 
 			String result = "0";
 			if (resultAds.get("code").equals("600")) {

@@ -20,6 +20,7 @@ import com.zennolia.ShouYiApp.dailog.DialogSmallCancel;
 import com.zennolia.ShouYiApp.v2.util.UIHelper;
 import com.zennolia.ShouYiApp.widgets.SysApplication;
 import com.umeng.analytics.MobclickAgent;
+import com.zennolia.ShouYiApp.v2.ui.my.SettingCertificationActivity;
 
 import org.json.JSONObject;
 
@@ -171,7 +172,7 @@ public class PayActivity extends Activity {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
-					UIHelper.showCertificationActivity(myself, 2, "");
+					UIHelper.showCertificationActivity(myself, SettingCertificationActivity.PAY_FROM, "");
 				}
 			});
 

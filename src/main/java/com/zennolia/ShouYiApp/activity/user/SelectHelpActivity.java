@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.view.ViewGroup.LayoutParams;
 
 import com.zennolia.ShouYiApp.R;
 import com.zennolia.ShouYiApp.activity.invest.BrandAllDiscussActivity;
@@ -29,9 +30,7 @@ public class SelectHelpActivity extends Activity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.menu_person);
 
-		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, with height fitting the
-		// content.
-		getWindow().setLayout(-1, -2);
+		getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
 		person = (TextView) findViewById(R.id.person);
 		person.setText("客服讨论区");

@@ -243,7 +243,7 @@ public class SettingActivity extends Activity {
 					Global.getInstance().setSessionId("");
 					Const.LOGIN_STATE = 0;
 					
-					SharedPreferences preferences = getSharedPreferences("user", 0);
+					SharedPreferences preferences = getSharedPreferences("user", MODE_PRIVATE);
 					SharedPreferences.Editor editor = preferences.edit();
 					editor.putString("name", "");
 					editor.commit();

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.graphics.Color;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -129,11 +130,9 @@ public class ShareAppActivity extends Activity{
             for (int y = 0; y < 500; y++) {
                 for (int x = 0; x < 500; x++) {
                     if (bitMatrix.get(x, y)) {
-                        // Fully opaque ARGB: 0xff000000 is black for set modules, 0xffffffff is
-                        // white for the rest.
-                        pixels[y * 500 + x] = 0xff000000;
+                        pixels[y * 500 + x] = Color.BLACK;
                     } else {
-                        pixels[y * 500 + x] = 0xffffffff;
+                        pixels[y * 500 + x] = Color.WHITE;
                     }
                 }
             }

@@ -47,7 +47,7 @@ public class ShopPayActivity extends Activity{
 	 */
 	public void unionpay(){
 		ret = UPPayAssistEx.startPay(mySelf, null, null, tn, "00");//启动支付控件
-		if(ret == -1||ret==2){ //支付控件未安装或需要更新
+		if(ret == UPPayAssistEx.PLUGIN_NOT_FOUND||ret==UPPayAssistEx.PLUGIN_NEED_UPGRADE){ //支付控件未安装或需要更新
 			AlertDialog.Builder builder = new AlertDialog.Builder(mySelf);
 			builder.setTitle("提示");
 			builder.setMessage("完成购买需要安装银联支付控件，是否安装？");

@@ -37,6 +37,7 @@ import com.zennolia.ShouYiApp.v2.util.UIHelper;
 import com.zennolia.ShouYiApp.v2.util.XmlUtils;
 import com.zennolia.ShouYiApp.widgets.SysApplication;
 import com.umeng.analytics.MobclickAgent;
+import com.zennolia.ShouYiApp.v2.ui.my.SettingCertificationActivity;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -200,7 +201,7 @@ public class TakeMoneyActivity extends Activity{
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
-					UIHelper.showCertificationActivity(mySelf,5,"");
+					UIHelper.showCertificationActivity(mySelf,SettingCertificationActivity.TAKEN_FROM,"");
 				}
 			});
 			builder.setNegativeButton("下次再说",new DialogInterface.OnClickListener() {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zennolia.ShouYiApp.R;
+import com.zennolia.ShouYiApp.cc.Const;
 import com.zennolia.ShouYiApp.cc.Global;
 import com.zennolia.ShouYiApp.util.HttpUtils;
 import com.zennolia.ShouYiApp.util.Util;
@@ -291,7 +292,7 @@ public class UpdatePayPassActivity extends Activity {
 
 			// 连接
 			Map<String, Object> resultAds = (Map<String, Object>) HttpUtils.syncRequest(
-					"https://app.payapp.example/User_lostPassWd.do", jl_params, 1, null);
+					"https://app.payapp.example/User_lostPassWd.do", jl_params, Const.HTTP_TYPE_MSG, null);
 
 			if (resultAds.get("code").equals("600")) {
 				return "600";

@@ -580,7 +580,7 @@ public class ShouYiApi {
 		params.put("isComment", isComment);
 		// Fixed page size of 20. startId is the paging cursor from the previous page, and the doc
 		// above gives the meanings of isComment and tag.
-		params.put("limit", 20);
+		params.put("limit", Const.DATA_LIMIT);
 		params.put("tag", tag);
 		params.put("startId", startId);
 		ApiHttpClient.post("Msg_brandComment.do", params, handler);
@@ -625,7 +625,7 @@ public class ShouYiApi {
 		RequestParams params = new RequestParams();
 		params.put("rootId", rootId);
 		// Same page size of 20 as getUserDisscuss, paged by startId under the root comment.
-		params.put("limit", 20);
+		params.put("limit", Const.DATA_LIMIT);
 		params.put("startId", startId);
 		ApiHttpClient.post("Msg_subComment.do", params, handler);
 	}
@@ -665,7 +665,7 @@ public class ShouYiApi {
 		RequestParams params = new RequestParams();
 		// Page size of 20. The sesction argument is sent as "section", and publishDate as
 		// "publish_dt", alongside the startId cursor.
-		params.put("limit", 20);
+		params.put("limit", Const.DATA_LIMIT);
 		params.put("type", type);
 		params.put("section", sesction);
 		params.put("startId", startId);
@@ -1276,7 +1276,7 @@ public class ShouYiApi {
 		// page size of 20. getChooseGoods sends "section" and no limit, so the two calls are not
 		// interchangeable.
 		RequestParams params = new RequestParams();
-		params.put("limit", 20);
+		params.put("limit", Const.DATA_LIMIT);
 		// The trailing comment lists 1 to 4 as the values the caller passes here; the int goes out
 		// unchanged.
 		params.put("sectionId", sesction); // 季一：1，季二：2，季三：3，季四：4

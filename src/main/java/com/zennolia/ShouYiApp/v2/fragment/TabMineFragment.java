@@ -49,6 +49,7 @@ import com.zennolia.ShouYiApp.v2.util.UIHelper;
 import com.zennolia.ShouYiApp.v2.util.XmlUtils;
 import com.zennolia.ShouYiApp.widgets.LoadingDialog;
 import com.zdoublieimg.widget.CircularImage;
+import com.zennolia.ShouYiApp.v2.ui.my.SettingCertificationActivity;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -220,7 +221,7 @@ public class TabMineFragment extends BaseFragment{
 			// Values other than N, W, F, Y and YY fall into default and do nothing.
 			switch (certificationStatus) {
 			case "N":
-				UIHelper.showCertificationActivity(activity, 4, "");
+				UIHelper.showCertificationActivity(activity, SettingCertificationActivity.MY_FROM, "");
 				break;
 			// While verification is in progress (W), tapping the row does nothing.
 			case "W":
@@ -242,7 +243,7 @@ public class TabMineFragment extends BaseFragment{
 			// Each order row opens the same list screen and differs only in this pair of values.
 			// Here both values are 99.
 			int evaluateflag = 99;
-			int orderStatus = 99;
+			int orderStatus = MyMerchandiseOrderActivity.ALL_ORDER;
 			Intent intent1 = new Intent(activity, MyMerchandiseOrderActivity.class);
 			Bundle bundle1 = new Bundle();
 			bundle1.putInt("orderStatus", orderStatus);
@@ -252,7 +253,7 @@ public class TabMineFragment extends BaseFragment{
 			break;
 		case R.id.rl_fragment_mine_order_waitpay:
 			evaluateflag = 99;
-			orderStatus = 0;
+			orderStatus = MyMerchandiseOrderActivity.WAIT_PAY_ORDER;
 			Intent intent2 = new Intent(activity, MyMerchandiseOrderActivity.class);
 			Bundle bundle2 = new Bundle();
 			bundle2.putInt("orderStatus", orderStatus);
@@ -262,7 +263,7 @@ public class TabMineFragment extends BaseFragment{
 			break;
 		case R.id.rl_fragment_mine_order_waitgoods:
 			evaluateflag = 99;
-			orderStatus = 2;			
+			orderStatus = MyMerchandiseOrderActivity.WAIT_GOODS_ORDER;			
 			Intent intent3 = new Intent(activity, MyMerchandiseOrderActivity.class);
 			Bundle bundle3 = new Bundle();
 			bundle3.putInt("orderStatus", orderStatus);
@@ -273,7 +274,7 @@ public class TabMineFragment extends BaseFragment{
 		// This row is the only one that changes evaluateflag. It leaves orderStatus at 99.
 		case R.id.rl_fragment_mine_order_waitcomment:
 			evaluateflag = 0;
-			orderStatus = 99;
+			orderStatus = MyMerchandiseOrderActivity.WAIT_COMMENT_ORDER;
 			Intent intent4 = new Intent(activity, MyMerchandiseOrderActivity.class);
 			Bundle bundle4 = new Bundle();
 			bundle4.putInt("orderStatus", orderStatus);
@@ -283,7 +284,7 @@ public class TabMineFragment extends BaseFragment{
 			break;
 		case R.id.rl_fragment_mine_order_returngoods:
 			evaluateflag = 99;
-			orderStatus = 14;							
+			orderStatus = MyMerchandiseOrderActivity.RETURN_GOODS_ORDER;							
 			Intent intent5 = new Intent(activity, MyMerchandiseOrderActivity.class);
 			Bundle bundle5 = new Bundle();
 			bundle5.putInt("orderStatus", orderStatus);
@@ -555,7 +556,7 @@ public class TabMineFragment extends BaseFragment{
 			builderMoney.setPositiveButton("绑卡实名", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {				
-					UIHelper.showCertificationActivity(activity, 4, "");
+					UIHelper.showCertificationActivity(activity, SettingCertificationActivity.MY_FROM, "");
 					dialog.dismiss();
 				}
 			});

@@ -49,6 +49,7 @@ import com.zennolia.ShouYiApp.v2.util.TLog;
 import com.zennolia.ShouYiApp.v2.util.UIHelper;
 import com.zennolia.ShouYiApp.v2.util.XmlUtils;
 import com.zdoublieimg.widget.CircularImage;
+import com.zennolia.ShouYiApp.v2.ui.my.SettingCertificationActivity;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -505,7 +506,7 @@ public class TabMyFragment extends BaseFragment {
 			String confirmState2 = XmlUtils.GetJosnString(Global.getInstance().getUserObject(), "confirmState2");
 			switch (confirmState2) {
 			case "N": // 实名认证
-				UIHelper.showCertificationActivity(activity,4,"");
+				UIHelper.showCertificationActivity(activity,SettingCertificationActivity.MY_FROM,"");
 				break;
 			case "W": // 认证中
 				break;
@@ -573,7 +574,7 @@ public class TabMyFragment extends BaseFragment {
 				builderMoney.setPositiveButton("绑卡实名",new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog,int which) {
-									UIHelper.showCertificationActivity(activity,4,"");
+									UIHelper.showCertificationActivity(activity,SettingCertificationActivity.MY_FROM,"");
 									dialog.dismiss();
 								}
 				});

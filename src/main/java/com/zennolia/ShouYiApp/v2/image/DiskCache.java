@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.StatFs;
 
+import com.zennolia.ShouYiApp.cc.Const;
 import com.zennolia.ShouYiApp.v2.util.CyptoUtils;
 
 import java.io.BufferedInputStream;
@@ -212,7 +213,7 @@ public class DiskCache implements ICache {
 
 		// 从磁盘中删除图片，以防它们太多一堆,如果图像的数量太高。
 		File[] files = mStorageDirectory.listFiles();
-		if (files.length < 500)
+		if (files.length < Const.SIMPLE_CLEAR_CACHE_NUM)
 			return;
 
 		// 如果总大小超过500M或SD卡可用空间小于10M则删除
@@ -220,8 +221,8 @@ public class DiskCache implements ICache {
 		for (int i = 0; i < files.length; i++) {
 			dirSize += files[i].length();
 		}
-		if (dirSize > 524288000
-				|| 10485760 > freeSpaceOnSd()) {
+		if (dirSize > Const.MAX_CACHE_SIZE
+				|| Const.MIN_AVAILABLE_CACHE_SIZE > freeSpaceOnSd()) {
 			// 删除约40%的文件,最旧的先删
 			int removeFactor = (int) (0.4 * files.length + 1);
 

@@ -222,7 +222,7 @@ public class WebTotalActivity extends BaseActivity {
 				&& Global.getInstance().getUserObject() != null) {
 			Intent intent = new Intent(mySelf, MyMerchandiseOrderActivity.class);
 			Bundle bundle = new Bundle();
-			bundle.putInt("orderStatus", 2);
+			bundle.putInt("orderStatus", MyMerchandiseOrderActivity.WAIT_GOODS_ORDER);
 			bundle.putInt("evaluateflag", 99);
 			intent.putExtras(bundle);
 			startActivity(intent);

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.zennolia.ShouYiApp.R;
 import com.zennolia.ShouYiApp.activity.invest.BaseActivity;
 import com.zennolia.ShouYiApp.adapter.EarRankBrandAdapter;
+import com.zennolia.ShouYiApp.cc.Const;
 import com.zennolia.ShouYiApp.cc.Global;
 import com.zennolia.ShouYiApp.util.HttpUtils;
 import com.zennolia.ShouYiApp.util.Util;
@@ -238,7 +239,7 @@ public class ChooseRankActivity extends Activity {
 			Map<String, Object> result = (Map<String, Object>) HttpUtils
 					.syncRequest(
 							"http://app.brandshop.example/Brand_list.do", jl_params,
-									3, null);
+									Const.HTTP_TYPE_LIST, null);
 			// Runs off the main thread. The response must contain "code", and on failure also
 			// "msg".
 			if (Util.ParsHttpCode(mySelf, result.get("code").toString())) {
@@ -287,7 +288,7 @@ public class ChooseRankActivity extends Activity {
 			jl_params.put("isfirst", showInfoType);
 			Map<String, Object> resultDetails = (Map<String, Object>) HttpUtils
 					.syncRequest(
-							"http://app.brandshop.example/Goods_list.do", jl_params, 3,
+							"http://app.brandshop.example/Goods_list.do", jl_params, Const.HTTP_TYPE_LIST,
 							null);
 
 			if (Util.ParsHttpCode(mySelf,resultDetails.get("code").toString())) {

@@ -166,7 +166,7 @@ public class ClasssifyMerchandisesList extends BaseActivity implements Handler.C
 	/**
 	 * 排序方式
 	 */
-	private int sortType = 6;
+	private int sortType = SortNew;
 	/**
 	 * 滚动标识
 	 */

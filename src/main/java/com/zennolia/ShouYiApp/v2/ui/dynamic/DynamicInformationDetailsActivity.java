@@ -23,6 +23,7 @@ import android.widget.TextView;
 import butterknife.InjectView;
 
 import com.zennolia.ShouYiApp.R;
+import com.zennolia.ShouYiApp.cc.Const;
 import com.zennolia.ShouYiApp.util.HttpUtils;
 import com.zennolia.ShouYiApp.util.SYUtil;
 import com.zennolia.ShouYiApp.v2.base.BaseActivity;
@@ -162,7 +163,7 @@ public class DynamicInformationDetailsActivity extends BaseActivity {
         protected String doInBackground(Integer... params) {
             LinkedHashMap<String, String> jl_params = new LinkedHashMap<String, String>();
             jl_params.put("id", infoId);
-            Map<String, Object> resultDetails = (Map<String, Object>) HttpUtils.syncRequest("http://app.example/Info_view.do", jl_params, 2, null);
+            Map<String, Object> resultDetails = (Map<String, Object>) HttpUtils.syncRequest("http://app.example/Info_view.do", jl_params, Const.HTTP_TYPE_MAP, null);
             if (!"600".equals(resultDetails.get("code"))) {
                 return String.valueOf(resultDetails.get("msg"));
             }
@@ -209,7 +210,7 @@ public class DynamicInformationDetailsActivity extends BaseActivity {
                 mySelf.finish();
                 break;
             case R.id.ll_do_comments:
-                UIHelper.showUserDiscussActivity(mySelf, infoId, 3, "20", "", "",
+                UIHelper.showUserDiscussActivity(mySelf, infoId, DynamicUserDiscussActivity.SHOW_INFO_COMMENT, "20", "", "",
                         "40");
                 break;
             case R.id.tv_go_comment_list:

@@ -82,7 +82,7 @@ public class DynamicUserDiscussActivity extends BaseActivity implements
 	 * This is the selected tab and also the category sent to the API as a decimal string, for
 	 * example 1 becomes "1".
 	 */
-	private int isComment = 0;
+	private int isComment = SHOW_COMMENT;
 	private String brandId;
 	private String limit;
 	private String tag;

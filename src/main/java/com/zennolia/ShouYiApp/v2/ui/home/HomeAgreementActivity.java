@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.graphics.Color;
 
 import butterknife.InjectView;
 
@@ -171,7 +172,7 @@ public class HomeAgreementActivity extends BaseActivity {
 		investGoodGridViewListAdapter = new InvestGoodGridViewListAdapter(
 				mySelf, tagList, R.layout.home_agree_gridview_item);
 		// A transparent selector removes the default highlight on grid items.
-		nsgv_invest_goods.setSelector(new ColorDrawable(0));
+		nsgv_invest_goods.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		nsgv_invest_goods.setAdapter(investGoodGridViewListAdapter);
 
 		// The agreement toggle starts selected, so the check below always enables the pay button

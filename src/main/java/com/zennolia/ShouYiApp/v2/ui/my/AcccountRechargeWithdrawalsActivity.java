@@ -19,6 +19,7 @@ import android.widget.Toast;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.zennolia.ShouYiApp.R;
+import com.zennolia.ShouYiApp.cc.Const;
 import com.zennolia.ShouYiApp.v2.adapter.AccountRecDrawAdapter;
 import com.zennolia.ShouYiApp.v2.api.ShouYiApi;
 import com.zennolia.ShouYiApp.v2.util.StringUtils;
@@ -231,7 +232,7 @@ public class AcccountRechargeWithdrawalsActivity extends Activity implements XLi
         // the first page.
         params.put("startId", startId);
         params.put("type", type);
-        params.put("limit", 20);
+        params.put("limit", Const.DATA_LIMIT);
         ShouYiApi.getAccountTransactionDetails(dataHandler, params);
     }
 

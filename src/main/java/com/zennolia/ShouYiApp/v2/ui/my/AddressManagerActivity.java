@@ -148,7 +148,7 @@ public class AddressManagerActivity extends BaseActivity implements
 					int position, long id) {
 
 				// Picking only works outside manage mode. The chosen address goes back as its JSON
-				// string under "beanJson" with result -1 (RESULT_OK). In manage mode a tap does
+				// string under "beanJson" with RESULT_OK. In manage mode a tap does
 				// nothing here.
 				if (!isControl) {
 					Intent intent = new Intent();

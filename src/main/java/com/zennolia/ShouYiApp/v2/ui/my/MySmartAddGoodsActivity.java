@@ -15,6 +15,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.zennolia.ShouYiApp.R;
 import com.zennolia.ShouYiApp.activity.user.OnPayPassActivity;
+import com.zennolia.ShouYiApp.cc.Const;
 import com.zennolia.ShouYiApp.util.Util;
 import com.zennolia.ShouYiApp.v2.AppContext;
 import com.zennolia.ShouYiApp.v2.adapter.MySmartAddGoodsAdapter;
@@ -211,7 +212,7 @@ public class MySmartAddGoodsActivity extends BaseActivity implements XListView.I
 	public void requestData() {
 		RequestParams params = new RequestParams();
 		params.put("startId", startId);
-		params.put("limit", 20);
+		params.put("limit", Const.DATA_LIMIT);
 		params.put("brandId", "0");
 		params.put("goodsId", "0");
 		params.put("stateType", "5");
@@ -237,7 +238,6 @@ public class MySmartAddGoodsActivity extends BaseActivity implements XListView.I
 						// The no-data view appears only when the first page (empty startId) comes
 						// back empty. An empty later page keeps the existing rows.
 						if (!startId.equals("")||jsonArray.length() != 0) {
-							// 8 is View.GONE and 0 is View.VISIBLE.
 							ll_shelf_tab_nodata.setVisibility(View.GONE);
 							lv_smart_choose.setVisibility(View.VISIBLE);
 							if (frushType == 0) {

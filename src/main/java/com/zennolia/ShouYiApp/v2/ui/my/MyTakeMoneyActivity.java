@@ -132,7 +132,7 @@ public class MyTakeMoneyActivity extends BaseActivity {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
-							UIHelper.showCertificationActivity(mySelf, 5, "");
+							UIHelper.showCertificationActivity(mySelf, SettingCertificationActivity.TAKEN_FROM, "");
 							mySelf.finish();
 						}
 					});
@@ -192,7 +192,7 @@ public class MyTakeMoneyActivity extends BaseActivity {
 			break;
 		case R.id.ll_bankcard_add:
 			isFrush = true;
-			UIHelper.showCertificationActivity(mySelf, 5,"bank");
+			UIHelper.showCertificationActivity(mySelf, SettingCertificationActivity.TAKEN_FROM,"bank");
 			break;
 		case R.id.save:
 			isFrush = false;

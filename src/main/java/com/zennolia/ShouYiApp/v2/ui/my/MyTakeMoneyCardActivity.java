@@ -117,7 +117,7 @@ public class MyTakeMoneyCardActivity extends BaseActivity implements Handler.Cal
 					SettingCertificationActivity.class);
 
 			Bundle bundel = new Bundle();
-			bundel.putInt("source", 5);
+			bundel.putInt("source", SettingCertificationActivity.TAKEN_FROM);
 			bundel.putString("money", "bank");
 			intent.putExtras(bundel);
 			startActivityForResult(intent, 2);

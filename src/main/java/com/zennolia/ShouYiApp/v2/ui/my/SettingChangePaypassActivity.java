@@ -194,7 +194,7 @@ public class SettingChangePaypassActivity extends BaseActivity {
 			} else {
 				Intent intent = new Intent(mySelf, BottomDialogActivity.class);
 				Bundle bundel = new Bundle();
-				bundel.putInt("type", 1);
+				bundel.putInt("type", BottomDialogActivity.FORM_CHECK_CODE);
 				bundel.putString("phone", userPhone);
 				bundel.putString("picvercode", et_image_check_code.getText()
 						.toString());

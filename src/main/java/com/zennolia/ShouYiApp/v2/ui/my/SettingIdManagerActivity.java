@@ -111,7 +111,7 @@ public class SettingIdManagerActivity extends BaseActivity {
 			switch (confirm_state) {
 			case "N":
 				// 未认证
-				UIHelper.showCertificationActivity(mySelf, 1, "");
+				UIHelper.showCertificationActivity(mySelf, SettingCertificationActivity.SET_FROM, "");
 				break;
 			case "W":
 				// 等待认证
@@ -139,7 +139,7 @@ public class SettingIdManagerActivity extends BaseActivity {
 			// extras.
 			Intent intent = new Intent(mySelf, BottomDialogActivity.class);
 			Bundle bundel = new Bundle();
-			bundel.putInt("type", 2);
+			bundel.putInt("type", BottomDialogActivity.FROM_PASSWORD);
 			bundel.putString("phone", "");
 			bundel.putString("api", "");
 			intent.putExtras(bundel);

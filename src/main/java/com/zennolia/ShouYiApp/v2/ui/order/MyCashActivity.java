@@ -61,7 +61,7 @@ public class MyCashActivity extends FragmentActivity {
 	/**
 	 * Starts at BRAND_CASH, so the first setTab in onCreate shows the brand tab.
 	 */
-	private int cashstate=1;
+	private int cashstate=BRAND_CASH;
 	public final static int BRAND_CASH = 1;		//品牌抵价红包
 	public final static int USE_CASH = 2;		//限制红包
 	public final static int HELP_CASH = 3;		//返利红包

@@ -280,7 +280,7 @@ public class MyMerchandiseOrderActivity extends BaseActivity
      * the orders waiting for a comment are shown.
      */
     private int evaluateflag = 99;
-    private int orderStatus = 99;
+    private int orderStatus = ALL_ORDER;
     public static final int ALL_ORDER = 99;
     public static final int WAIT_COMMENT_ORDER = 99;
     public static final int WAIT_PAY_ORDER = 0;

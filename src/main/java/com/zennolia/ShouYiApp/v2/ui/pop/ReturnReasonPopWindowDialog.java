@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
+import android.view.ViewGroup.LayoutParams;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -44,9 +45,7 @@ public class ReturnReasonPopWindowDialog extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.popup_dialog_returnreason);
         SysApplication.getInstance().addActivity(this);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the window spans the screen width and is
-        // only as tall as the list.
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // Must come after setContentView so the views exist, and before initView, which uses them.
         ButterKnife.inject(this);
         // The list is filled before the adapter is built, so no change notification is needed.

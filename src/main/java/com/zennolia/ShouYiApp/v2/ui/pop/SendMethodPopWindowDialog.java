@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
+import android.view.ViewGroup.LayoutParams;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -44,9 +45,7 @@ public class SendMethodPopWindowDialog extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.popup_dialog_sendmethod);
         SysApplication.getInstance().addActivity(this);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, giving full screen width and a height that
-        // fits the list.
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // Needs the content view set first, and initView relies on the fields it fills.
         ButterKnife.inject(this);
         // Parsing runs before the adapter is created, so the adapter starts with the full list.

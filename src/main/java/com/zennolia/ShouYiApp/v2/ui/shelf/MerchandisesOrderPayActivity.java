@@ -125,7 +125,7 @@ public class MerchandisesOrderPayActivity extends BaseActivity {
 		if (isWeiXin) {
 			Intent intent = new Intent(mySelf, MyMerchandiseOrderActivity.class);
 			Bundle bundle = new Bundle();
-			bundle.putInt("orderStatus", 2);
+			bundle.putInt("orderStatus", MyMerchandiseOrderActivity.WAIT_GOODS_ORDER);
 			bundle.putInt("evaluateflag", 99);
 			intent.putExtras(bundle);
 			startActivity(intent);
