@@ -221,13 +221,13 @@ public class HomeShareWebActivity extends BaseActivity  {
 			String dataStr = StringUtils.byteToString(responseBody);
 			TLog.w("tester----data:", dataStr);
 			try {
-				JSONObject jsonStr = new JSONObject(dataStr);
-				if (XmlUtils.GetJosnInt(jsonStr, "code") == Const.WS_SUCCESS_INT) {
-					jsonData = jsonStr.getJSONObject("data");
+				JSONObject jsonObject = new JSONObject(dataStr);
+				if (XmlUtils.GetJosnInt(jsonObject, "code") == Const.WS_SUCCESS_INT) {
+					jsonData = jsonObject.getJSONObject("data");
 					fillUI();
 					mErrorLayout.setErrorType(4);
 				} else {
-					AppContext.showToast(XmlUtils.GetJosnString(jsonStr, "msg"));
+					AppContext.showToast(XmlUtils.GetJosnString(jsonObject, "msg"));
 					mErrorLayout.setErrorType(3);
 				}
 			} catch (Exception e) {

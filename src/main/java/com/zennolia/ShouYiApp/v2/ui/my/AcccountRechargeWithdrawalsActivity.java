@@ -135,9 +135,9 @@ public class AcccountRechargeWithdrawalsActivity extends Activity implements XLi
     private void initPopuWindow() {
 
         LayoutInflater mLayoutInflater = (LayoutInflater) mySelf.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View loginwindow = mLayoutInflater.inflate(R.layout.account_rec_draw_main_title, null);
+        View typeView = mLayoutInflater.inflate(R.layout.account_rec_draw_main_title, null);
 
-        btn_account_all = (Button) loginwindow.findViewById(R.id.btn_account_all);
+        btn_account_all = (Button) typeView.findViewById(R.id.btn_account_all);
         btn_account_all.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -155,7 +155,7 @@ public class AcccountRechargeWithdrawalsActivity extends Activity implements XLi
             }
         });
 
-        btn_account_withdraw = (Button) loginwindow.findViewById(R.id.btn_account_withdraw);
+        btn_account_withdraw = (Button) typeView.findViewById(R.id.btn_account_withdraw);
         btn_account_withdraw.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -171,7 +171,7 @@ public class AcccountRechargeWithdrawalsActivity extends Activity implements XLi
             }
         });
 
-        btn_account_recharge = (Button) loginwindow.findViewById(R.id.btn_account_recharge);
+        btn_account_recharge = (Button) typeView.findViewById(R.id.btn_account_recharge);
         btn_account_recharge.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -188,7 +188,7 @@ public class AcccountRechargeWithdrawalsActivity extends Activity implements XLi
 
         // The popup's content width is set to match the screen and its height to wrap the button
         // row.
-        typeWindow = new PopupWindow(loginwindow, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        typeWindow = new PopupWindow(typeView, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         typeWindow.setOutsideTouchable(true);
         typeWindow.setFocusable(false);
         // PopupWindow dismisses on outside touches only when a background drawable is set. An

@@ -188,7 +188,7 @@ public class AddressAddActivity extends BaseActivity {
 			return;
 		}
 
-		JSONObject str = new JSONObject();
+		JSONObject paramJson = new JSONObject();
 		try {
 			// 编辑时在原地址上改，deliveryAddressId 等原有字段一并带上
 			JSONObject jsonobj = editJson == null ? new JSONObject() : new JSONObject(editJson.toString());
@@ -199,7 +199,7 @@ public class AddressAddActivity extends BaseActivity {
 			jsonobj.put("district", district);
 			jsonobj.put("detailAddress", detail);
 			jsonobj.put("isDefault", cb_add_address_setdefault.isChecked() ? 1 : 0);
-			str.put("data", jsonobj);
+			paramJson.put("data", jsonobj);
 		} catch (JSONException e) {
 			TLog.e("JSON参数组合错误！！！" + e.toString());
 			return;
@@ -207,9 +207,9 @@ public class AddressAddActivity extends BaseActivity {
 
 		loadingDialog.show();
 		if (editJson == null) {
-			ShouYiApi.addDeliveryAddress(mySelf, str, saveHandler);
+			ShouYiApi.addDeliveryAddress(mySelf, paramJson, saveHandler);
 		} else {
-			ShouYiApi.editSeliveryaddress(mySelf, str, saveHandler);
+			ShouYiApi.editSeliveryaddress(mySelf, paramJson, saveHandler);
 		}
 	}
 

@@ -420,15 +420,15 @@ public class AddressManagerActivity extends BaseActivity implements
 	 * 删除地址JSON
 	 */
 	public JSONObject deleteDeliveryAddressJson(Entity paramEntity) {
-		JSONObject str = new JSONObject();
+		JSONObject paramJson = new JSONObject();
 		try {
 			JSONObject jsonobj = new JSONObject();
 			// Delete sends the whole stored address object as "data".
-			str.put("data", paramEntity.getJson());
+			paramJson.put("data", paramEntity.getJson());
 		} catch (JSONException e) {
 			TLog.e("JSON参数组合错误！！！" + e.toString());
 		}
-		return str;
+		return paramJson;
 	}
 
 	/**
@@ -436,16 +436,16 @@ public class AddressManagerActivity extends BaseActivity implements
 	 */
 	public JSONObject getDeliveryAddressListJson() {
 
-		JSONObject str = new JSONObject();
+		JSONObject paramJson = new JSONObject();
 		try {
 			JSONObject jsonobj = new JSONObject();
 			// The list request carries an empty string as "data".
-			str.put("data", "");
+			paramJson.put("data", "");
 		} catch (JSONException e) {
 			TLog.e("JSON参数组合错误！！！" + e.toString());
 		}
 
-		return str;
+		return paramJson;
 	}
 
 	/**
@@ -453,7 +453,7 @@ public class AddressManagerActivity extends BaseActivity implements
 	 */
 	public JSONObject editSeliveryaddressJson(Entity paramEntity) {
 
-		JSONObject str = new JSONObject();
+		JSONObject paramJson = new JSONObject();
 		try {
 			// This sends the opposite of the stored flag. For example, isDefault 1 gives (1+1)%2 =
 			// 0, and 0 gives 1. A missing or other value v gives (v+1)%2.
@@ -466,13 +466,13 @@ public class AddressManagerActivity extends BaseActivity implements
 					paramEntity.getJson(), "deliveryAddressId"));
 
 			// The toggled flag and address id are sent together under "data".
-			str.put("data", jsonobj);
+			paramJson.put("data", jsonobj);
 
 		} catch (JSONException e) {
 			TLog.e("JSON参数组合错误！！！" + e.toString());
 		}
 
-		return str;
+		return paramJson;
 	}
 
 	/**
@@ -480,7 +480,7 @@ public class AddressManagerActivity extends BaseActivity implements
 	 */
 	public JSONObject getDeliveryAddressConfigJson() {
 
-		JSONObject str = new JSONObject();
+		JSONObject paramJson = new JSONObject();
 		try {
 
 			JSONObject jsonobj = new JSONObject();
@@ -490,13 +490,13 @@ public class AddressManagerActivity extends BaseActivity implements
 			JSONArray provinces = new JSONArray();
 			jsonobj.put("province", provinces);
 
-			str.put("data", jsonobj);
+			paramJson.put("data", jsonobj);
 
 		} catch (JSONException e) {
 			TLog.e("JSON参数组合错误！！！" + e.toString());
 		}
 
-		return str;
+		return paramJson;
 	}
 
 	/**

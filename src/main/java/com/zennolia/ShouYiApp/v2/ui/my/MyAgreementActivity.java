@@ -900,10 +900,10 @@ public class MyAgreementActivity extends Activity implements XListView.IXListVie
 			String _subAgreeId = _selectItem.getContent() + ",";
 			// A row counts as selected only when it is flagged and its "id," is found in
 			// selectStr; otherwise it is added.
-			int selectItemStr = ("," + selectStr).indexOf("," + _subAgreeId);
-			if (_selectItem.isSelect() && selectItemStr != -1) { // 存在相同的借款id表示已经选择
+			int selectItem = ("," + selectStr).indexOf("," + _subAgreeId);
+			if (_selectItem.isSelect() && selectItem != -1) { // 存在相同的借款id表示已经选择
 				selectStr
-						.replace(selectItemStr, selectItemStr
+						.replace(selectItem, selectItem
 								+ _subAgreeId.length(), "");
 				_selectItem.setSelect(false);
 				allPrice -= _selectItem.getDprice();
