@@ -8,11 +8,14 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -449,6 +452,21 @@ public class Util {
 			dir = dir.replace("/mnt", "");
 		}
 		return dir;
+	}
+
+	/**
+	 * 网页接口 bestfirst 只留给打开时的站点（同一协议与主机）的页面：转到别处时移除，回到该站点时再加上。
+	 * 只在 API 17 起注册，那时页面只能调用标了 @JavascriptInterface 的方法。
+	 */
+	public static void keepJsBridgeOnSite(WebView view, Object bridge, String url, String siteUrl) {
+		Uri page = Uri.parse(url);
+		Uri site = Uri.parse(siteUrl == null ? "" : siteUrl);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && page.getHost() != null
+				&& page.getHost().equalsIgnoreCase(site.getHost()) && page.getScheme().equalsIgnoreCase(site.getScheme())) {
+			view.addJavascriptInterface(bridge, "bestfirst");
+		} else {
+			view.removeJavascriptInterface("bestfirst");
+		}
 	}
 
 	public static String hashUrl(String url) {

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -27,6 +28,7 @@ import com.zennolia.ShouYiApp.cc.Global;
 import com.zennolia.ShouYiApp.dailog.DialogOnlyConfirm;
 import com.zennolia.ShouYiApp.util.HttpUtils;
 import com.zennolia.ShouYiApp.util.ShareFriends;
+import com.zennolia.ShouYiApp.util.Util;
 import com.zennolia.ShouYiApp.v2.AppContext;
 import com.zennolia.ShouYiApp.v2.api.ShouYiApi;
 import com.zennolia.ShouYiApp.v2.util.StringUtils;
@@ -112,7 +114,9 @@ public class InformationWebActivity extends Activity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setUseWideViewPort(false);
 
-        webView.addJavascriptInterface(this, "bestfirst");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            webView.addJavascriptInterface(this, "bestfirst");
+        }
         webView.loadUrl("javascript:function()");
         webView.loadUrl(infor_url);    
         
@@ -207,6 +211,12 @@ public class InformationWebActivity extends Activity {
 	}
 	
     class MyWebViewClient extends WebViewClient {
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            Util.keepJsBridgeOnSite(view, InformationWebActivity.this, url, infor_url);
+            return false;
+        }
+
     	
         @Override
         public void onPageFinished(WebView view, String url) {

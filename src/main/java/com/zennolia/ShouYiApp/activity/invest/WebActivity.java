@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -25,6 +26,7 @@ import com.zennolia.ShouYiApp.cc.Global;
 import com.zennolia.ShouYiApp.dailog.DialogOnlyClose;
 import com.zennolia.ShouYiApp.util.SYUtil;
 import com.zennolia.ShouYiApp.util.ShareFriends;
+import com.zennolia.ShouYiApp.util.Util;
 import com.zennolia.ShouYiApp.v2.util.UIHelper;
 import com.zennolia.ShouYiApp.widgets.SysApplication;
 import com.umeng.analytics.MobclickAgent;
@@ -137,7 +139,9 @@ public class WebActivity extends Activity {
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setUseWideViewPort(false);
 		
-		webView.addJavascriptInterface(this,"bestfirst");
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			webView.addJavascriptInterface(this,"bestfirst");
+		}
  		webView.loadUrl("javascript:function()");
  		
  		if(content != null && !content.equals("")){
@@ -198,6 +202,12 @@ public class WebActivity extends Activity {
            onPageStarted - 多次 onProgressChanged - onPageFinished
      */
     class MyWebViewClient extends  WebViewClient {  
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            Util.keepJsBridgeOnSite(view, WebActivity.this, url, WebActivity.url);
+            return false;
+        }
+
     	  
         @Override  
         public void onPageFinished(WebView view, String url)//页面加载完成 

@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -32,6 +33,7 @@ import com.zennolia.ShouYiApp.cc.Global;
 import com.zennolia.ShouYiApp.util.HttpUtils;
 import com.zennolia.ShouYiApp.util.SYUtil;
 import com.zennolia.ShouYiApp.util.ShareFriends;
+import com.zennolia.ShouYiApp.util.Util;
 import com.zennolia.ShouYiApp.v2.AppContext;
 import com.zennolia.ShouYiApp.v2.api.ShouYiApi;
 import com.zennolia.ShouYiApp.v2.util.StringUtils;
@@ -164,7 +166,9 @@ public class CouponWebViewActivity extends Activity {
         }
         webView = (WebView) mySelf.findViewById(R.id.web_view);
         // 注册供页面js调用的接口对象
-        webView.addJavascriptInterface(this, "bestfirst");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            webView.addJavascriptInterface(this, "bestfirst");
+        }
         webView.loadUrl("javascript:function()");
 
         webView.getSettings().setJavaScriptEnabled(true);// 让webview支持js
@@ -372,6 +376,12 @@ public class CouponWebViewActivity extends Activity {
         
     }
     class MyWebViewClient extends WebViewClient {
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            Util.keepJsBridgeOnSite(view, CouponWebViewActivity.this, url, CouponWebViewActivity.url);
+            return false;
+        }
+
         @Override
         public void onPageFinished(WebView view, String url) {
 

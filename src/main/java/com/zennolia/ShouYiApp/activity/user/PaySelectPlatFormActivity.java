@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.http.SslError;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -23,6 +24,7 @@ import android.widget.TextView;
 import com.zennolia.ShouYiApp.R;
 import com.zennolia.ShouYiApp.cc.Global;
 import com.zennolia.ShouYiApp.widgets.SysApplication;
+import com.zennolia.ShouYiApp.util.Util;
 import com.umeng.analytics.MobclickAgent;
 import com.unionpay.UPPayAssistEx;
 
@@ -66,7 +68,9 @@ public class PaySelectPlatFormActivity extends Activity {
 		this.webView = (WebView) this.findViewById(R.id.web_view);
 
 		// 绑定js事件
-		webView.addJavascriptInterface(this, "bestfirst");
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			webView.addJavascriptInterface(this, "bestfirst");
+		}
 
 		webView.loadUrl("javascript:function()");
 		webView.getSettings().setJavaScriptEnabled(true);
@@ -254,6 +258,7 @@ public class PaySelectPlatFormActivity extends Activity {
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			Util.keepJsBridgeOnSite(view, PaySelectPlatFormActivity.this, url, PaySelectPlatFormActivity.this.url);
 
 			if (url.indexOf("https") > -1) {
 

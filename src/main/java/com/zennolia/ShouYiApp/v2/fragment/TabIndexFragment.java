@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -128,7 +129,9 @@ public class TabIndexFragment extends BaseFragment {
         });
 
         try {
-            wv_fragment_index.addJavascriptInterface(this, "bestfirst");
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                wv_fragment_index.addJavascriptInterface(this, "bestfirst");
+            }
             wv_fragment_index.loadUrl("javascript:function()");
             wv_fragment_index.setWebViewClient(new MyWebViewClient());
 
@@ -171,6 +174,12 @@ public class TabIndexFragment extends BaseFragment {
     }
 
     class MyWebViewClient extends WebViewClient{
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            Util.keepJsBridgeOnSite(view, TabIndexFragment.this, url, HOME_URL);
+            return false;
+        }
+
         @Override
         public void onPageFinished(WebView view, String url) {
             wv_fragment_index.setVisibility(View.VISIBLE);

@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -31,6 +32,7 @@ import com.zennolia.ShouYiApp.cc.Global;
 import com.zennolia.ShouYiApp.util.HttpUtils;
 import com.zennolia.ShouYiApp.util.SYUtil;
 import com.zennolia.ShouYiApp.util.ShareFriends;
+import com.zennolia.ShouYiApp.util.Util;
 import com.zennolia.ShouYiApp.activity.user.CheckLoginActivity;
 import com.zennolia.ShouYiApp.v2.util.TLog;
 import com.zennolia.ShouYiApp.widgets.SysApplication;
@@ -136,7 +138,9 @@ public class ShopWebViewActivity extends Activity {
 		}
 
 		webView = (WebView) mySelf.findViewById(R.id.web_view);
-		webView.addJavascriptInterface(this, "bestfirst");
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			webView.addJavascriptInterface(this, "bestfirst");
+		}
 		webView.loadUrl("javascript:function()");
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setUseWideViewPort(true);
@@ -249,6 +253,12 @@ public class ShopWebViewActivity extends Activity {
 	}
 
 	class MyWebViewClient extends WebViewClient {
+		@Override
+		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			Util.keepJsBridgeOnSite(view, ShopWebViewActivity.this, url, ShopWebViewActivity.url);
+			return false;
+		}
+
 		public void onPageFinished(WebView view, String url) {
 			ShopWebViewActivity.this.webView.setVisibility(View.VISIBLE);
 			base.hideLoading();

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -22,6 +23,7 @@ import butterknife.OnClick;
 import com.zennolia.ShouYiApp.R;
 import com.zennolia.ShouYiApp.cc.Global;
 import com.zennolia.ShouYiApp.util.ShareFriends;
+import com.zennolia.ShouYiApp.util.Util;
 import com.zennolia.ShouYiApp.v2.AppContext;
 import com.zennolia.ShouYiApp.v2.base.BaseActivity;
 import com.zennolia.ShouYiApp.v2.ui.MainActivity;
@@ -94,7 +96,9 @@ public class WebTotalActivity extends BaseActivity {
 		iv_app_head_left_image.setImageResource(R.drawable.arrow_left_white);
 		try {
 
-			web_total_view.addJavascriptInterface(this, "bestfirst");
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+				web_total_view.addJavascriptInterface(this, "bestfirst");
+			}
 			// 覆盖自定义接口
 			web_total_view.loadUrl("javascript:function()");
 			// 关键代码,在webview中设定client
@@ -298,6 +302,12 @@ public class WebTotalActivity extends BaseActivity {
 	}
 
 	class MyWebViewClient extends WebViewClient {
+		@Override
+		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			Util.keepJsBridgeOnSite(view, WebTotalActivity.this, url, WebTotalActivity.this.url);
+			return false;
+		}
+
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			super.onPageStarted(view, url, favicon);
