@@ -493,7 +493,7 @@ public class GoodsTest {
 		click(web, R.id.btn_goods_webview_bay);
 		WebActivity shop = next();
 		String url = shadowOf((WebView) shop.findViewById(R.id.web_view)).getLastLoadedUrl();
-		assertTrue(url.startsWith("http://m.mall.example/goods/index/id/1006?sessionId="));
+		assertTrue(url.startsWith("https://m.mall.example/goods/index/id/1006?sessionId="));
 		assertTrue(page(url).contains("帮宝适超薄纸尿裤S"));
 		assertEquals(404, ((HttpURLConnection) new URL("http://m.mall.example/goods/index/id/106").openConnection()).getResponseCode());
 		web.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -81,7 +81,7 @@ public class HomeTest {
 		MainActivity.SHOW_STATE = MainActivity.SHOW_HOME;
 		start(new Intent(app, MainActivity.class));
 		WebView home = (WebView) TabIndexFragment.getInstance().getView().findViewById(R.id.wv_fragment_index);
-		assertEquals("http://app.company.example/Home_index.do", shadowOf(home).getLastLoadedUrl());
+		assertEquals("https://app.company.example/Home_index.do", shadowOf(home).getLastLoadedUrl());
 		waitFor(() -> AppContext.getInstance().getSdkSwitchs().containsKey("PIC_VERIFICATION_CODE")
 				&& AppContext.getInstance().getConfigs().size() > 0);
 

@@ -270,9 +270,9 @@ public class OldUserTest {
 		ShouyiShopActivity shop = start(new Intent(app, ShouyiShopActivity.class)); // 我的 → 会员中心
 		assertEquals("首一商城", text(shop, R.id.title_name));
 		assertTrue(shadowOf((WebView) shop.findViewById(R.id.web_view)).getLastLoadedUrl()
-				.startsWith("http://m.example/user/index?sessionId=" + session + "&random="));
+				.startsWith("https://m.example/user/index?sessionId=" + session + "&random="));
 		Intent intent = new Intent(app, CouponWebViewActivity.class); // 如 MyInvestActivity 的现金券
-		intent.putExtra("url", "http://m.brandinvest.example/index.php?m=default&c=user&a=bonus&sessionId=" + session);
+		intent.putExtra("url", "https://m.brandinvest.example/index.php?m=default&c=user&a=bonus&sessionId=" + session);
 		intent.putExtra("content", "");
 		intent.putExtra("title", "汇品品牌现金券");
 		CouponWebViewActivity coupon = start(intent);

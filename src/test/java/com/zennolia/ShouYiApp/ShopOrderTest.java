@@ -472,9 +472,9 @@ public class ShopOrderTest {
 		assertEquals("订单号：SO1001", text(row(goods, 0), R.id.tv_merchandise_orderpay_item_state));
 		// 用了 15 元券：要付的是实付款，不是券前的 157
 		assertEquals("¥142.00", text(pay.getWindow().getDecorView(), R.id.tv_merchandise_orderpay_price));
-		waitFor(() -> pay.findViewById(R.id.ll_merchandise_orderpay_zfb).getVisibility() == View.VISIBLE);
 		// 商城余额支付未开：不给一行点了没反应的余额支付
-		assertEquals(View.GONE, pay.findViewById(R.id.ll_merchandise_orderpay_ye).getVisibility());
+		waitFor(() -> pay.findViewById(R.id.ll_merchandise_orderpay_ye).getVisibility() == View.GONE);
+		assertEquals(View.VISIBLE, pay.findViewById(R.id.ll_merchandise_orderpay_zfb).getVisibility());
 
 		// 微信未安装；支付宝页（替身）答未付款
 		click(pay, R.id.rl_merchandise_orderpay_wx);

@@ -151,7 +151,7 @@ public class MessageContextAdapter extends BaseAdapter {
 											Bundle bundel = new Bundle();
 											bundel.putString(
 													"url",
-													"http://app.vendor.example/"
+													"https://app.vendor.example/"
 															+ json.getString("url")
 															+ "&sessionId="
 															+ Global.getInstance().getSessionId()
@@ -244,7 +244,7 @@ public class MessageContextAdapter extends BaseAdapter {
 											Bundle bundel = new Bundle();
 											bundel.putString(
 													"url",
-													"http://app.vendor.example/"
+													"https://app.vendor.example/"
 															+ json.getString("url")
 															+ "&sessionId="
 															+ Global.getInstance().getSessionId()

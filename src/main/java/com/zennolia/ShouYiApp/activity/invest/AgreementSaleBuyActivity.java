@@ -366,7 +366,7 @@ public class AgreementSaleBuyActivity extends Activity {
 
 		protected String doInBackground(Integer... params) {
 			String doResult = "0";
-			String _url = "http://app.market.example/MyInvest_cancelAgreement.do";
+			String _url = "https://app.market.example/MyInvest_cancelAgreement.do";
 			LinkedHashMap<String, String> jl_params = new LinkedHashMap<String, String>();
 			jl_params.put("type", "0");
 			jl_params.put("id", mySelf.saleAgreeId);

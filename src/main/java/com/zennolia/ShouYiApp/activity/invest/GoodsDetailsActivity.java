@@ -325,7 +325,7 @@ public class GoodsDetailsActivity extends Activity implements OnClickListener{
 		
 		Bundle b = new Bundle();
 		
-		b.putString("url", "http://mall.invest-portal.example/sy_auto_login/login.php?sessionId="+Global.getInstance().getSessionId()+
+		b.putString("url", "https://mall.invest-portal.example/sy_auto_login/login.php?sessionId="+Global.getInstance().getSessionId()+
 		"&url=http://mall.invest-portal.example/?product-"+this.ecGoodsId+".html&r="+Util.getRan());
 		
 		b.putString("title", this.goodsName);

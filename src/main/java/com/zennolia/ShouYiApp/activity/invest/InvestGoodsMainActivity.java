@@ -1199,7 +1199,7 @@ public class InvestGoodsMainActivity extends Activity implements IXListViewListe
 				} else if (type == MALL_TYPE) { // 免登陆跳转到商城
 					Intent intent = new Intent(mySelf, WebActivity.class);
 					Bundle bun2 = new Bundle();
-					bun2.putString("url","http://m.mall-host.example/auto_login/login.php?sessionId="+ Global.getInstance().getSessionId()+ "&url=http://m.mall-host.example//?product-"+ ecGoodsId + ".html&r=" + Util.getRan());
+					bun2.putString("url","https://m.mall-host.example/auto_login/login.php?sessionId="+ Global.getInstance().getSessionId()+ "&url=https://m.mall-host.example//?product-"+ ecGoodsId + ".html&r=" + Util.getRan());
 					bun2.putString("title", goodsName);
 					bun2.putString("content", "");
 					intent.putExtras(bun2);

@@ -642,7 +642,7 @@ public class MyEntrustInvestActivity extends Activity {
 		protected String doInBackground(Integer... params) {
 
 			LinkedHashMap<String, String> jl_params = new LinkedHashMap<String, String>();
-			String url_path = "http://app.invest-service.example/MyInvest_entrustInvest.do";
+			String url_path = "https://app.invest-service.example/MyInvest_entrustInvest.do";
 			// 未开启时开启（结束时间推后），已开启时关闭（结束时间提前）
 			if (!isOpen) {
 				try {

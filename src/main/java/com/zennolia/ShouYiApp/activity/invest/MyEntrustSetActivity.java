@@ -145,7 +145,7 @@ public class MyEntrustSetActivity extends Activity{
                 msg = "取消委托拼接参数异常。";
                 return "0";
             }
-            Map<String, Object> resultDetails = (Map<String, Object>) HttpUtils.syncRequest2("http://app.invest.example/MyInvest_entrustInvest.do", jl_params);
+            Map<String, Object> resultDetails = (Map<String, Object>) HttpUtils.syncRequest2("https://app.invest.example/MyInvest_entrustInvest.do", jl_params);
             // The outer "code" is the transport status. "data" holds a JSON body with its own code
             // and msg.
             if (resultDetails.get("code").equals("600"))

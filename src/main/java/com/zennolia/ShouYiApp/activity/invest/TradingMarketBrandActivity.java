@@ -500,7 +500,7 @@ public class TradingMarketBrandActivity extends Activity implements XListView.IX
 			jl_params.put("payPwd", salePass);
 			jl_params.put("price", salePice);
 			Map<String, Object> resultDetails = (Map<String, Object>) HttpUtils
-					.syncRequest2("http://app.tradehub.example/MyInvest_createAgreement.do", jl_params);
+					.syncRequest2("https://app.tradehub.example/MyInvest_createAgreement.do", jl_params);
 
 			if (resultDetails.get("code").equals("600")) {
 				try {

@@ -160,7 +160,7 @@ public class CancelBuyActivity extends Activity {
 			jl_params.put("id", id);
 			jl_params.put("payPwd", pass);
 			String data = (String) ((Map) HttpUtils.syncRequest2(
-					"http://app.example/MyInvest_cancelAgreement.do", jl_params)).get("data");
+					"https://app.example/MyInvest_cancelAgreement.do", jl_params)).get("data");
 			String result = "0";
 			try {
 				resultMap = new JSONObject(data);

@@ -280,7 +280,7 @@ public class CheckLoginActivity extends Activity implements Handler.Callback {
 			jl_params.put("password", pswds);
 			jl_params.put("ispost", "true");
 			Map<String, String> result = (Map<String, String>) HttpUtils
-					.syncRequest2("http://api.example/User_login.do", jl_params);
+					.syncRequest2("https://api.example/User_login.do", jl_params);
 			String data = result.get("data");
 			try {
 				if (data == null) {

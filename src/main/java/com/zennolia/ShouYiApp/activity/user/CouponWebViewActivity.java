@@ -132,7 +132,7 @@ public class CouponWebViewActivity extends Activity {
                 } else {
                     Intent intent = new Intent(mySelf, WebActivity.class);
                     Bundle bundel = new Bundle();
-                    bundel.putString("url", "http://app.coupon-host.example//Web_requestTicket.do?sessionId="
+                    bundel.putString("url", "https://app.coupon-host.example//Web_requestTicket.do?sessionId="
                             + Global.getInstance().getSessionId());
                     bundel.putString("content", "");
                     bundel.putString("title", "安盈品牌现金券");

@@ -240,7 +240,7 @@ public class ForgetPassActivity extends Activity {
 			jl_params.put("payPwd", "N");
 			
 			Map<String, Object> resultAds = (Map<String, Object>) HttpUtils.syncRequest2(
-					"http://api.example/User_modifyPwd.do", jl_params);
+					"https://api.example/User_modifyPwd.do", jl_params);
 			String result = "0";
 			String strResult = resultAds.get("data").toString();
 			try{

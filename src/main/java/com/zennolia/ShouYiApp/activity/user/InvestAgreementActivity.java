@@ -545,7 +545,7 @@ public class InvestAgreementActivity extends Activity {
 			jl_params.put("price", price);
 			jl_params.put("payPwd", pass);
 			jl_params.put("investAgreeInstId", id);
-			String ret = (String) ((Map) HttpUtils.syncRequest2("http://app.platform.example/MyInvest_createAgreement.do", jl_params)).get("data");
+			String ret = (String) ((Map) HttpUtils.syncRequest2("https://app.platform.example/MyInvest_createAgreement.do", jl_params)).get("data");
 			try {
 				resultMap = new JSONObject(ret);
 				code = resultMap.get("code").toString();
@@ -595,7 +595,7 @@ public class InvestAgreementActivity extends Activity {
 			jl_params.put("agreeIds", "[" + id + "]");
 			jl_params.put("payPwd", pass);
 			jl_params.put("ispost", "true");
-			String ret = (String) ((Map) HttpUtils.syncRequest2("http://app.platform.example/MyInvest_payForAgree.do", jl_params)).get("data");
+			String ret = (String) ((Map) HttpUtils.syncRequest2("https://app.platform.example/MyInvest_payForAgree.do", jl_params)).get("data");
 			try {
 				resultMap = new JSONObject(ret);
 				code = resultMap.get("code").toString();
@@ -644,7 +644,7 @@ public class InvestAgreementActivity extends Activity {
 			LinkedHashMap<String, String> jl_params = new LinkedHashMap<String, String>();
 			jl_params.put("agreeId", id);
 			jl_params.put("payPwd", pass);
-			String ret = (String) ((Map) HttpUtils.syncRequest2("http://app.platform.example/MyInvest_giveUpAgree.do", jl_params)).get("data");
+			String ret = (String) ((Map) HttpUtils.syncRequest2("https://app.platform.example/MyInvest_giveUpAgree.do", jl_params)).get("data");
 			try {
 				resultMap = new JSONObject(ret);
 				code = resultMap.get("code").toString();
@@ -737,7 +737,7 @@ public class InvestAgreementActivity extends Activity {
 			jl_params.put("type", "1");
 			jl_params.put("id", id);
 			jl_params.put("payPwd", pass);
-			String ret = (String) ((Map) HttpUtils.syncRequest2("http://app.platform.example/MyInvest_cancelAgreement.do", jl_params)).get("data");
+			String ret = (String) ((Map) HttpUtils.syncRequest2("https://app.platform.example/MyInvest_cancelAgreement.do", jl_params)).get("data");
 			try {
 				resultMap = new JSONObject(ret);
 				code = resultMap.get("code").toString();

@@ -143,7 +143,7 @@ public class MyInvestActivity extends Activity implements XListView.IXListViewLi
 			public void onClick(View arg0) {
 				Intent intent = new Intent(myself, CouponWebViewActivity.class);
 				Bundle bundel = new Bundle();
-				String website = "http://m.brandinvest.example/index.php?m=default&c=user&a=bonus&sessionId="+Global.getInstance().getSessionId()+"&random="+Util.getRan();
+				String website = "https://m.brandinvest.example/index.php?m=default&c=user&a=bonus&sessionId="+Global.getInstance().getSessionId()+"&random="+Util.getRan();
 				bundel.putString("url", website);
 				bundel.putString("content", "");
 				bundel.putString("title", "汇品品牌现金券");
@@ -226,7 +226,7 @@ public class MyInvestActivity extends Activity implements XListView.IXListViewLi
 							
 							Intent intent = new Intent(myself, CouponWebViewActivity.class);
 							Bundle bundel = new Bundle();
-							String website = "http://m.brandinvest.example/index.php?m=default&c=user&a=bonus&sessionId="+Global.getInstance().getSessionId()+"&random="+Util.getRan();
+							String website = "https://m.brandinvest.example/index.php?m=default&c=user&a=bonus&sessionId="+Global.getInstance().getSessionId()+"&random="+Util.getRan();
 							bundel.putString("url", website);
 							bundel.putString("content", "");
 							bundel.putString("title", "汇品品牌现金券");

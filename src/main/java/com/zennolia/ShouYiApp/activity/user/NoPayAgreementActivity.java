@@ -312,7 +312,7 @@ public class NoPayAgreementActivity extends Activity implements XListView.IXList
 			jl_params.put("payPwd", pass);
 			jl_params.put("ispost", "true");
 			Map<String, String> result = (Map<String, String>) HttpUtils.syncRequest2(
-					"http://app.invest.example/MyInvest_payForAgree.do", jl_params);
+					"https://app.invest.example/MyInvest_payForAgree.do", jl_params);
 			String data = result.get("data");
 			try {
 				resultMap = new JSONObject(data);

@@ -96,7 +96,7 @@ public class OnInvesterActivity extends Activity {
 				});
 			}
 			Map<String, String> result = (Map<String, String>) HttpUtils.syncRequest2(
-					"http://app.invest.example/User_convertIntoInvestCard.do", jl_params);
+					"https://app.invest.example/User_convertIntoInvestCard.do", jl_params);
 			String data = result.get("data");
 			try {
 				resultMap = new JSONObject(data);

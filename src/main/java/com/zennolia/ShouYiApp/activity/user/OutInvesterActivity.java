@@ -79,7 +79,7 @@ public class OutInvesterActivity extends Activity {
 
 		@Override
 		protected String doInBackground(Integer... params) {
-			String requestUrl = "http://app.invest-service.example/User_convertIntoInvestCard.do";
+			String requestUrl = "https://app.invest-service.example/User_convertIntoInvestCard.do";
 			LinkedHashMap<String, String> jl_params = new LinkedHashMap<String, String>();
 			jl_params.put("type", "toBillAccount");
 			jl_params.put("value", my_money);

@@ -65,7 +65,7 @@ public class PayChooseWayActivity extends Activity {
 				}
 				Intent intent = new Intent(myself, PaySelectPlatFormActivity.class);
 				Bundle bundel = new Bundle();
-				bundel.putString("url", "http://app.service.example//Pay_pay.do?value=" + str_pay_money
+				bundel.putString("url", "https://app.service.example//Pay_pay.do?value=" + str_pay_money
 						+ "&sessionId=" + Global.getInstance().getSessionId() + "&version=2.133");
 				bundel.putString("title", "银联支付");
 				bundel.putString("my_money", str_pay_money);

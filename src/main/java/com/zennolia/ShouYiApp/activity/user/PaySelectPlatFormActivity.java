@@ -55,7 +55,7 @@ public class PaySelectPlatFormActivity extends Activity {
 		} catch (Exception e) {
 
 			title = "示例";
-			url = "http://app.service.example//Pay_pay.do?value=" + value + "&sessionId="
+			url = "https://app.service.example//Pay_pay.do?value=" + value + "&sessionId="
 					+ Global.getInstance().getSessionId() + "&version=2.133";
 
 		}

@@ -140,7 +140,7 @@ public class PersonMessageActivity extends Activity {
 			jl_params.put("ispost", "true");
 			jl_params.put("source", Const.SOURCE);
 			Map result = (Map) HttpUtils.syncRequest2(
-					"http://app.example/User_register.do", jl_params);
+					"https://app.example/User_register.do", jl_params);
 			String data = result.get("data").toString();
 			try {
 				resultMap = new JSONObject(data);

@@ -116,7 +116,7 @@ public class SearchFriendActivity extends Activity {
             jl_params.put("type", "1");
             jl_params.put("phone", username);
             jl_params.put("ispost", "true");
-            Map map = (Map) HttpUtils.syncRequest2("http://app.invest.example/User_queryUserByPhone.do", jl_params);
+            Map map = (Map) HttpUtils.syncRequest2("https://app.invest.example/User_queryUserByPhone.do", jl_params);
             String result = (String) map.get("data");
             try {
                 resultMap = new JSONObject(result);

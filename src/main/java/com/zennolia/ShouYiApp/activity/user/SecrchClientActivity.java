@@ -319,7 +319,7 @@ public class SecrchClientActivity extends Activity implements XListView.IXListVi
 			LinkedHashMap<String, String> jl_params=new LinkedHashMap<String, String>();
 			jl_params.put("phone", username);
 			jl_params.put("ispost", "true");
-			String url="http://app.invest.example/User_queryUserByPhone.do";
+			String url="https://app.invest.example/User_queryUserByPhone.do";
 			Map<String, String> resultDataMap=(Map<String, String>) HttpUtils.syncRequest2(url, jl_params);
 			String data=resultDataMap.get("data");
 			String flag="";

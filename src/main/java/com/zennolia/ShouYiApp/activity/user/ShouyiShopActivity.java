@@ -45,7 +45,7 @@ public class ShouyiShopActivity extends Activity {
 		WebViewClient wvc = new MyWebViewClient();
 		webView.setWebViewClient(wvc);
 		webView.setBackgroundColor(Color.parseColor("#FFFFFF"));
-		String url = "http://m.example/user/index?sessionId="
+		String url = "https://m.example/user/index?sessionId="
 				+ Global.getInstance().getSessionId() + "&random="
 				+ Util.getRan();
 		webView.loadUrl(url);

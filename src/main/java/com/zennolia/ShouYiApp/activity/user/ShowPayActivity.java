@@ -51,7 +51,7 @@ public class ShowPayActivity extends Activity {
 		WebViewClient wvc = new MyWebViewClient();
 		webView.setWebViewClient(wvc);
 		webView.setBackgroundColor(Color.parseColor("#FFFFFF"));
-		webView.loadUrl("http://app.example//Pay_pay.do?value=" + value + "&sessionId=" + Global.getInstance().getSessionId()+ "&version=2.133");
+		webView.loadUrl("https://app.example//Pay_pay.do?value=" + value + "&sessionId=" + Global.getInstance().getSessionId()+ "&version=2.133");
 		iv_left = (LinearLayout) findViewById(R.id.iv_left);
 		iv_left.setOnClickListener(new View.OnClickListener() {
 

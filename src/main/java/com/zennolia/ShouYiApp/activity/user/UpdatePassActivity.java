@@ -91,7 +91,7 @@ public class UpdatePassActivity extends Activity {
 			jl_params.put("newPwd", newpass);
 			jl_params.put("oldPwd", oldpass);
 			
-			String url = "http://app.vendor.example/User_modifyPwd.do";
+			String url = "https://app.vendor.example/User_modifyPwd.do";
 			//解析接口
 			String data = (String) ((Map) HttpUtils.syncRequest2(url, jl_params)).get("data");
 

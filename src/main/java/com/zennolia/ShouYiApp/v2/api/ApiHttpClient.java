@@ -136,7 +136,7 @@ public class ApiHttpClient {
 		if (relativeUrl.contains("http")) {
 			url = relativeUrl;
 		} else {
-			url = "http://mobile.example/" + relativeUrl;
+			url = "https://mobile.example/" + relativeUrl;
 		}
 		return url;
 	}
@@ -148,7 +148,7 @@ public class ApiHttpClient {
 	 * @return
 	 */
 	public static String getAbsoluteApiUrl(String relativeUrl) {
-		return "http://app.example/"
+		return "https://app.example/"
 				+ relativeUrl
 				+ "?version="
 				+ "2.133"

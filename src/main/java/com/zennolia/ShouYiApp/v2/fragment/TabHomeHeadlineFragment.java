@@ -92,7 +92,7 @@ public class TabHomeHeadlineFragment extends BaseFragment {
 			@Override
 			public void onClick(View view) {
 				//商城
-				String url = "http://m.mall.example/?sessionId="+Global.getInstance().getSessionId()
+				String url = "https://m.mall.example/?sessionId="+Global.getInstance().getSessionId()
 						+"&random=" + Util.getRan();
 				UIHelper.showShopWebViewActivity(activity, url, "", "示例商城",2);
 			}

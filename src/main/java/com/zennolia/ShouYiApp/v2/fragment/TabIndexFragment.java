@@ -68,7 +68,7 @@ import org.json.JSONObject;
 public class TabIndexFragment extends BaseFragment {
 
     static TabIndexFragment instance;
-    private static final String HOME_URL = "http://app.company.example/Home_index.do";
+    private static final String HOME_URL = "https://app.company.example/Home_index.do";
     private Activity mySelf = null;
     /**
      * 友盟分享

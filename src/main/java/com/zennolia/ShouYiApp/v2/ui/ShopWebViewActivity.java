@@ -122,7 +122,7 @@ public class ShopWebViewActivity extends Activity {
 					Bundle bundel = new Bundle();
 					bundel.putString(
 							"url",
-							"http://app.shop.example//Web_requestTicket.do?sessionId="
+							"https://app.shop.example//Web_requestTicket.do?sessionId="
 									+ Global.getInstance().getSessionId());
 					bundel.putString("content", "");
 					bundel.putString("title", "首一品牌现金券");

@@ -78,7 +78,7 @@ public class WebTotalActivity extends BaseActivity {
 		if (bundle.containsKey("url")) {
 			url = bundle.getString("url");
 		} else {
-			url = "http://app.mall.example/Home_index.do";
+			url = "https://app.mall.example/Home_index.do";
 		}
 
 		if (bundle.containsKey("haveBack")) {

@@ -112,7 +112,7 @@ public class HomeShareWebActivity extends BaseActivity  {
 			break;
 		case R.id.btn_goods_webview_bay:
 			
-			UIHelper.showWebActivity(mySelf,"http://m.mall.example/goods/index/id/"+ XmlUtils.GetJosnString(jsonData, "ecGoodsId") + "?sessionId="
+			UIHelper.showWebActivity(mySelf,"https://m.mall.example/goods/index/id/"+ XmlUtils.GetJosnString(jsonData, "ecGoodsId") + "?sessionId="
 					+ Global.getInstance().getSessionId(),null,goodName);
 			break;
 		default:

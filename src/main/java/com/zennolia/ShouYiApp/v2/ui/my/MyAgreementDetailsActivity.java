@@ -717,7 +717,7 @@ public class MyAgreementDetailsActivity extends Activity {
 			jl_params.put("price",price);
 			jl_params.put("payPwd", pass);
 			jl_params.put("investAgreeInstId", id);
-			Map<String, Object> resultAds = (Map<String, Object>) HttpUtils.syncRequest2("http://app.investshop.example/MyInvest_createAgreement.do", jl_params);
+			Map<String, Object> resultAds = (Map<String, Object>) HttpUtils.syncRequest2("https://app.investshop.example/MyInvest_createAgreement.do", jl_params);
 			String data = (String) resultAds.get("data");
 			try {
 				resultMap = new JSONObject(data);
@@ -761,7 +761,7 @@ public class MyAgreementDetailsActivity extends Activity {
 			jl_params.put("type", "1");
 			jl_params.put("id", id);
 			jl_params.put("payPwd", pass);
-			Map<String, Object> resultAds = (Map<String, Object>) HttpUtils.syncRequest2("http://app.investshop.example/MyInvest_cancelAgreement.do", jl_params);
+			Map<String, Object> resultAds = (Map<String, Object>) HttpUtils.syncRequest2("https://app.investshop.example/MyInvest_cancelAgreement.do", jl_params);
 			String data = (String) resultAds.get("data");
 			try {
 				resultMap = new JSONObject(data);
@@ -804,7 +804,7 @@ public class MyAgreementDetailsActivity extends Activity {
 			LinkedHashMap<String, String> jl_params = new LinkedHashMap<String, String>();
 			jl_params.put("agreeId", id);
 			jl_params.put("payPwd", pass);
-			Map<String, Object> resultAds = (Map<String, Object>) HttpUtils.syncRequest2("http://app.investshop.example/MyInvest_giveUpAgree.do", jl_params);
+			Map<String, Object> resultAds = (Map<String, Object>) HttpUtils.syncRequest2("https://app.investshop.example/MyInvest_giveUpAgree.do", jl_params);
 			String data = (String) resultAds.get("data");
 			try {
 				resultMap = new JSONObject(data);
@@ -841,7 +841,7 @@ public class MyAgreementDetailsActivity extends Activity {
 			 jl_params.put("agreeIds","["+id+"]");
 			 jl_params.put("payPwd", pass);
 			 jl_params.put("ispost", "true");
-        	Map<String, Object> resultAds = (Map<String, Object>) HttpUtils.syncRequest2("http://app.investshop.example/InvestV2_InvestShopPayFor.do", jl_params);
+        	Map<String, Object> resultAds = (Map<String, Object>) HttpUtils.syncRequest2("https://app.investshop.example/InvestV2_InvestShopPayFor.do", jl_params);
         	String data=(String)resultAds.get("data");
 			try {
 				resultMap = new JSONObject(data);

@@ -218,7 +218,7 @@ public class SettingCertificationErrorActivity extends BaseActivity {
                 submitNubmer = 1;
                 Intent intent = new Intent(mySelf, SelectPictureActivity.class);
                 Bundle bundel = new Bundle();
-                bundel.putString("url", "http://app.sample-host.example/servlet/UploadCardImg");
+                bundel.putString("url", "https://app.sample-host.example/servlet/UploadCardImg");
                 intent.putExtras(bundel);
                 startActivity(intent);
                 break;
@@ -228,7 +228,7 @@ public class SettingCertificationErrorActivity extends BaseActivity {
                 submitNubmer = 2;
                 Intent intent2 = new Intent(mySelf, SelectPictureActivity.class);
                 Bundle bundel2 = new Bundle();
-                bundel2.putString("url", "http://app.sample-host.example/servlet/UploadCardImg");
+                bundel2.putString("url", "https://app.sample-host.example/servlet/UploadCardImg");
                 intent2.putExtras(bundel2);
                 startActivity(intent2);
                 break;
@@ -238,7 +238,7 @@ public class SettingCertificationErrorActivity extends BaseActivity {
                 submitNubmer = 3;
                 Intent intent3 = new Intent(mySelf, SelectPictureActivity.class);
                 Bundle bundel3 = new Bundle();
-                bundel3.putString("url", "http://app.sample-host.example/servlet/UploadCardImg");
+                bundel3.putString("url", "https://app.sample-host.example/servlet/UploadCardImg");
                 intent3.putExtras(bundel3);
                 startActivity(intent3);
                 break;
@@ -276,7 +276,7 @@ public class SettingCertificationErrorActivity extends BaseActivity {
 
     public void updateImage(String imageUrl, ImageView iv) {
 
-        ImageUtil.setImageSource(iv, "http://img.sample-host.example/" + imageUrl);
+        ImageUtil.setImageSource(iv, "https://img.sample-host.example/" + imageUrl);
 
         Global.getInstance().getUploadImgageNative();
         Global.getInstance().setUploadImage("");
@@ -357,15 +357,15 @@ public class SettingCertificationErrorActivity extends BaseActivity {
 
                     if (!img_one.equals("")) {
                         ImageUtil.setImageSource(iv_certificationimage_ione,
-                                "http://img.sample-host.example/" + img_one);
+                                "https://img.sample-host.example/" + img_one);
                     }
                     if (!img_two.equals("")) {
                         ImageUtil.setImageSource(iv_certificationimage_itwo,
-                                "http://img.sample-host.example/" + img_two);
+                                "https://img.sample-host.example/" + img_two);
                     }
                     if (!img_three.equals("")) {
                         ImageUtil.setImageSource(iv_certificationimage_ithree,
-                                "http://img.sample-host.example/" + img_three);
+                                "https://img.sample-host.example/" + img_three);
                     }
                     showDeleteImage();
                 } else {

@@ -98,7 +98,7 @@ public class SettingCertificationImageActivity extends BaseActivity {
 		case R.id.btn_setting_certification_submit:
 			Intent intent = new Intent(mySelf, SelectPictureActivity.class);
 			Bundle bundel = new Bundle();
-			bundel.putString("url", "http://upload.certify.example/servlet/UploadCardImg");
+			bundel.putString("url", "https://upload.certify.example/servlet/UploadCardImg");
 			intent.putExtras(bundel);
 			startActivity(intent);
 			break;
