@@ -72,6 +72,7 @@ public class AccountTest {
 		CheckLoginActivity screen = login(next(), "13800000001", "111111");
 		waitFor(() -> screen.isFinishing());
 		assertEquals("13800000001", Global.getInstance().getUserObject().getString("phone"));
+		assertTrue(backend.overTls("User_login.do")); // 密码经 TLS 发出
 		String session = TDevice.getSessionInFile(app);
 		assertEquals(backend.user("13800000001").getString("id"),
 				backend.state().getJSONObject("sessions").getString(session));
@@ -117,6 +118,7 @@ public class AccountTest {
 		click(message, R.id.iv_finish);
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
 		assertEquals(Util.MD5("abc123"), backend.user("13900000009").getString("password"));
+		assertTrue(backend.overTls("User_register.do"));
 		login(loginScreen, "13900000009", "abc123");
 		waitFor(() -> Global.getInstance().isLogin());
 
@@ -152,6 +154,7 @@ public class AccountTest {
 		type(forget, R.id.my_re_pas, "newpass1");
 		click(forget, R.id.login);
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+		assertTrue(backend.overTls("User_modifyPwd.do"));
 		login(loginScreen, "13800000002", "654321");
 		waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		login(loginScreen, "13800000002", "newpass1");

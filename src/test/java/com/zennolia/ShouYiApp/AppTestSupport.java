@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.Settings;
+import android.webkit.WebView;
 
 import com.umeng.socialize.controller.UMSocialService;
 import com.zennolia.ShouYiApp.cc.Global;
@@ -80,6 +81,12 @@ public class AppTestSupport {
 	/** Lets delayed posts of the main looper run. */
 	public static void advance(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** Whether a page that this web view goes on to (a link or redirect to url) may call "bestfirst". */
+	public static boolean bridgeFor(WebView view, String url) {
+		shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, url);
+		return shadowOf(view).getJavascriptInterface("bestfirst") != null;
 	}
 
 	/** The page the stand-in serves at this URL (it must answer 200). */

@@ -544,6 +544,7 @@ public class DynamicTest {
 		phone.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
 		waitFor(() -> search.findViewById(R.id.searchinfo).getVisibility() == View.VISIBLE);
 		assertEquals("138****0002", text(search, R.id.list_title));
+		assertTrue(backend.overTls("User_queryUserByPhone.do"));
 		search.findViewById(R.id.searchinfo).performClick();
 		assertEquals(PersonalInfoActivity.class.getName(), nextStarted());
 

@@ -86,10 +86,15 @@ public class HomeTest {
 				&& AppContext.getInstance().getConfigs().size() > 0);
 
 		TabIndexFragment bridge = (TabIndexFragment) shadowOf(home).getJavascriptInterface("bestfirst");
+		// 转到别的站点或明文页时拿掉 bestfirst，回到首页站点再给
+		assertFalse(bridgeFor(home, "https://www.example.org/"));
+		assertFalse(bridgeFor(home, "http://app.company.example/Home_index.do"));
+		assertTrue(bridgeFor(home, "https://app.company.example/Web_act.do"));
 		bridge.firstgoods("新品", "http://app.company.example/Web_goods.do");
 		WebTotalActivity web = next();
 		WebView page = (WebView) web.findViewById(R.id.web_total_view);
 		assertEquals("http://app.company.example/Web_goods.do", shadowOf(page).getLastLoadedUrl());
+		assertFalse(bridgeFor(page, "https://www.example.org/"));
 
 		// 未登录时需要登录的入口打开登录页
 		bridge.jumplink("活动", "http://app.company.example/Web_act.do");
@@ -108,6 +113,7 @@ public class HomeTest {
 		String url = shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl();
 		assertEquals("http://app.company.example//Web_about.do", url);
 		assertTrue(page(url).contains("<h1>Web_about.do</h1>"));
+		assertFalse(bridgeFor((WebView) web.findViewById(R.id.web_view), "https://www.example.org/"));
 	}
 
 	@Test
@@ -116,6 +122,7 @@ public class HomeTest {
 		MainActivity main = start(new Intent(app, MainActivity.class));
 		UIHelper.showShopWebViewActivity(main, "http://m.mall.example/index.php", "", "商城", 2);
 		ShopWebViewActivity shop = next();
+		assertFalse(bridgeFor((WebView) shop.findViewById(R.id.web_view), "https://www.example.org/"));
 		shop.login(session);
 		waitFor(() -> Global.getInstance().getUserObject() != null);
 		assertEquals("13800000002", Global.getInstance().getUserObject().getString("phone"));

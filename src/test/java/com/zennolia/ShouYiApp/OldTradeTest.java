@@ -261,6 +261,7 @@ public class OldTradeTest {
 		dialogPassword("112233");
 		waitFor(() -> mine.isFinishing());
 		assertEquals("取消我的求购成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(backend.overTls("MyInvest_cancelAgreement.do"));
 		assertEquals("1500.00", backend.user("13800000001").getString("avaBalance"));
 		returnTo(brand);
 		waitFor(() -> rows(wants) == 1);
@@ -317,6 +318,7 @@ public class OldTradeTest {
 		investPassword(set, "112233");
 		waitFor(() -> set.isFinishing());
 		assertEquals("委托投资开启成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(backend.overTls("MyInvest_entrustInvest.do"));
 
 		MyEntrustInvestActivity hub = entrustShown(next());
 		assertEquals("委托投资已开启", text(hub, R.id.tips_txt));

@@ -198,9 +198,12 @@ public class OldUserTest {
 		ShowPayActivity web = next();
 		assertTrue(shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl()
 				.contains("Pay_pay.do?value=100&sessionId=" + Global.getInstance().getSessionId()));
+		assertTrue(shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl().startsWith("https://"));
 		click(choose, R.id.ll_pay_choose_unionpay);
 		PaySelectPlatFormActivity platform = next();
 		assertTrue(shadowOf((WebView) platform.findViewById(R.id.web_view)).getLastLoadedUrl().contains("Pay_pay.do?value=100&"));
+		assertTrue(shadowOf((WebView) platform.findViewById(R.id.web_view)).getLastLoadedUrl().startsWith("https://"));
+		assertFalse(bridgeFor((WebView) platform.findViewById(R.id.web_view), "http://app.service.example/Pay_result.do")); // 明文页拿不到 bestfirst
 		platform.unionpay("201612160001"); // 页面下单后经 bestfirst.unionpay 调起银联控件
 		assertEquals("完成购买需要安装银联支付控件，是否安装？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		assertFalse(platform.isFinishing());
@@ -381,6 +384,7 @@ public class OldUserTest {
 		assertEquals("￥ 1,300.00", text(exchange, R.id.acctactivevalue));
 		assertEquals("1300.00", backend.user("13800000001").getString("amount"));
 		assertEquals("24702.00", backend.user("13800000001").getJSONObject("investCard").getString("available"));
+		assertTrue(backend.overTls("User_convertIntoInvestCard.do"));
 		// 两笔都记进资金记录的投资卡记录，新的在前
 		MoneyRecordActivity records = start(new Intent(app, MoneyRecordActivity.class).putExtra("type", "1"));
 		ListView list = (ListView) records.findViewById(R.id.listview);
@@ -501,6 +505,7 @@ public class OldUserTest {
 		waitFor(() -> count(list) == 1 && list.getVisibility() == View.VISIBLE);
 		assertEquals("A", agreementState("2"));
 		assertEquals("贝因美金装奶粉1段", text(row(list, 0), R.id.invest_good_name));
+		assertTrue(backend.overTls("MyInvest_payForAgree.do"));
 		// 付了的协议进了进行中（按到期时间），已完成另列
 		click(invest, R.id.investgoing);
 		GoingAgreementActivity going = next();
@@ -542,6 +547,7 @@ public class OldUserTest {
 		assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
 		waitFor(() -> count(list) == 0); // 我的求购刷新为空
 		assertEquals("1650.00", backend.user("13800000001").getString("avaBalance"));
+		assertTrue(backend.overTls("MyInvest_cancelAgreement.do"));
 	}
 
 	@Test
@@ -596,6 +602,7 @@ public class OldUserTest {
 		waitFor(() -> detail.isFinishing());
 		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("A", agreementState("2"));
+		assertTrue(backend.overTls("MyInvest_payForAgree.do"));
 	}
 
 	@Test
@@ -619,6 +626,7 @@ public class OldUserTest {
 		waitFor(() -> detail.isFinishing());
 		assertEquals("放弃协议成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("G", agreementState("3"));
+		assertTrue(backend.overTls("MyInvest_giveUpAgree.do"));
 	}
 
 	@Test

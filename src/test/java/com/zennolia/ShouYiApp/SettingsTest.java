@@ -82,6 +82,7 @@ public class SettingsTest {
 		click(change, R.id.btn_setting_changepass_changepss);
 		waitFor(() -> change.isFinishing());
 		assertEquals(Util.MD5("222222"), backend.user("13800000001").getString("password"));
+		assertTrue(backend.overTls("User_modifyPwd.do")); // ApiHttpClient 的请求经 TLS
 	}
 
 	@Test
@@ -186,6 +187,7 @@ public class SettingsTest {
 		click(photos, R.id.btn_setting_certification_submit);
 		waitFor(() -> "W".equals(backend.user("13800000002").optString("confirmState2")));
 		assertEquals(3, backend.user("13800000002").getJSONObject("cardInfo").length());
+		assertTrue(backend.overTls("servlet/UploadCardImg")); // 身份证照片经 TLS 上传
 	}
 
 	@Test

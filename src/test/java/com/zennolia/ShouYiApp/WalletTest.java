@@ -563,6 +563,7 @@ public class WalletTest {
 		returnResult(pay, detail);
 		waitFor(() -> detail.isFinishing());
 		assertEquals("G", agreement("4").getString("state"));
+		assertTrue(backend.overTls("MyInvest_giveUpAgree.do"));
 		assertEquals("1679.10", backend.user("13800000001").getString("avaBalance")); // 199 - 10% 违约金
 		// 还回的额度先补上卡短的部分
 		InvestExchangeActivity card = start(new Intent(app, InvestExchangeActivity.class));
