@@ -100,6 +100,12 @@ public class HomeTest {
 		bridge.jumplink("活动", "http://app.company.example/Web_act.do");
 		assertEquals(CheckLoginActivity.class.getName(),
 				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		// 页面里的“我的”：关掉网页回主页的“我的”，未登录时先登录
+		web.myhome();
+		assertTrue(web.isFinishing());
+		bridge.myhome();
+		assertEquals(CheckLoginActivity.class.getName(),
+				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	/** 设置 → 关于首一: the page's URL has "//" after the host, as the app sends it, and the stand-in serves it. */

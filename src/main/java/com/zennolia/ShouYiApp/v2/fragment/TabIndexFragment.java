@@ -464,7 +464,7 @@ public class TabIndexFragment extends BaseFragment {
     }
     @JavascriptInterface
     public void myhome(){
-        MainActivity.SHOW_STATE = 1;
+        MainActivity.SHOW_STATE = MainActivity.SHOW_ME;
         Global.getInstance().getMainActivity().refreshMainActivity();
     }
 

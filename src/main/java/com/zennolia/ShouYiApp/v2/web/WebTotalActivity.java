@@ -267,8 +267,9 @@ public class WebTotalActivity extends BaseActivity {
 
 	@JavascriptInterface
 	public void myhome() {
-		MainActivity.SHOW_STATE = 1;
+		MainActivity.SHOW_STATE = MainActivity.SHOW_ME;
 		AppContext.getInstance().setMainReturn(true);
+		mySelf.finish();
 	}
 
 	@JavascriptInterface
