@@ -197,6 +197,7 @@ public class OldTradeTest {
 		sale.findViewById(R.id.do_buy_sale).performClick();
 		dialogPassword("000000");
 		waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(backend.overTls("Trade_buyAgreement.do"));
 		assertEquals("S", row("agreements", "20").getString("state"));
 
 		sale.findViewById(R.id.do_buy_sale).performClick();

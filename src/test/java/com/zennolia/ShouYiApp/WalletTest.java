@@ -630,6 +630,7 @@ public class WalletTest {
 		answerDialog("112233");
 		TakeMoneyWebViewActivity result = next();
 		assertTrue(result.getIntent().getStringExtra("url").contains("takeMoney=200"));
+		assertTrue(result.getIntent().getStringExtra("url").startsWith("https://")); // 卡号和金额不走明文
 		assertEquals("1300.00", backend.user("13800000001").getString("avaBalance"));
 		assertEquals("1300.00", backend.user("13800000001").getString("cashcount"));
 		waitFor(() -> "*本月还可提现2次".equals(Global.getInstance().getUserObject().optString("overplus")));

@@ -222,7 +222,7 @@ public class AgreementSaleBuyActivity extends Activity {
 
 		protected String doInBackground(Integer... params) {
 			String doResult = "0";
-			String _url = "http://app.market.example/Trade_buyAgreement.do";
+			String _url = "https://app.market.example/Trade_buyAgreement.do";
 			LinkedHashMap<String, String> jl_params = new LinkedHashMap<String, String>();
 			jl_params.put("id", mySelf.saleAgreeId);
 			jl_params.put("pd", Util.MD5(mySelf.passWord));
@@ -297,7 +297,7 @@ public class AgreementSaleBuyActivity extends Activity {
 
 		protected String doInBackground(Integer... params) {
 			String doResult = "0";
-			String _url = "http://app.market.example/Trade_saleAgreeToOthers.do";
+			String _url = "https://app.market.example/Trade_saleAgreeToOthers.do";
 			LinkedHashMap<String, String> jl_params = new LinkedHashMap<String, String>();
 			jl_params.put("agreeInstId", mySelf.sale_agreement_inst_id);
 			jl_params.put("pd", Util.MD5(mySelf.passWord));

@@ -433,7 +433,7 @@ public class TakeMoneyActivity extends Activity{
 			jl_params.put("outValue", outValue);
 			jl_params.put("chargeSys", chargeSys);
 			jl_params.put("cardNum", cardNum.replaceAll(" ", ""));
-			String url = "http://app.example/User_toBank.do";
+			String url = "https://app.example/User_toBank.do";
 			Map map = (Map) HttpUtils.syncRequest2(url, jl_params);
 			String flag = (String) map.get("data");
 			try {
@@ -463,7 +463,7 @@ public class TakeMoneyActivity extends Activity{
 					String id = resultMap.getString("data");
 					Intent intent = new Intent(mySelf, TakeMoneyWebViewActivity.class);
 					final Bundle bundel = new Bundle();
-					bundel.putString("url", "http://app.example/Web_finshToBank.do" +"?bankName="+ bankName +"&bankCard="+ cardNum +"&takeMoney="+ outValue +"&id="+ id +"&ispost=true");
+					bundel.putString("url", "https://app.example/Web_finshToBank.do" +"?bankName="+ bankName +"&bankCard="+ cardNum +"&takeMoney="+ outValue +"&id="+ id +"&ispost=true");
 					String countext = "";
 					boolean firsttobank = false;
 					if(resultMap.has("dataArray")){

@@ -297,7 +297,7 @@ public class MyTakeMoneyActivity extends BaseActivity {
 					
 					Intent intent =new Intent(mySelf,TakeMoneyWebViewActivity.class);  
 					Bundle bundel = new Bundle();
-					bundel.putString("url","http://app.finance.example/Web_finshToBank.do?bankName=" + bankName + "&bankCard=" + bankNumber + "&takeMoney=" + outValue + "&id=" + id + "&ispost=true");
+					bundel.putString("url","https://app.finance.example/Web_finshToBank.do?bankName=" + bankName + "&bankCard=" + bankNumber + "&takeMoney=" + outValue + "&id=" + id + "&ispost=true");
 					String countext = "";
 					boolean firsttobank = false;
 					
