@@ -436,6 +436,15 @@ public class OldInvestTest {
 		shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent,
 				shadowOf(more).getResultCode(), shadowOf(more).getResultIntent());
 		waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+		// 看过商品信息再去商城：打开的是这件商品在商城里的页面
+		main.findViewById(R.id.nav_layout2).performClick();
+		waitFor(() -> main.findViewById(R.id.info_scrollview).getVisibility() == View.VISIBLE);
+		main.findViewById(R.id.iv_right).performClick();
+		MoreDialogActivity mall = next();
+		mall.go_mall(null);
+		shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent,
+				shadowOf(mall).getResultCode(), shadowOf(mall).getResultIntent());
+		assertTrue(shadowOf(app).getNextStartedActivity().getStringExtra("url").contains("?product-1001.html"));
 		main.findViewById(R.id.invest_layout).performClick();
 		InvestDialogActivity dialog = next();
 		assertEquals("30天", text(dialog, R.id.tv_shelf_goods_date));

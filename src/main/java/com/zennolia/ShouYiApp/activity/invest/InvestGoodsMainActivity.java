@@ -889,7 +889,7 @@ public class InvestGoodsMainActivity extends Activity implements IXListViewListe
 							.toString() );
 					goods_webview_count_txt.setText(details.get("sold")
 							.toString());
-					ecGoodsId = details.get("id").toString();
+					ecGoodsId = details.get("ecGoodsId").toString();
 					webView.clearView();
 					webView.loadDataWithBaseURL("", SYUtil
 							.formatHtmlDataForNews(details.get("content")
