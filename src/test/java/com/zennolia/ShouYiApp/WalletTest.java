@@ -556,6 +556,8 @@ public class WalletTest {
 		waitFor(() -> text(detail, R.id.goods_name_txt).equals("良品铺子坚果礼盒"));
 		assertEquals("进行中", text(detail, R.id.state));
 		click(detail, R.id.on);
+		assertEquals("注意，放弃协议收取投资额10%的违约金，本金退还，收益为0哦~",
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
 		OnPayPassActivity pay = next();
 		type(pay, R.id.my_money, "112233");
@@ -569,6 +571,28 @@ public class WalletTest {
 		InvestExchangeActivity card = start(new Intent(app, InvestExchangeActivity.class));
 		waitFor(() -> !text(card, R.id.cardcash).isEmpty());
 		assertEquals("￥ 0.00", text(card, R.id.cardcash));
+	}
+
+	/** 会话在服务器端过期时放弃协议：转到登录页，协议不动 */
+	@Test
+	public void agreementDetailGiveUpWithExpiredSessionOpensLogin() throws Exception {
+		MyAgreementActivity screen = agreements("13800000001", "111111");
+		ListView going = (ListView) screen.findViewById(R.id.listview_going);
+		waitFor(() -> rows(going).getCount() == 2);
+		rows(going).getView(1, null, going).findViewById(R.id.ll_list_item).performClick();
+		MyAgreementDetailsActivity detail = next();
+		waitFor(() -> text(detail, R.id.goods_name_txt).equals("良品铺子坚果礼盒"));
+		backend.state().put("sessions", new JSONObject());
+		click(detail, R.id.on);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+		OnPayPassActivity pay = next();
+		type(pay, R.id.my_money, "112233");
+		click(pay, R.id.yes);
+		returnResult(pay, detail);
+		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+		assertEquals(CheckLoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		assertFalse(Global.getInstance().isLogin());
+		assertEquals("A", agreement("4").getString("state"));
 	}
 
 	/** 已完成的协议，商品在售：再次进货打开该商品的进货协议 */

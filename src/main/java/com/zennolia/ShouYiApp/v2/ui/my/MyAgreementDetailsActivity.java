@@ -320,7 +320,7 @@ public class MyAgreementDetailsActivity extends Activity {
 			try {
 				resultMap = new JSONObject(data);
 				code=resultMap.get("code").toString();
-				if(Util.ParsHttpCode(myself,code)){
+				if(code.equals("600")){
 					return "600";
 				}
 				msg=resultMap.get("msg").toString();
@@ -369,7 +369,7 @@ public class MyAgreementDetailsActivity extends Activity {
 			try {
 				resultMap = new JSONObject(data);
 				code=resultMap.get("code").toString();
-				if(Util.ParsHttpCode(myself,code)){
+				if(code.equals("600")){
 					return "600";
 				}
 				msg=resultMap.get("msg").toString();
@@ -511,7 +511,7 @@ public class MyAgreementDetailsActivity extends Activity {
 							@Override
 							public void onClick(View v) {
 								DialogSmallCancel.Builder builder = new DialogSmallCancel.Builder(myself,R.layout.dialog_small_cancel);
-								builder.setMessage("注意，放弃协议收取"+liquidated+"元违约金，本金退还，收益为0哦~");
+								builder.setMessage("注意，放弃协议收取投资额"+liquidated+"%的违约金，本金退还，收益为0哦~");
 								builder.setTitle("提示");
 								builder.setPositiveButton("确定",
 										new android.content.DialogInterface.OnClickListener() {
@@ -722,7 +722,7 @@ public class MyAgreementDetailsActivity extends Activity {
 			try {
 				resultMap = new JSONObject(data);
 					code=resultMap.get("code").toString();
-					if(Util.ParsHttpCode(myself,code))
+					if(code.equals("600"))
 						return "600";
 					msg = resultMap.get("msg").toString();
 			} catch (JSONException e) {
@@ -766,7 +766,7 @@ public class MyAgreementDetailsActivity extends Activity {
 			try {
 				resultMap = new JSONObject(data);
 					code=resultMap.get("code").toString();
-					if(Util.ParsHttpCode(myself,code))
+					if(code.equals("600"))
 						return "600";
 					msg = resultMap.get("msg").toString();
 			} catch (JSONException e) {
@@ -809,7 +809,7 @@ public class MyAgreementDetailsActivity extends Activity {
 			try {
 				resultMap = new JSONObject(data);
 					code=resultMap.get("code").toString();
-					if(Util.ParsHttpCode(myself,code))
+					if(code.equals("600"))
 						return "600";
 					msg = resultMap.get("msg").toString();
 			} catch (JSONException e) {
@@ -846,7 +846,7 @@ public class MyAgreementDetailsActivity extends Activity {
 			try {
 				resultMap = new JSONObject(data);
 				code=resultMap.get("code").toString();
-				if(Util.ParsHttpCode(myself,code))
+				if(code.equals("600"))
 					return "600";
 				else if(resultMap.get("code").equals("606"))
 					return "601";
