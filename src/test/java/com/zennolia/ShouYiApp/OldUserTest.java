@@ -378,6 +378,7 @@ public class OldUserTest {
 		OutInvesterActivity out = next();
 		type(out, R.id.my_money, "300");
 		click(out, R.id.yes);
+		assertFalse(out.findViewById(R.id.yes).isEnabled()); // 等回复时不能再转一次
 		waitFor(() -> out.isFinishing());
 		returnResult(out, exchange);
 		waitFor(() -> text(exchange, R.id.cardcash).equals("￥ 24,702.00"));

@@ -56,6 +56,7 @@ public class OnInvesterActivity extends Activity {
 					Toast.makeText(myself, "请输入金额", Toast.LENGTH_SHORT).show();
 				} else {
 					// 异步获取数据
+					yesBtn.setEnabled(false);
 					LoadOnTask loadOnTask = new LoadOnTask();
 					loadOnTask.execute(0);
 				}
@@ -114,6 +115,7 @@ public class OnInvesterActivity extends Activity {
 		@Override
 		protected void onPostExecute(String result) {
 			if (result.equals("0")) {
+				yesBtn.setEnabled(true);
 				if (!Util.ParsHttpCode(myself, code)) {
 					Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show();
 				}

@@ -55,6 +55,7 @@ public class OutInvesterActivity extends Activity {
 				if (my_money.equals("")) {
 					Toast.makeText(myself, "请输入金额", Toast.LENGTH_SHORT).show();
 				} else {
+					yesBtn.setEnabled(false);
 					LoadOutTask loadTask = new LoadOutTask();
 					loadTask.execute(0);
 				}
@@ -118,6 +119,7 @@ public class OutInvesterActivity extends Activity {
 		@Override
 		protected void onPostExecute(String result) {
 			if (result.equals("0")) {
+				yesBtn.setEnabled(true);
 				if (Util.ParsHttpCode(myself, code)) {
 				} else {
 					Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show();
