@@ -588,6 +588,8 @@ public class OldUserTest {
 		NoPayAgreementActivity unpaid = next();
 		ListView list = (ListView) unpaid.findViewById(R.id.listview);
 		waitFor(() -> list.getVisibility() == View.VISIBLE);
+		unpaid.onLoadMore(); // 点过“查看更多”（没有更多了）
+		waitFor(() -> backend.idleMillis() > 100);
 		shadowOf(list).performItemClick(1); // 表头占第 0 行
 		InvestAgreementActivity detail = next();
 		waitFor(() -> !text(detail, R.id.invest_cd_txt).isEmpty());
@@ -604,6 +606,9 @@ public class OldUserTest {
 		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("A", agreementState("2"));
 		assertTrue(backend.overTls("MyInvest_payForAgree.do"));
+		returnTo(unpaid); // 回到未付款列表：从头重新载入，付过的不再列出
+		waitFor(() -> count(list) == 1);
+		assertEquals("贝因美金装奶粉1段", text(row(list, 0), R.id.invest_good_name));
 	}
 
 	@Test

@@ -153,8 +153,7 @@ public class NoPayAgreementActivity extends Activity implements XListView.IXList
 	@Override
 	protected void onResume() {
 		if (Global.getInstance().isRefresh()) {
-			LoadInvesterTask loadInvesterTask = new LoadInvesterTask();
-			loadInvesterTask.execute(0);
+			refresh();
 			Global.getInstance().setRefresh(false);
 		}
 		if (!Global.getInstance().isAddMenuView()) {
