@@ -109,7 +109,7 @@ public class PaySelectPlatFormActivity extends Activity {
 		int ret = UPPayAssistEx.startPay(mySelf, null, null, tn, "00");
 		if (ret == UPPayAssistEx.PLUGIN_NEED_UPGRADE
 				|| ret == UPPayAssistEx.PLUGIN_NOT_FOUND) {
-			AlertDialog.Builder builder = new AlertDialog.Builder(mySelf);
+			final AlertDialog.Builder builder = new AlertDialog.Builder(mySelf);
 			builder.setTitle("提示");
 			builder.setMessage("完成购买需要安装银联支付控件，是否安装？");
 			builder.setNegativeButton("确定", new DialogInterface.OnClickListener() {
@@ -131,7 +131,13 @@ public class PaySelectPlatFormActivity extends Activity {
 					mySelf.finish();
 				}
 			});
-			builder.create().show();
+			// 页面脚本在桥接线程上调来，弹窗回到主线程
+			mySelf.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					builder.create().show();
+				}
+			});
 		}
 	}
 

@@ -484,14 +484,24 @@ public class TabIndexFragment extends BaseFragment {
     public void share(String url, String title){
         ShareFriends.shareFriend(mController, mySelf, url, title, title,
                 "http://www.company.example/ticket-share.png", "首一投资，收益分享。另送首一品牌现金券，购物理财不手软！");
-        mController.openShare(mySelf, false);
+        mySelf.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mController.openShare(mySelf, false);
+            }
+        });
     }
 
     @JavascriptInterface
     public void share(String url, String title, String des, String img, String title2){
         ShareFriends.shareFriend(mController, mySelf, url, title, des,
                 img, title2);
-        mController.openShare(mySelf, false);
+        mySelf.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mController.openShare(mySelf, false);
+            }
+        });
     }
 
     /********************************************** 网络请求 ************************************************/

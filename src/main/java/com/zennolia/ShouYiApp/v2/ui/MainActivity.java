@@ -87,7 +87,13 @@ public class MainActivity extends FragmentActivity {
 	}
 
 	public void refreshMainActivity() {
-		setTab();
+		// 首页页面脚本经 bestfirst 调来时在桥接线程上，切换标签回到主线程
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				setTab();
+			}
+		});
 	}
 	
 	protected void onResume() {
