@@ -450,6 +450,9 @@ public class MyInvestActivity extends Activity implements XListView.IXListViewLi
 			@Override
 			protected void onPostExecute(String result)
 			{
+				if(flag){ // 已换到另一个标签，这次回来的列表不用了
+					return;
+				}
 				if(result.equals("0")){
 					if (!Util.ParsHttpCode(myself, code))
 						Toast.makeText(myself, msg, Toast.LENGTH_SHORT)
@@ -592,6 +595,9 @@ public class MyInvestActivity extends Activity implements XListView.IXListViewLi
 			@Override
 			protected void onPostExecute(String result)
 			{
+				if(!flag){ // 已换到另一个标签，这次回来的列表不用了
+					return;
+				}
 				if(result.equals("0")){
 					if (!Util.ParsHttpCode(myself, code))
 						Toast.makeText(myself, msg, Toast.LENGTH_SHORT)
