@@ -547,6 +547,9 @@ public class DynamicTest {
 		assertTrue(backend.overTls("User_queryUserByPhone.do"));
 		search.findViewById(R.id.searchinfo).performClick();
 		assertEquals(PersonalInfoActivity.class.getName(), nextStarted());
+		phone.setText("13900000000"); // 没有这个用户：上一个结果不再留着
+		phone.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+		waitFor(() -> search.findViewById(R.id.searchinfo).getVisibility() == View.GONE);
 
 		// 对方从推送打开“关注我的”
 		loggedIn("13800000002");

@@ -136,6 +136,7 @@ public class SearchFriendActivity extends Activity {
         @Override
         protected void onPostExecute(String result) {
             if (result.equals("0")) {
+                searchinfoPlan.setVisibility(LinearLayout.GONE);
                 if (!Util.ParsHttpCode(myself, code)) {
                     Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show();
                 }
