@@ -473,6 +473,26 @@ public class WalletTest {
 		return screen;
 	}
 
+	/** The details of 13800000001's second running agreement (4, 良品铺子坚果礼盒), loaded. */
+	private MyAgreementDetailsActivity goingDetail() throws Exception {
+		MyAgreementActivity screen = agreements("13800000001", "111111");
+		ListView going = (ListView) screen.findViewById(R.id.listview_going);
+		waitFor(() -> rows(going).getCount() == 2);
+		rows(going).getView(1, null, going).findViewById(R.id.ll_list_item).performClick();
+		MyAgreementDetailsActivity detail = next();
+		waitFor(() -> text(detail, R.id.goods_name_txt).equals("良品铺子坚果礼盒"));
+		return detail;
+	}
+
+	/** Confirms the give-up dialog and types the pay password 112233. */
+	private void confirmGiveUp(MyAgreementDetailsActivity detail) throws Exception {
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+		OnPayPassActivity pay = next();
+		type(pay, R.id.my_money, "112233");
+		click(pay, R.id.yes);
+		returnResult(pay, detail);
+	}
+
 	private JSONObject agreement(String id) throws Exception {
 		JSONArray rows = backend.state().getJSONArray("agreements");
 		for (int i = 0; i < rows.length(); i++)
@@ -548,21 +568,12 @@ public class WalletTest {
 		synchronized (backend) { // 投资卡余额全部转出之后才付的协议 4（199）：卡上短了 199
 			backend.user("13800000001").getJSONObject("investCard").put("available", "-199.00");
 		}
-		MyAgreementActivity screen = agreements("13800000001", "111111");
-		ListView going = (ListView) screen.findViewById(R.id.listview_going);
-		waitFor(() -> rows(going).getCount() == 2);
-		rows(going).getView(1, null, going).findViewById(R.id.ll_list_item).performClick();
-		MyAgreementDetailsActivity detail = next();
-		waitFor(() -> text(detail, R.id.goods_name_txt).equals("良品铺子坚果礼盒"));
+		MyAgreementDetailsActivity detail = goingDetail();
 		assertEquals("进行中", text(detail, R.id.state));
 		click(detail, R.id.on);
 		assertEquals("注意，放弃协议收取投资额10%的违约金，本金退还，收益为0哦~",
 				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
-		OnPayPassActivity pay = next();
-		type(pay, R.id.my_money, "112233");
-		click(pay, R.id.yes);
-		returnResult(pay, detail);
+		confirmGiveUp(detail);
 		waitFor(() -> detail.isFinishing());
 		assertEquals("G", agreement("4").getString("state"));
 		assertTrue(backend.overTls("MyInvest_giveUpAgree.do"));
@@ -576,19 +587,10 @@ public class WalletTest {
 	/** 会话在服务器端过期时放弃协议：转到登录页，协议不动 */
 	@Test
 	public void agreementDetailGiveUpWithExpiredSessionOpensLogin() throws Exception {
-		MyAgreementActivity screen = agreements("13800000001", "111111");
-		ListView going = (ListView) screen.findViewById(R.id.listview_going);
-		waitFor(() -> rows(going).getCount() == 2);
-		rows(going).getView(1, null, going).findViewById(R.id.ll_list_item).performClick();
-		MyAgreementDetailsActivity detail = next();
-		waitFor(() -> text(detail, R.id.goods_name_txt).equals("良品铺子坚果礼盒"));
+		MyAgreementDetailsActivity detail = goingDetail();
 		backend.state().put("sessions", new JSONObject());
 		click(detail, R.id.on);
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
-		OnPayPassActivity pay = next();
-		type(pay, R.id.my_money, "112233");
-		click(pay, R.id.yes);
-		returnResult(pay, detail);
+		confirmGiveUp(detail);
 		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
 		assertEquals(CheckLoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		assertFalse(Global.getInstance().isLogin());
@@ -612,11 +614,7 @@ public class WalletTest {
 
 	@Test
 	public void agreementDetailAutoRestockNeedsPayPassword() throws Exception {
-		MyAgreementActivity screen = agreements("13800000001", "111111");
-		ListView going = (ListView) screen.findViewById(R.id.listview_going);
-		waitFor(() -> rows(going).getCount() == 2);
-		rows(going).getView(1, null, going).findViewById(R.id.ll_list_item).performClick();
-		MyAgreementDetailsActivity detail = next();
+		MyAgreementDetailsActivity detail = goingDetail();
 		waitFor(() -> text(detail, R.id.tv_auto_invest).equals("未开启"));
 		for (String password : new String[] { "000000", "112233" }) {
 			click(detail, R.id.tb_auto_invest);
