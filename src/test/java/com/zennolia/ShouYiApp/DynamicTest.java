@@ -477,6 +477,7 @@ public class DynamicTest {
 		chat.findViewById(R.id.chat_send).performClick();
 		waitFor(() -> rows(talk, R.id.tv_chatcontentright).size() == 2);
 		List<String> sent = new ArrayList<String>(), received = new ArrayList<String>();
+		assertTrue(backend.overTls("Msg_post.do") && backend.overTls("Msg_sendSomeOneMsgList.do")); // 私信经 TLS
 		for (View line : rows(talk, R.id.rightplan)) {
 			if (line.findViewById(R.id.rightplan).getVisibility() == View.VISIBLE)
 				sent.add(text(line, R.id.tv_chatcontentright));

@@ -427,6 +427,7 @@ public class OldInvestTest {
 		GoodsEarListActivity earnings = next();
 		ListView earned = (ListView) earnings.findViewById(R.id.ear_list_view);
 		waitFor(() -> rows(earned) > 0); // 该商品已售出的进货记录
+		assertTrue(backend.overTls("Invest_queryGoodsInComeList.do"));
 		assertTrue(text(row(earned, 0), R.id.cash_txt).length() > 0);
 		String when = text(row(earned, 0), R.id.desc_txt); // 最新售出的一条：12-14 10:00 的进货
 		assertTrue(when, when.matches("2天前|2026-12-14 10:00"));

@@ -336,6 +336,7 @@ public class OldUserTest {
 		waitFor(() -> list.getVisibility() == View.VISIBLE);
 		assertEquals("额度提升", text(row(list, 0), R.id.title));
 		assertEquals("10000", text(row(list, 0), R.id.price));
+		assertTrue(backend.overTls("User_queryUserInvestCardChangeHis.do"));
 		assertEquals("审批不通过", text(row(list, 1), R.id.state));
 		assertEquals("资料不全...", text(row(list, 1), R.id.price));
 		assertEquals(3, count(list));

@@ -329,10 +329,12 @@ public class PromotionTest {
 		SecrchClientActivity search = next();
 		list = rows(search, R.id.listview, 1);
 		assertEquals("Y", row(list, 0).getString("state"));
+		assertTrue(backend.overTls("Broker_queryCustomer.do"));
 
 		MyCommissionActivity mine = start(new Intent(app, MyCommissionActivity.class));
 		list = rows(mine, R.id.listview, 2);
 		assertEquals("20.50元", text(mine, R.id.money_txt));
+		assertTrue(backend.overTls("MyInvest_commission.do"));
 	}
 
 	@Test

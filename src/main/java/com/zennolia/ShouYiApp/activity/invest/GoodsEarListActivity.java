@@ -135,7 +135,7 @@ public class GoodsEarListActivity extends Activity implements IXListViewListener
 			jl_params.put("startId", GoodsEarListActivity.this.startId);
 			String data = "";
 			
-			Map<String, Object> resultJson = (Map<String, Object>) HttpUtils.syncRequest2("http://app.invest-portal.example/Invest_queryGoodsInComeList.do", jl_params);
+			Map<String, Object> resultJson = (Map<String, Object>) HttpUtils.syncRequest2("https://app.invest-portal.example/Invest_queryGoodsInComeList.do", jl_params);
 			
 			data = (String)resultJson.get("data");
 			

@@ -151,7 +151,7 @@ public class MyCommissionActivity extends Activity implements
 			LinkedHashMap<String, String> jl_params = new LinkedHashMap<String, String>();
 			jl_params.put("auditTime", audit_time);
 			Map dataMap = (Map) HttpUtils.syncRequest2(
-					"http://app.invest-service.example/MyInvest_commission.do", jl_params);
+					"https://app.invest-service.example/MyInvest_commission.do", jl_params);
 			String data = (String) dataMap.get("data");
 			try {
 				resultMap = new JSONObject(data);

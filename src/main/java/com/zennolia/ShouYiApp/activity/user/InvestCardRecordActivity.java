@@ -213,7 +213,7 @@ public class InvestCardRecordActivity extends Activity implements
 			jl_params.put("startId", startId);
 			jl_params.put("limit", "10");
 			Map<?, ?> map = (Map<?, ?>) HttpUtils.syncRequest2(
-					"http://app.investment.example/User_queryUserInvestCardChangeHis.do",
+					"https://app.investment.example/User_queryUserInvestCardChangeHis.do",
 					jl_params);
 			String newData = (String) map.get("data");
 			try {

@@ -256,7 +256,7 @@ public class MessageContextActivity extends Activity implements
             jl_params.put("limit", "10");
             jl_params.put("station_type", station_type);
             Map<String, Object> map = (Map<String, Object>) HttpUtils.syncRequest2(
-                    "http://app.example/Msg_sendSomeOneMsgList.do", jl_params);
+                    "https://app.example/Msg_sendSomeOneMsgList.do", jl_params);
             String tempresult = (String) map.get("data");
             try {
                 resultMap = new JSONObject(tempresult);
@@ -379,7 +379,7 @@ public class MessageContextActivity extends Activity implements
             jl_params.put("receiveType", "1");
             jl_params.put("ispost", "true");
             Map<String, Object> map = (Map<String, Object>) HttpUtils.syncRequest2(
-                    "http://app.example/Msg_post.do", jl_params);
+                    "https://app.example/Msg_post.do", jl_params);
             String tempresult = (String) map.get("data");
             try {
                 resultMap = new JSONObject(tempresult);

@@ -245,7 +245,7 @@ public class SecrchClientActivity extends Activity implements XListView.IXListVi
 			LinkedHashMap<String, String> jl_params=new LinkedHashMap<String, String>();
 			jl_params.put("startId", startId);
 			jl_params.put("limit", "20");
-			String url="http://app.invest.example/Broker_queryCustomer.do";
+			String url="https://app.invest.example/Broker_queryCustomer.do";
 			Map<String, String> resultDataMap=(Map<String, String>) HttpUtils.syncRequest2(url, jl_params);
 			String data=resultDataMap.get("data");
 			String flag="";
