@@ -473,11 +473,12 @@ public class DynamicTest {
 		assertEquals(View.VISIBLE, chat.findViewById(R.id.rl_bottom).getVisibility());
 		ListView talk = (ListView) chat.findViewById(R.id.listview);
 		waitFor(() -> rows(talk, R.id.tv_chatcontentright).size() == 1);
+		chat.onRefresh(); // 下拉看更早的私信（没有更早的），再发一条：新发的仍显示
 		((EditText) chat.findViewById(R.id.chat_editmessage)).setText("明天见");
 		chat.findViewById(R.id.chat_send).performClick();
 		waitFor(() -> rows(talk, R.id.tv_chatcontentright).size() == 2);
-		List<String> sent = new ArrayList<String>(), received = new ArrayList<String>();
 		assertTrue(backend.overTls("Msg_post.do") && backend.overTls("Msg_sendSomeOneMsgList.do")); // 私信经 TLS
+		List<String> sent = new ArrayList<String>(), received = new ArrayList<String>();
 		for (View line : rows(talk, R.id.rightplan)) {
 			if (line.findViewById(R.id.rightplan).getVisibility() == View.VISIBLE)
 				sent.add(text(line, R.id.tv_chatcontentright));

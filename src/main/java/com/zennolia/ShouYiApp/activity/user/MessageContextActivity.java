@@ -405,8 +405,7 @@ public class MessageContextActivity extends Activity implements
                 if (!Util.ParsHttpCode(myself, code))
                     Toast.makeText(myself, msg, Toast.LENGTH_SHORT).show();
             } else {
-                LoadApplyTask loadApplyTask = new LoadApplyTask();
-                loadApplyTask.execute(new Integer[]{0});
+                refresh();
                 chat_editmessageEdit.setText("");
                 super.onPostExecute(result);
             }
