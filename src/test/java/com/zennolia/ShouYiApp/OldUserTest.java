@@ -137,6 +137,7 @@ public class OldUserTest {
 		PersonalUpdateActivity update = profile(main);
 		type(update, R.id.nikename, "阿芳");
 		type(update, R.id.my_job, "教师");
+		type(update, R.id.name, "李芳");
 		click(update, R.id.sex_click);
 		SelectSexActivity sex = next();
 		click(sex, R.id.rl_buttom_dialog_first);
@@ -168,6 +169,7 @@ public class OldUserTest {
 		waitFor(() -> update.isFinishing());
 		JSONObject u = backend.user("13800000002");
 		assertEquals("阿芳", u.getString("loginName"));
+		assertEquals("李芳", u.getString("name"));
 		assertEquals("0", u.getString("sex"));
 		assertEquals("日本", u.getString("countryName"));
 		assertFalse(u.getString("img").isEmpty());
@@ -334,9 +336,9 @@ public class OldUserTest {
 		assertEquals("个人额度：￥20,000.00", text(records, R.id.account));
 		ListView list = (ListView) records.findViewById(R.id.listview);
 		waitFor(() -> list.getVisibility() == View.VISIBLE);
+		assertTrue(backend.overTls("User_queryUserInvestCardChangeHis.do"));
 		assertEquals("额度提升", text(row(list, 0), R.id.title));
 		assertEquals("10000", text(row(list, 0), R.id.price));
-		assertTrue(backend.overTls("User_queryUserInvestCardChangeHis.do"));
 		assertEquals("审批不通过", text(row(list, 1), R.id.state));
 		assertEquals("资料不全...", text(row(list, 1), R.id.price));
 		assertEquals(3, count(list));

@@ -233,6 +233,9 @@ final class OldUserEndpoints {
 			}
 			u.put("countryId", country.getString("id")).put("countryName", country.getString("name"));
 		}
+		if (!BackendStub.isVerified(u)) {
+			u.put("name", r.p("name")); // 实名认证后的姓名不由资料编辑改
+		}
 		u.put("loginName", r.p("nickName")).put("birthday", r.p("birthday")).put("sex", r.p("sex")).put("job", r.p("job"));
 		r.msg = "保存成功";
 		return "";

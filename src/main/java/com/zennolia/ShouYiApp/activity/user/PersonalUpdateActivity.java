@@ -458,6 +458,7 @@ public class PersonalUpdateActivity extends Activity {
 			String ret = "0";
 			LinkedHashMap<String, String> jl_params = new LinkedHashMap<String,String>();
 			jl_params.put("nickName", nikeName);
+			jl_params.put("name", names);
 			jl_params.put("countryId", countryId);
 			jl_params.put("birthday", birthday);
 			jl_params.put("sex", sex);
