@@ -65,13 +65,13 @@ public class BankRecordAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = View.inflate(mContext, listItemLayout, null);// 外部传入的布局
 			vh = new ViewHolder();
-			vh.imgsUrlView = (ImageView) convertView.findViewById(R.id.iv_icon);
+			vh.imgsUrlView = (ImageView) convertView.findViewById(R.id.iv_bankcard_info_image);
 			vh.bankRecordItem = (LinearLayout) convertView
-					.findViewById(R.id.iv_icon);
-			vh.bankNameView = (TextView) convertView.findViewById(R.id.iv_icon);
+					.findViewById(R.id.ll_content);
+			vh.bankNameView = (TextView) convertView.findViewById(R.id.tv_bankcard_info_name);
 			vh.bankNumberView = (TextView) convertView
-					.findViewById(R.id.iv_icon);
-			vh.bankIdView = (TextView) convertView.findViewById(R.id.iv_icon);
+					.findViewById(R.id.tv_bankcard_info_number);
+			vh.bankIdView = (TextView) convertView.findViewById(R.id.title_txt);
 			convertView.setTag(vh);
 		} else {
 			vh = (ViewHolder) convertView.getTag();

@@ -51,7 +51,7 @@ public class BankCardShowActivity extends Activity {
 		
 		title_txt=(TextView) findViewById(R.id.title_txt);
 		list_view_pb=(ProgressBar) findViewById(R.id.list_view_pb);
-		listView=(ListView) findViewById(R.id.list_view_pb);
+		listView=(ListView) findViewById(R.id.lv_card_record);
 		iv_left=(LinearLayout) findViewById(R.id.iv_left);
 		iv_left.setOnClickListener(new View.OnClickListener() {
 			@Override
