@@ -237,7 +237,7 @@ public class TabMyFragment extends BaseFragment {
 
 	/**
 	 * Puts the error layout into type 2 before the request goes out; fillUI moves it to type 4
-	 * once the data is shown.
+	 * once the data is shown, a failure to type 5.
 	 */
 	public void sendRequestData() {
 		mErrorLayout.setErrorType(2);
@@ -254,6 +254,7 @@ public class TabMyFragment extends BaseFragment {
 				byte[] responseBody, Throwable error) {
 			// Receives both network failures and parse exceptions passed on from onSuccess.
 			TLog.e("alex----Exception:", error.toString());
+			mErrorLayout.setException(5, error.toString());
 		}
 
 		@Override
@@ -268,12 +269,15 @@ public class TabMyFragment extends BaseFragment {
 					JSONObject userJson = jsonData.getJSONObject("data");
 					Global.getInstance().setUserObject(userJson);
 					fillUI();
-				} else if(!Util.ParsHttpCode(getActivity(), XmlUtils.GetJosnString(jsonData, "code")))//不等于成功，也不等于权限问题
-					AppContext.showToast(XmlUtils.GetJosnString(jsonData, "msg"));
+				} else {
+					mErrorLayout.setException(5, XmlUtils.GetJosnString(jsonData, "msg"));
+					if(!Util.ParsHttpCode(getActivity(), XmlUtils.GetJosnString(jsonData, "code")))//不等于成功，也不等于权限问题
+						AppContext.showToast(XmlUtils.GetJosnString(jsonData, "msg"));
+				}
 					
 			} catch (Exception e) {
 				// Any JSON or parsing exception, including a missing "data" object, ends up on the
-				// failure path and leaves the UI as it was.
+				// failure path and shows the error layout.
 				onFailure(statusCode, headers, responseBody, e);
 			}
 		}
