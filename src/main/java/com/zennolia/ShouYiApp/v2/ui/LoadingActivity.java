@@ -425,6 +425,7 @@ import org.json.JSONObject;
 						provinceList.add(provinceBean);
 					}
 					areaDao.insertProvinceList(provinceList);
+					Util.setLoadCityData(mySelf, false);
 				} else {
 					AppContext.showToast(XmlUtils.GetJosnString(jsonData, "msg"));
 					Util.setLoadCityData(mySelf, true);
@@ -432,7 +433,6 @@ import org.json.JSONObject;
 			} catch (Exception e) {
 				onFailure(statusCode, headers, responseBody, e);
 			}
-			Util.setLoadCityData(mySelf, false);
 		}
 	};
 

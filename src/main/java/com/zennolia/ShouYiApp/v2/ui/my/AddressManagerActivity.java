@@ -580,6 +580,7 @@ public class AddressManagerActivity extends BaseActivity implements
 						areaDao.insertCityList(cityList);
 						provinceList.add(provinceBean);
 					}
+					Util.setLoadCityData(mySelf, false);
 					areaDao.insertProvinceList(provinceList);
 				} else {
 					AppContext.showToast(XmlUtils.GetJosnString(jsonObject,
@@ -591,10 +592,9 @@ public class AddressManagerActivity extends BaseActivity implements
 				onFailure(arg0, paramArrayOfHeader, arg1, e);
 			}
 
-			// This runs after success, after a server failure, and after a caught exception, so on
-			// every path that gets here the flag ends false. The dialog is dismissed even when
-			// onFailure already did so.
-			Util.setLoadCityData(mySelf, false);
+			// The flag ends false after success and after a caught exception (onFailure); a server
+			// failure code leaves it true, so the area data is asked for again. The dialog is
+			// dismissed even when onFailure already did so.
 			loadingDialog.dismiss();
 		}
 	};
