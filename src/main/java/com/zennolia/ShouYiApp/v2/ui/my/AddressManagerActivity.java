@@ -313,13 +313,12 @@ public class AddressManagerActivity extends BaseActivity implements
 
 				if (XmlUtils.checkQianMiCode(mySelf, jsonObject)) {// 成功操作
 
-					// The list is emptied before "data"/"deliveryAddressList" are read. If either
-					// is missing, the list stays empty and control goes to onFailure. A server
-					// failure code leaves the old rows in place.
-					addressManagerList.clear();
-
+					// The list is emptied once "data"/"deliveryAddressList" are read. If either
+					// is missing, control goes to onFailure and the old rows stay, as they do
+					// on a server failure code.
 					JSONArray adds = jsonObject.getJSONObject("data")
 							.getJSONArray("deliveryAddressList");
+					addressManagerList.clear();
 
 					for (int i = 0; i < adds.length(); i++) {
 						Entity temp = new Entity();
@@ -580,8 +579,8 @@ public class AddressManagerActivity extends BaseActivity implements
 						areaDao.insertCityList(cityList);
 						provinceList.add(provinceBean);
 					}
-					Util.setLoadCityData(mySelf, false);
 					areaDao.insertProvinceList(provinceList);
+					Util.setLoadCityData(mySelf, false);
 				} else {
 					AppContext.showToast(XmlUtils.GetJosnString(jsonObject,
 							"msg"));
