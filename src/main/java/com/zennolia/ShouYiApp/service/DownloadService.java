@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
+import android.support.v4.content.FileProvider;
 import android.widget.RemoteViews;
 
 import com.zennolia.ShouYiApp.R;
@@ -62,11 +63,12 @@ public class DownloadService extends Service {
 					mNotification.contentView.setProgressBar(R.id.down_pb, downPbMaxLength, downPbMaxLength, false);
 					if(downloader.getSavedPath().endsWith("apk")){//apk安装包已下载
 						//点击通知时打开安装界面
-						Uri uri = Uri.fromFile(new File(downloader.getSavedPath()));
+						Uri uri = FileProvider.getUriForFile(DownloadService.this, "com.zennolia.ShouYiApp.fileprovider", new File(downloader.getSavedPath()));
 						Intent installIntent =new Intent("android.intent.action.VIEW");
 						installIntent.setDataAndType(uri, "application/vnd.android.package-archive");
 						
 						installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 						
 						mNotification.flags = Notification.FLAG_AUTO_CANCEL;
 						mNotification.contentIntent = PendingIntent.getActivity(DownloadService.this, 0, installIntent, PendingIntent.FLAG_IMMUTABLE);
