@@ -222,8 +222,13 @@ public class TabHomeFragment extends BaseFragment implements Handler.Callback {
 
     /**
      * Section ids map to showState as follows: 1 → 3, 2 → 2, 11 and 12 → 1, anything else → 2.
-     * headlineBean must be non-null, because getId is called on it at once.
+     * headlineBean must be non-null, because getId is called on it at once. Both are kept in the
+     * arguments, so that a fragment restored through the no-argument constructor gets them back
+     * in onAttach.
      */
+    public TabHomeFragment() {
+    }
+
     public TabHomeFragment(Entity headlineBean) {
         this._headlineBean = headlineBean;
         switch (headlineBean.getId()) {
@@ -243,6 +248,10 @@ public class TabHomeFragment extends BaseFragment implements Handler.Callback {
                 showState = TabGoodsAgreeAdapter.SHOW_ADD;
                 break;
         }
+        Bundle args = new Bundle();
+        args.putSerializable("headlineBean", headlineBean);
+        args.putInt("showState", showState);
+        setArguments(args);
     }
 
 
@@ -251,6 +260,10 @@ public class TabHomeFragment extends BaseFragment implements Handler.Callback {
         // Stored before the view is built, because adapters, the overlay and the ad views all need
         // this activity.
         this.activity = activity;
+        if (_headlineBean == null) {
+            _headlineBean = (Entity) getArguments().getSerializable("headlineBean");
+            showState = getArguments().getInt("showState");
+        }
         super.onAttach(activity);
     }
 
