@@ -148,11 +148,11 @@ public class DataLoadUtil {
 				// newDataList的最后一条和cacheList的第一条使用cache的key进行比较，如果newDataList的
 				// 比cacheList的大
 				// 就直接把newDataList整个的存入缓存，否则进入进一步操作
-				newOldResult = this.compareValue(this.cacheKeyType,
-						newLastObj.get(this.cacheKey),
-						oldFirstObj.get(this.cacheKey));
 				if (newLastObj.get(this.cacheKey) != null
 						&& oldFirstObj.get(this.cacheKey) != null) {
+					newOldResult = this.compareValue(this.cacheKeyType,
+							newLastObj.get(this.cacheKey),
+							oldFirstObj.get(this.cacheKey));
 					if (newOldResult > 0) {// 比原缓存第一条大
 						this.saveDataToCache(newDataList);
 					} else {// 有重叠部分
