@@ -48,6 +48,7 @@ import com.zennolia.ShouYiApp.v2.ui.my.MySmartChooseActivity;
 import com.zennolia.ShouYiApp.v2.ui.my.MyTakeMoneyActivity;
 import com.zennolia.ShouYiApp.v2.ui.my.MyTakeMoneyCardActivity;
 import com.zennolia.ShouYiApp.v2.ui.my.TodayProfitActivity;
+import com.zennolia.ShouYiApp.v2.ui.order.CashUseFragment;
 import com.zennolia.ShouYiApp.v2.ui.order.MyBrandCashActivity;
 import com.zennolia.ShouYiApp.v2.ui.order.MyCashActivity;
 import com.zennolia.ShouYiApp.v2.ui.order.MyMerchandiseOrderActivity;
@@ -224,7 +225,12 @@ public class WalletTest {
 		click(account, R.id.tb_my_brandcash_swith); // 全部开启后，单独关掉贝因美
 		waitFor(() -> backend.state().getJSONArray("coupons").getJSONObject(0).getInt("isAutoShare") == 0);
 		click(cash, R.id.rl_brand_cash_usecash);
-		waitFor(() -> count(cash, R.id.lv_usecash_fragment_list) == 1);
+		waitFor(() -> count(cash, R.id.lv_usecash_fragment_list) == 1);		waitFor(() -> backend.idleMillis() > 300);
+		backend.state().getJSONArray("couponUses").put("broken"); // 下一页请求失败：已载入的记录仍显示
+		CashUseFragment.getInstance().onLoadMore();
+		waitFor(() -> backend.idleMillis() < 300);
+		waitFor(() -> backend.idleMillis() > 300);
+		assertEquals(View.VISIBLE, cash.findViewById(R.id.lv_usecash_fragment_list).getVisibility());
 	}
 
 	/** 帮好友得现金券: 领取 opens the share panel; sharing claims that coupon once, however often the panel was opened. */

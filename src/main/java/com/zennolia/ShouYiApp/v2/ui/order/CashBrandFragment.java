@@ -240,7 +240,7 @@ public class CashBrandFragment extends BaseFragment implements XListView.IXListV
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         	loadingDialog.dismiss();
             TLog.e("lena--readyCreateOrderDetailPagesHandler--Exception:" , error.toString());
-            haveDate = false;
+            haveDate = !brandCashList.isEmpty();
             updatePage();
         }
 
@@ -274,7 +274,7 @@ public class CashBrandFragment extends BaseFragment implements XListView.IXListV
         	    	fragmentBrandCashAdapter.notifyDataSetChanged();
     	    		updatePage();
 				}else{
-					haveDate = false;
+					haveDate = !brandCashList.isEmpty();
 					updatePage();
 					AppContext.showToast(XmlUtils.GetJosnString(jsonData, "msg"));
 				}

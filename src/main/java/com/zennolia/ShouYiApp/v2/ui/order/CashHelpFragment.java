@@ -150,7 +150,7 @@ public class CashHelpFragment extends BaseFragment implements XListView.IXListVi
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         	loadingDialog.dismiss();
             TLog.e("lena--getPersonalCouponFriendUsageRecordHandler--Exception:" , error.toString());
-            haveDate = false;
+            haveDate = !helpCashList.isEmpty();
             updatePage();
         }
 
@@ -182,12 +182,13 @@ public class CashHelpFragment extends BaseFragment implements XListView.IXListVi
         	    	fragmentHelpCashAdapter.notifyDataSetChanged();
     	    		updatePage();
 				}else{
-					haveDate = false;
+					haveDate = !helpCashList.isEmpty();
 					updatePage();
 					AppContext.showToast(XmlUtils.GetJosnString(jsonData, "msg"));
 				}
             } catch (Exception e) {
-                // Parse errors fall back to the failure path and show the empty background.
+                // Parse errors fall back to the failure path and show the empty background if no
+                // rows are loaded.
                 onFailure(statusCode,headers,responseBody,e);
             }
         }

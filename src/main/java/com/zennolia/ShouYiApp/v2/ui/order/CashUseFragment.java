@@ -189,7 +189,7 @@ public class CashUseFragment extends BaseFragment implements
 				Throwable error) {
 			loadingDialog.dismiss();
 			TLog.e("alex--getCouponRecordByCustomerIdHandler--Exception:", error.toString());
-			haveDate=false;
+			haveDate=!useCashList.isEmpty();
 			updatePage();
 		}
 
@@ -223,13 +223,13 @@ public class CashUseFragment extends BaseFragment implements
 					fragmentUseCashAdapter.notifyDataSetChanged();
 					updatePage();
 				} else {
-					haveDate = false;
+					haveDate = !useCashList.isEmpty();
 					updatePage();
 					AppContext.showToast(XmlUtils.GetJosnString(jsonData, "msg"));
 				}
 			} catch (Exception e) {
 				// A parse error or missing field is handled like a network failure: the dialog is
-				// dismissed and the empty view is shown.
+				// dismissed and the empty view is shown if no records are loaded.
 				onFailure(statusCode, headers, responseBody, e);
 			}			
 		}		
