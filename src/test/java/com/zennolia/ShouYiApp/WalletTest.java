@@ -225,7 +225,8 @@ public class WalletTest {
 		click(account, R.id.tb_my_brandcash_swith); // 全部开启后，单独关掉贝因美
 		waitFor(() -> backend.state().getJSONArray("coupons").getJSONObject(0).getInt("isAutoShare") == 0);
 		click(cash, R.id.rl_brand_cash_usecash);
-		waitFor(() -> count(cash, R.id.lv_usecash_fragment_list) == 1);		waitFor(() -> backend.idleMillis() > 300);
+		waitFor(() -> count(cash, R.id.lv_usecash_fragment_list) == 1);
+		waitFor(() -> backend.idleMillis() > 300);
 		backend.state().getJSONArray("couponUses").put("broken"); // 下一页请求失败：已载入的记录仍显示
 		CashUseFragment.getInstance().onLoadMore();
 		waitFor(() -> backend.idleMillis() < 300);
